@@ -1,0 +1,27 @@
+package com.talvotor.yxt.pe.activitys.Infomations;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * Pages come from the activity's fragments list; a null list counts as zero pages.
+ */
+public class TitlePagerAdapter extends android.support.v4.app.t {
+    final InfomationMainActivity activity;
+
+    public TitlePagerAdapter(InfomationMainActivity infomationMainActivity, android.support.v4.app.n fragmentManager) {
+        super(fragmentManager);
+        this.activity = infomationMainActivity;
+    }
+
+    @Override
+    public int b() {
+        return activity.fragments == null ? 0
+                : activity.fragments.size();
+    }
+
+    @Override
+    public Fragment a(int index) {
+        return (Fragment) activity.fragments
+                .get(index);
+    }
+}

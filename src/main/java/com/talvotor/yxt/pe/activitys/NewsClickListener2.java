@@ -1,0 +1,30 @@
+package com.talvotor.yxt.pe.activitys;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.talvotor.yxt.pe.activitys.Infomations.NewsActivity;
+import com.talvotor.yxt.pe.beans.Document;
+
+/**
+ * Opens the news screen with the clicked document passed in the intent extras.
+ */
+class NewsClickListener2 implements View.OnClickListener {
+    NewsClickListener2(HomeFragment home, Document document)
+    {
+        this.home = home;
+        this.document = document;
+    }
+
+    final HomeFragment home;
+    private final Document document;
+
+    @Override
+    public void onClick(View v)
+    {
+        Intent intent = new Intent();
+        intent.setClass(home.getActivity(), NewsActivity.class);
+        intent.putExtra("Document", document);
+        home.startActivity(intent);
+    }
+}

@@ -1,0 +1,27 @@
+package com.talvotor.yxt.pe.activitys;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.talvotor.yxt.pe.activitys.home.SearchActivity;
+
+/**
+ * Opens search with search type 2.
+ */
+class SearchType2ClickListener implements View.OnClickListener {
+    SearchType2ClickListener(HomeFragment home)
+    {
+        this.home = home;
+    }
+
+    final HomeFragment home;
+
+    @Override
+    public void onClick(View v)
+    {
+        Intent intent = new Intent();
+        intent.setClass(home.getActivity(), SearchActivity.class);
+        intent.putExtra("SearchType", 2);
+        home.startActivity(intent);
+    }
+}

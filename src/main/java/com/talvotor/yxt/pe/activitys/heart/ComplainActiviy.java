@@ -1,0 +1,209 @@
+package com.talvotor.yxt.pe.activitys.heart;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager.LayoutParams;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.talvotor.yxt.pe.UserSession;
+import com.talvotor.yxt.pe.activitys.BaseActivity;
+import com.talvotor.yxt.pe.beans.AddressComponent;
+import com.talvotor.yxt.pe.beans.Complain;
+import com.talvotor.yxt.pe.util.AppLog;
+import com.talvotor.yxt.pe.util.fileexplorer.FilePicker;
+import com.talvotor.yxt.pe.views.NoScrollGridView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Complaint form with title, content, name, phone, address, the session city and file attachments.
+ */
+public class ComplainActiviy extends BaseActivity {
+    private ImageView backImage = null;
+    private Button submitButton = null;
+    private EditText titleEdit = null;
+    private EditText contentEdit = null;
+    private EditText nameEdit = null;
+    private EditText phoneEdit = null;
+    private EditText addressEdit = null;
+    private NoScrollGridView attachmentGrid = null;
+    private TextView cityText = null;
+    TextView changeCityText = null;
+    private AddressComponent addressComponent = null;
+    ComplainFileAdapter attachmentAdapter = null;
+    List attachments = null;
+
+    /**
+     * Title, content, name and phone are required after trimming; the first empty one shows its
+     * toast and stops. Address is optional.
+     */
+    final boolean validateInput() {
+        if (titleEdit.getText().toString().trim().length() < 1) {
+            Toast.makeText(getApplicationContext(),
+                getString(2131427499), Toast.LENGTH_SHORT)
+                .show();
+            return false;
+        } else if (contentEdit.getText().toString().trim().length() < 1) {
+            Toast.makeText(getApplicationContext(),
+                getString(2131427500), Toast.LENGTH_SHORT)
+                .show();
+            return false;
+        } else if (nameEdit.getText().toString().trim().length() < 1) {
+            Toast.makeText(getApplicationContext(),
+                getString(2131427501), Toast.LENGTH_SHORT)
+                .show();
+            return false;
+        } else if (phoneEdit.getText().toString().trim().length() < 1) {
+            Toast.makeText(getApplicationContext(),
+                getString(2131427502), Toast.LENGTH_SHORT)
+                .show();
+            return false;
+        }
+        return true;
+    }
+
+    final void submitComplaint() {
+        Complain complain = new Complain();
+        complain.Title = titleEdit.getText().toString().trim();
+        complain.Content = contentEdit.getText().toString().trim();
+        complain.ComplainedBy = nameEdit.getText().toString().trim();
+        complain.Telphone = phoneEdit.getText().toString().trim();
+        complain.Address = addressEdit.getText().toString().trim();
+        // City and district are sent only when a session city exists; district may still be null.
+        if (addressComponent != null && this.addressComponent.city != null) {
+            complain.CityInfo = this.addressComponent.city;
+            complain.District = this.addressComponent.district;
+        }
+        // The message is shown before the task starts so it is visible during submission.
+        showMessage(getString(2131427507));
+        new ComplainSubmitTask(this).execute(new Complain[] { complain });
+    }
+
+    public void showAttachmentDialog(Context ctx) {
+        Dialog dlg = new Dialog(ctx, 2131492869);
+        dlg.setCancelable(true);
+        dlg.setCanceledOnTouchOutside(true);
+        View view = LayoutInflater.from(ctx).inflate(2130903096,
+            null);
+        Button btn = (Button) view.findViewById(2131362301);
+        Button btn2 = (Button) view.findViewById(2131362302);
+        Button btn3 = (Button) view.findViewById(2131362303);
+        btn.setOnClickListener(new ComplainOptionOneListener(this, dlg));
+        btn2.setOnClickListener(new ComplainOptionTwoListener(this, dlg));
+        btn3.setOnClickListener(new ComplainOptionThreeListener(this, dlg));
+        dlg.getWindow().requestFeature(1);
+        dlg.setContentView(view);
+        Display d = getWindowManager().getDefaultDisplay();
+        LayoutParams p = dlg.getWindow().getAttributes();
+        // The dialog width is two thirds of the display width, e.g. 720 px becomes 480 px.
+        p.width = (d.getWidth() * 2) / 3;
+        dlg.show();
+    }
+
+    /**
+     * Adds a file unless an equal File is already listed, keeping the total size at or below
+     * 10485760 bytes.
+     */
+    protected void addAttachment(String path) {
+        try {
+            File file = new File(path);
+            if (attachments == null) {
+                attachments = new ArrayList();
+            }
+            if (!attachments.contains(file)) {
+                int size = 0;
+                // Sizes are summed in an int, so lengths are cast down from long on every step.
+                for (File item : (List<File>) attachments) {
+                    if (item != null) {
+                        size = (int) (item.length() + ((long) size));
+                    }
+                }
+                // total attachment size limited to 10 MB
+                if (((int) (((long) size) + file.length())) > 10485760) {
+                    // Too large a total rejects only the new file; files already listed stay.
+                    Toast.makeText(this, getString(2131427510),
+                        Toast.LENGTH_LONG).show();
+                    return;
+                }
+                attachments.add(file);
+                this.attachmentAdapter.notifyDataSetChanged();
+            }
+        } catch (Exception e) {
+            AppLog.error(AppLog.TAG,
+                getString(2131427508));
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode,
+        Intent data) {
+        // Every picked path goes through addAttachment, so duplicates and the size limit apply to
+        // each.
+        List files = FilePicker.parsePickResult(this, requestCode, data);
+        if (files != null) {
+            Iterator it = files.iterator();
+            while (it.hasNext()) {
+                addAttachment((String) it.next());
+            }
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2130903056);
+        getWindow().setSoftInputMode(2);
+        this.attachmentGrid = (NoScrollGridView) findViewById(2131361913);
+        this.backImage = (ImageView) findViewById(2131361905);
+        this.submitButton = (Button) findViewById(2131361914);
+        this.titleEdit = (EditText) findViewById(2131361908);
+        this.contentEdit = (EditText) findViewById(2131361909);
+        this.nameEdit = (EditText) findViewById(2131361910);
+        this.phoneEdit = (EditText) findViewById(2131361911);
+        this.addressEdit = (EditText) findViewById(2131361912);
+        this.changeCityText = (TextView) findViewById(2131361906);
+        this.cityText = (TextView) findViewById(2131361907);
+        this.addressComponent = UserSession.getAddressComponent(this);
+        // The city label is set only when a city is known; otherwise it keeps its layout text.
+        if (this.addressComponent != null
+            && this.addressComponent.city != null) {
+            String cityStr = this.addressComponent.city;
+            if (this.addressComponent.district != null) {
+                // Shows the city followed by a space and the district, e.g. "CityA DistrictB".
+                cityStr = new StringBuilder(String.valueOf(cityStr)).append(
+                    " ").append(this.addressComponent.district)
+                    .toString();
+            }
+            this.cityText.setText(cityStr);
+        }
+        this.backImage.setOnClickListener(new ComplainCloseListener(this));
+        this.submitButton.setOnClickListener(new ComplainSubmitClickListener(
+            this));
+        // Paint flag 8 draws the link-style text underlined.
+        this.changeCityText.getPaint().setFlags(8);
+        this.changeCityText.getPaint().setAntiAlias(true);
+        this.changeCityText
+            .setOnClickListener(new ComplainCityClickListener(this));
+        this.attachmentAdapter = new ComplainFileAdapter(this);
+        // Starts with an empty list, so addAttachment never has to create it in normal use.
+        this.attachments = new ArrayList();
+        this.attachmentGrid.setAdapter(this.attachmentAdapter);
+        this.attachmentGrid
+            .setOnItemClickListener(new ComplainFileItemClickListener(
+                this));
+    }
+}

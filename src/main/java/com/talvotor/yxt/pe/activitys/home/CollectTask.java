@@ -1,0 +1,78 @@
+package com.talvotor.yxt.pe.activitys.home;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.talvotor.yxt.pe.activitys.more.LoginActivity;
+import com.talvotor.yxt.pe.beans.Collect;
+import com.talvotor.yxt.pe.beans.User;
+import com.talvotor.yxt.pe.UserSession;
+
+/**
+ * Saves or removes a collect in the background, then updates the button on the UI thread.
+ */
+class CollectTask extends AsyncTask
+{
+    CollectTask(MediaViewerActivity activity)
+    {
+        super();
+        this.activity = activity;
+    }
+
+    /**
+     * Only the first array element is used. Without a user it opens login with request code 701
+     * and returns null, which shows the failure toast.
+     */
+    protected Collect toggleCollect(Collect cts[])
+    {
+        User user = UserSession.getCurrentUser(activity);
+        if(user != null)
+        {
+            // A failed save also returns null, so it cannot be told apart from the no-user case.
+            if(com.talvotor.yxt.pe.repository.CollectService.getInstance().saveCollect(cts[0], user.UID))
+                return cts[0];
+        } else
+        {
+            Intent it = new Intent(activity, LoginActivity.class);
+            activity.startActivityForResult(it, 701);
+        }
+        return null;
+    }
+
+    protected void onCollectResult(Collect collect)
+    {
+        if(collect != null)
+        {
+            // The flag sent with the request decides which state the button takes, so it must not
+            // change while the task is running.
+            if(collect.addCollect)
+            {
+                activity.collectButton.setTag(Boolean.valueOf(true));
+                activity.collectButton.setText(activity.getString(2131427441));
+                Toast.makeText(activity.getApplicationContext(), activity.getString(2131427472), Toast.LENGTH_LONG).show();
+            } else
+            {
+                activity.collectButton.setTag(Boolean.valueOf(false));
+                activity.collectButton.setText(activity.getString(2131427440));
+                // An id of -1 marks the activity's record as no longer stored.
+                activity.collect.id = -1;
+            }
+        } else
+        {
+            Toast.makeText(activity.getApplicationContext(), activity.getString(2131427473), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    protected Object doInBackground(Object objArr[])
+    {
+        return toggleCollect((Collect[])objArr);
+    }
+
+    protected void onPostExecute(Object obj)
+    {
+        onCollectResult((Collect)obj);
+    }
+
+    final MediaViewerActivity activity;
+}

@@ -1,0 +1,40 @@
+package com.talvotor.yxt.pe.activitys.home;
+
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+/**
+ * Starts a query from the keyboard's search action or the Enter key.
+ */
+class SearchEditorActionListener2
+    implements android.widget.TextView.OnEditorActionListener
+{
+    SearchEditorActionListener2(MonitorCodeActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent)
+    {
+        boolean handled = false;
+        // The key event can be null for IME actions, so it is checked first; 3 is the search
+        // action and 66 is the Enter key code.
+        if(actionId == 3 || keyEvent != null && keyEvent.getKeyCode() == 66)
+        {
+            EditText mkeyCode_input = (EditText)activity.findViewById(2131362397);
+            String keyCode = mkeyCode_input.getText().toString();
+            if(keyCode.length() > 0)
+            {
+                activity.scanResult = null;
+                activity.startQuery();
+            }
+            // The event is consumed even when the input is empty, so the keyboard takes no default
+            // action.
+            handled = true;
+        }
+        return handled;
+    }
+
+    final MonitorCodeActivity activity;
+}

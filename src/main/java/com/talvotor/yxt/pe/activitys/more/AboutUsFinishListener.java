@@ -1,0 +1,24 @@
+package com.talvotor.yxt.pe.activitys.more;
+
+import android.view.View;
+
+/**
+ * Close button that finishes the About screen.
+ */
+class AboutUsFinishListener
+    implements android.view.View.OnClickListener
+{
+
+    final AboutUSActivity activity;
+
+    AboutUsFinishListener(AboutUSActivity aboutusactivity)
+    {
+        activity = aboutusactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        activity.finish();
+    }
+}

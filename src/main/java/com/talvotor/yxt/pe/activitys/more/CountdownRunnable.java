@@ -1,0 +1,44 @@
+package com.talvotor.yxt.pe.activitys.more;
+
+import android.text.Html;
+
+import java.text.MessageFormat;
+
+// Referenced classes of package com.talvotor.yxt.pe.activitys.more:
+//            RegisterOrderActivity
+
+class CountdownRunnable
+    implements Runnable
+{
+
+    final RegisterOrderActivity activity;
+
+    CountdownRunnable(RegisterOrderActivity registerorderactivity)
+    {
+        activity = registerorderactivity;
+    }
+
+    @Override
+    public void run()
+    {
+        RegisterOrderActivity registerorderactivity = activity;
+        int i = registerorderactivity.countdownSeconds;
+        registerorderactivity.countdownSeconds = i - 1;
+        // At zero the button is restored and the counter reset to 60, so the next send starts
+        // fresh.
+        if(activity.countdownSeconds == 0)
+        {
+            activity.sendCodeButton.setText(Html.fromHtml(activity.getString(0x7f0b0112)));
+            activity.sendCodeButton.setEnabled(true);
+            activity.countdownSeconds = 60;
+        } else
+        {
+            activity.sendCodeButton.setText(Html.fromHtml(MessageFormat.format(activity.getString(0x7f0b0114), new Object[] {
+                Integer.valueOf(activity.countdownSeconds)
+            })));
+            activity.sendCodeButton.setEnabled(false);
+            // Reposts itself every 1000 ms until the count reaches zero.
+            RegisterOrderActivity.accessPostDelayed(activity, this, 1000);
+        }
+    }
+}

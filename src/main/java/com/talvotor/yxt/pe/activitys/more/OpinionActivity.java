@@ -1,0 +1,48 @@
+package com.talvotor.yxt.pe.activitys.more;
+
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.talvotor.yxt.pe.activitys.BaseActivity;
+import com.talvotor.yxt.pe.beans.UserOpinion;
+
+public class OpinionActivity extends BaseActivity
+{
+
+    EditText opinionInput;
+    /**
+     * Guard flag shared with the send task and listeners, starting false.
+     */
+    Boolean submitting;
+    String text;
+
+    public OpinionActivity()
+    {
+        text = "";
+        submitting = Boolean.valueOf(false);
+    }
+
+    final UserOpinion collectOpinion()
+    {
+        UserOpinion useropinion = new UserOpinion();
+        // Only the typed text is copied; an empty field gives an empty opinion, not null.
+        useropinion.Opinion = opinionInput.getText().toString();
+        return useropinion;
+    }
+
+    final void submitOpinion()
+    {
+        (new Thread(new OpinionSendTask(this))).start();
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        setContentView(0x7f03003e);
+        opinionInput = (EditText)findViewById(0x7f0a020e);
+        findViewById(0x7f0a020d).setOnClickListener(new OpinionCloseListener(this));
+        findViewById(0x7f0a020f).setOnClickListener(new OpinionSubmitListener(this));
+    }
+
+}

@@ -1,0 +1,65 @@
+package com.talvotor.yxt.pe.activitys.more;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.talvotor.yxt.pe.activitys.BaseActivity;
+
+public class OrderExplainActivity extends BaseActivity
+{
+
+    Button confirmButton;
+    private CheckBox agreeCheckBox;
+    TextView explainText;
+    private long lastClickTime;
+
+    public OrderExplainActivity()
+    {
+        lastClickTime = 0L;
+    }
+
+    private void loadOrderExplain()
+    {
+        (new Thread(new OrderTextLoadTask(this))).start();
+    }
+
+    protected void exitActivity()
+    {
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        setContentView(0x7f03000c);
+        confirmButton = (Button)findViewById(0x7f0a0061);
+        agreeCheckBox = (CheckBox)findViewById(0x7f0a0060);
+        explainText = (TextView)findViewById(0x7f0a005f);
+        findViewById(0x7f0a005e).setOnClickListener(new OrderExplainNextListener(this));
+        // Confirm stays disabled until the agree box enables it.
+        confirmButton.setEnabled(false);
+        agreeCheckBox.setOnCheckedChangeListener(new OrderAgreeCheckListener(this));
+        confirmButton.setOnClickListener(new OrderSubmitListener(this));
+        // The explanation text loads on a background thread, so it may appear after the screen is
+        // shown.
+        loadOrderExplain();
+    }
+
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyevent)
+    {
+        boolean flag = false;
+        // Back key (code 4) is consumed and only finishes the screen.
+        if(i == 4)
+        {
+            exitActivity();
+            flag = true;
+        }
+        return flag;
+    }
+
+}

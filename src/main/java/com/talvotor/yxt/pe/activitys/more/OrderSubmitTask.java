@@ -1,0 +1,42 @@
+package com.talvotor.yxt.pe.activitys.more;
+
+import android.os.AsyncTask;
+
+import com.talvotor.yxt.pe.UserSession;
+import com.talvotor.yxt.pe.beans.User;
+import com.talvotor.yxt.pe.repository.UserAccountService;
+
+/**
+ * Places the order in the background and records it on success.
+ */
+class OrderSubmitTask extends AsyncTask<Integer, Integer, Boolean>
+{
+    final OrderExplainActivity activity;
+
+    OrderSubmitTask(OrderExplainActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    protected Boolean doInBackground(Integer... params)
+    {
+        User user = UserSession.getUser(activity);
+        // Needs a stored user, since its UID is read directly.
+        return UserAccountService.getInstance().placeYxtOrder(user.UID);
+    }
+
+    protected void onPostExecute(Boolean ok)
+    {
+        // On failure the screen stays open with no message.
+        if (ok)
+        {
+            User user = UserSession.getUser(activity);
+            if (user != null)
+            {
+                // The order flag is saved only when a user is still stored.
+                UserSession.saveOrderStatus(true, user.UID, activity);
+            }
+            activity.finish();
+        }
+    }
+}

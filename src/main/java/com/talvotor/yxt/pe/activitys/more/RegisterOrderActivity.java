@@ -1,0 +1,227 @@
+package com.talvotor.yxt.pe.activitys.more;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import cn.smssdk.EventHandler;
+import cn.smssdk.SMSSDK;
+
+import com.talvotor.yxt.pe.activitys.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.regex.Pattern;
+
+public class RegisterOrderActivity extends BaseActivity
+{
+
+    private ImageView backView;
+    EditText codeInput;
+    private long lastClickTime;
+    private Button registerButton;
+    Button sendCodeButton;
+    private EventHandler smsEventHandler;
+    EditText phoneInput;
+    Map zoneRules;
+    private Handler handler;
+    int countdownSeconds;
+
+    public RegisterOrderActivity()
+    {
+        lastClickTime = 0L;
+        smsEventHandler = null;
+        // Countdown length in seconds; the countdown runnable resets it to 60 when it reaches
+        // zero.
+        countdownSeconds = 60;
+        handler = new Handler();
+    }
+
+    private void onVerificationSubmitted(int i, Object obj)
+    {
+        submitRegister();
+    }
+
+    // Let the helper classes of this package call the private methods.
+    static void accessVerificationSubmitted(RegisterOrderActivity registerorderactivity, int i, Object obj)
+    {
+        registerorderactivity.onVerificationSubmitted(i, obj);
+    }
+
+    static void accessPostDelayed(RegisterOrderActivity registerorderactivity, Runnable runnable, int i)
+    {
+        registerorderactivity.postDelayed(runnable, i);
+    }
+
+    static void accessRequestVerificationCode(RegisterOrderActivity registerorderactivity, String s, String s1)
+    {
+        registerorderactivity.requestVerificationCode(s, s1);
+    }
+
+    static void accessZoneRulesLoaded(RegisterOrderActivity registerorderactivity, ArrayList arraylist)
+    {
+        registerorderactivity.onZoneRulesLoaded(arraylist);
+    }
+
+    private void postDelayed(Runnable runnable, int i)
+    {
+        handler.postDelayed(runnable, i);
+    }
+
+    private void requestVerificationCode(String s, String s1)
+    {
+        if (TextUtils.isEmpty(s))
+        {
+            Toast.makeText(this, getString(0x7f0b0115), 0).show();
+            return;
+        } else
+        {
+            // Needs the zone rules to be loaded first; with no rule for the zone, compiling a null
+            // pattern throws.
+            String s2 = (String)zoneRules.get(s1);
+            if (Pattern.compile(s2).matcher(s).matches())
+            {
+                // The pattern is matched against the untrimmed text, but the trimmed number is
+                // sent.
+                SMSSDK.getVerificationCode(s1, s.trim());
+                return;
+            } else
+            {
+                Toast.makeText(this, getString(0x7f0b0116), 0).show();
+                return;
+            }
+        }
+    }
+
+    private void onZoneRulesLoaded(ArrayList arraylist)
+    {
+        for (Iterator iterator = arraylist.iterator(); iterator.hasNext();)
+        {
+            HashMap hashmap = (HashMap)iterator.next();
+            String s = (String)hashmap.get("zone");
+            String s1 = (String)hashmap.get("rule");
+            // Entries missing a zone or rule are skipped; the map is created lazily, so it stays
+            // null when no entry is usable.
+            if (TextUtils.isEmpty(s) || TextUtils.isEmpty(s1))
+            {
+                continue;
+            }
+            if (zoneRules == null)
+            {
+                zoneRules = new HashMap();
+            }
+            zoneRules.put(s, s1);
+        }
+
+        // All whitespace is removed, so "138 0000 0000" becomes "13800000000" before checking
+        // against zone "86".
+        String s2 = phoneInput.getText().toString().trim().replaceAll("\\s*", "");
+        requestVerificationCode(s2, "86");
+    }
+
+    final void onCodeSent(int i, Object obj)
+    {
+        runOnUiThread(new SendCodeSuccessRunnable(this));
+    }
+
+    private void bindClickListeners()
+    {
+        backView.setOnClickListener(new RegisterOrderBackListener(this));
+        registerButton.setOnClickListener(new VerifyCodeSubmitListener(this));
+        sendCodeButton.setOnClickListener(new SendCodeClickListener(this));
+    }
+
+    final void startCountdown()
+    {
+        runOnUiThread(new CountdownRunnable(this));
+    }
+
+    private void submitRegister()
+    {
+        EditText edittext = (EditText)findViewById(0x7f0a0044);
+        EditText edittext1 = (EditText)findViewById(0x7f0a0045);
+        EditText edittext2 = (EditText)findViewById(0x7f0a0063);
+        String s = edittext.getText().toString().trim();
+        String s1 = edittext1.getText().toString().trim();
+        String s2 = edittext2.getText().toString().trim();
+        // Order of checks: the account must be non-empty, then the password at least 6 characters
+        // after trimming; only then does the request start.
+        if(s.length() < 1)
+        {
+            Toast.makeText(this, getString(0x7f0b006e), 0).show();
+            return;
+        }
+        if(s1.length() < 6)
+        {
+            Toast.makeText(this, getString(0x7f0b006f), 0).show();
+            return;
+        } else
+        {
+            (new Thread(new RegisterTask(this, s, s1, s2))).start();
+            return;
+        }
+    }
+
+    protected void exitActivity()
+    {
+        finish();
+    }
+
+    public void initSmsSdk()
+    {
+        String s = "YOUR_SMSSDK_APP_KEY";
+        String s1 = "YOUR_SMSSDK_APP_SECRET";
+        SMSSDK.initSDK(this, s, s1);
+        smsEventHandler = new RegisterEventHandler(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        setContentView(0x7f03000e);
+        phoneInput = (EditText)findViewById(0x7f0a0063);
+        codeInput = (EditText)findViewById(0x7f0a0064);
+        sendCodeButton = (Button)findViewById(0x7f0a0065);
+        registerButton = (Button)findViewById(0x7f0a0043);
+        backView = (ImageView)findViewById(0x7f0a0062);
+        initSmsSdk();
+        bindClickListeners();
+    }
+
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyevent)
+    {
+        boolean flag = false;
+        if(i == 4)
+        {
+            exitActivity();
+            flag = true;
+        }
+        return flag;
+    }
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+        // The handler is registered only while the screen is in the foreground, so SMS events that
+        // arrive while paused are not delivered here.
+        SMSSDK.unregisterEventHandler(smsEventHandler);
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        SMSSDK.registerEventHandler(smsEventHandler);
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.talvotor.yxt.pe.activitys.more;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.talvotor.yxt.pe.UserSession;
+import com.talvotor.yxt.pe.beans.User;
+
+// Referenced classes of package com.talvotor.yxt.pe.activitys.more:
+//            RegisterTask, OrderExplainActivity
+
+class RegisterSuccessRunnable
+    implements Runnable
+{
+
+    final RegisterTask task;
+    private final User user;
+
+    RegisterSuccessRunnable(RegisterTask registertask, User user1)
+    {
+        task = registertask;
+        user = user1;
+    }
+
+    @Override
+    public void run()
+    {
+        // A null user means the server refused without an exception.
+        if(user != null)
+        {
+            UserSession.saveUser(user, task.activity);
+            Toast.makeText(task.activity, task.activity.getString(0x7f0b006a), 0).show();
+            Intent intent = new Intent();
+            intent.setClass(task.activity, OrderExplainActivity.class);
+            task.activity.startActivity(intent);
+            // On success, the order explanation opens and this screen closes.
+            task.activity.finish();
+            return;
+        } else
+        {
+            Toast.makeText(task.activity, task.activity.getString(0x7f0b006b), 0).show();
+            return;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.talvotor.yxt.pe.activitys.more;
+
+import android.widget.Toast;
+
+import com.talvotor.yxt.pe.R;
+import com.talvotor.yxt.pe.UserSession;
+import com.talvotor.yxt.pe.beans.User;
+
+class RegisterSuccessTask implements Runnable {
+    final RegisterTask2 task;
+    private final User user;
+
+    RegisterSuccessTask(RegisterTask2 registerTask2, User paramUser) {
+        task = registerTask2;
+        user = paramUser;
+
+    }
+
+    @Override
+    public void run() {
+        if (user != null) {
+            UserSession.saveUser(user, task.activity);
+            Toast.makeText(task.activity, task.activity.getString(R.string.toastRegSuccess),
+                    Toast.LENGTH_SHORT).show();
+            task.activity.finish();
+        } else {
+            Toast.makeText(task.activity, task.activity.getString(R.string.toastRegFail),
+                Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.talvotor.yxt.pe.activitys.more;
+
+import com.talvotor.yxt.pe.beans.RegisterException;
+import com.talvotor.yxt.pe.beans.User;
+import com.talvotor.yxt.pe.repository.UserAccountService;
+
+class RegisterTask
+    implements Runnable
+{
+
+    final RegisterOrderActivity activity;
+    private final String account;
+    private final String password;
+    private final String verifyCode;
+
+    RegisterTask(RegisterOrderActivity registerorderactivity, String s, String s1, String s2)
+    {
+        activity = registerorderactivity;
+        account = s;
+        password = s1;
+        verifyCode = s2;
+    }
+
+    @Override
+    public void run()
+    {
+        try
+        {
+            // Loading is shown from this worker thread.
+            activity.showLoading();
+            User user = UserAccountService.getInstance().registerWithPhone(account, password, verifyCode);
+            activity.hideLoading();
+            activity.runOnUiThread(new RegisterSuccessRunnable(this, user));
+        }
+        catch(RegisterException registerexception)
+        {
+            // Only RegisterException is caught; any other exception skips hideLoading.
+            activity.hideLoading();
+            activity.runOnUiThread(new RegisterFailRunnable(this, registerexception));
+        }
+    }
+}

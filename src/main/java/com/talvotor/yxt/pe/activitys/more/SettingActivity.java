@@ -1,0 +1,126 @@
+package com.talvotor.yxt.pe.activitys.more;
+
+import android.os.Bundle;
+import android.os.Environment;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.talvotor.yxt.pe.UserSession;
+import com.talvotor.yxt.pe.activitys.BaseActivity;
+
+import java.io.File;
+import java.math.BigDecimal;
+
+public class SettingActivity extends BaseActivity
+{
+
+    private CheckBox autoUpdateCheckBox;
+    private TextView cacheSizeText;
+    private LinearLayout clearCacheLayout;
+    CheckBox pushCheckBox;
+    CheckBox voiceCheckBox;
+
+    public SettingActivity()
+    {
+        pushCheckBox = null;
+        voiceCheckBox = null;
+        autoUpdateCheckBox = null;
+        clearCacheLayout = null;
+        cacheSizeText = null;
+    }
+
+    /**
+     * Total bytes of a file or of every file below a directory; a missing path counts as 0. An
+     * unreadable directory makes listFiles return null, which this code does not check.
+     */
+    private long getFolderSize(File file)
+    {
+        long l = 0L;
+        if(file.exists())
+        {
+            if(file.isDirectory())
+            {
+                File afile[] = file.listFiles();
+                int i = afile.length;
+                int j = 0;
+                while(j < i) 
+                {
+                    l += getFolderSize(afile[j]);
+                    j++;
+                }
+            } else
+            {
+                l = file.length();
+            }
+        }
+        return l;
+    }
+
+    // Lets the listener classes of this package call the private method.
+    static void accessDeleteRecursively(SettingActivity settingactivity, File file)
+    {
+        settingactivity.deleteRecursively(file);
+    }
+
+    /**
+     * Deletes the children depth-first so each directory is empty before its own delete; the
+     * starting directory itself is kept.
+     */
+    private void deleteRecursively(File file)
+    {
+        if(file.exists())
+            if(file.isDirectory())
+            {
+                File afile[] = file.listFiles();
+                int i = afile.length;
+                for(int j = 0; j < i; j++)
+                {
+                    File file1 = afile[j];
+                    deleteRecursively(file1);
+                    file1.delete();
+                }
+
+            } else
+            {
+                file.delete();
+            }
+    }
+
+    final void refreshCacheSize()
+    {
+        // Only runs when external storage is mounted; otherwise the old text stays.
+        if(Environment.getExternalStorageState().equals("mounted"))
+        {
+            String s = (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory()))).append(File.separator).append("YXT").toString();
+            // Bytes to megabytes, for example 3,670,016 bytes / 1,048,576 = 3.5 MB.
+            float f = (float)getFolderSize(new File(s)) / 1048576F;
+            // Rounding mode 4 is HALF_UP to one decimal place, so 2.46 is shown as "2.5MB".
+            float f1 = (new BigDecimal(f)).setScale(1, 4).floatValue();
+            TextView textview = cacheSizeText;
+            String s1 = String.valueOf(f1);
+            textview.setText((new StringBuilder(String.valueOf(s1))).append("MB").toString());
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        setContentView(0x7f030035);
+        pushCheckBox = (CheckBox)findViewById(0x7f0a01f6);
+        voiceCheckBox = (CheckBox)findViewById(0x7f0a01f7);
+        autoUpdateCheckBox = (CheckBox)findViewById(0x7f0a01f8);
+        clearCacheLayout = (LinearLayout)findViewById(0x7f0a01f9);
+        cacheSizeText = (TextView)findViewById(0x7f0a01fa);
+        pushCheckBox.setChecked(UserSession.isPushEnabled(this));
+        voiceCheckBox.setChecked(UserSession.isVoiceEnabled(this));
+        findViewById(0x7f0a01f5).setOnClickListener(new SettingFinishListener(this));
+        voiceCheckBox.setOnCheckedChangeListener(new SettingPushListener(this));
+        autoUpdateCheckBox.setOnCheckedChangeListener(new SettingFlagListener(this));
+        pushCheckBox.setOnCheckedChangeListener(new SettingOptionListener(this));
+        clearCacheLayout.setOnClickListener(new CacheDirClickListener(this));
+        refreshCacheSize();
+    }
+
+}

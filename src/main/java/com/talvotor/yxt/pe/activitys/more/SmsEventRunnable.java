@@ -1,0 +1,78 @@
+package com.talvotor.yxt.pe.activitys.more;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+// Referenced classes of package com.talvotor.yxt.pe.activitys.more:
+//            RegisterEventHandler, RegisterOrderActivity
+
+class SmsEventRunnable
+    implements Runnable
+{
+
+    final RegisterEventHandler owner;
+    private final Object data;
+    private final int event;
+    private final int result;
+
+    SmsEventRunnable(RegisterEventHandler registereventhandler, int i, int j, Object obj)
+    {
+        owner = registereventhandler;
+        result = i;
+        event = j;
+        data = obj;
+    }
+
+    @Override
+    public void run()
+    {
+        JSONObject jsonobject;
+        // Result -1 means success. Event 1 delivers the zone rules, 3 the verified code, and 2 the
+        // code sent.
+        if(result == -1)
+        {
+            if(event == 1)
+            {
+                ArrayList arraylist = (ArrayList)data;
+                RegisterOrderActivity.accessZoneRulesLoaded(owner.activity, arraylist);
+            } else
+            if(event == 3)
+                RegisterOrderActivity.accessVerificationSubmitted(owner.activity, result, data);
+            else
+            if(event == 2)
+                owner.activity.onCodeSent(result, data);
+        } else
+        if(event == 3)
+        {
+            // A failed event 3 shows a fixed message; other failures try to show the "detail"
+            // field of the JSON error.
+            Toast.makeText(owner.activity, owner.activity.getString(0x7f0b0117), 0).show();
+        } else
+        {
+            ((Throwable)data).printStackTrace();
+            Throwable throwable = (Throwable)data;
+            try
+            {
+                // A message that is not JSON falls through to the generic toast.
+                jsonobject = new JSONObject(throwable.getMessage());
+                jsonobject.optInt("status");
+                String s = jsonobject.optString("detail");
+                if(!TextUtils.isEmpty(s))
+                {
+                    Toast.makeText(owner.activity, s, 0).show();
+                    return;
+                }
+            }
+            catch(JSONException jsonexception)
+            {
+                jsonexception.printStackTrace();
+            }
+            Toast.makeText(owner.activity, owner.activity.getString(0x7f0b0118), 0).show();
+        }
+    }
+}

@@ -1,0 +1,222 @@
+package com.talvotor.yxt.pe.activitys.more;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.talvotor.yxt.pe.activitys.BaseActivity;
+import com.talvotor.yxt.pe.beans.User;
+import com.talvotor.yxt.pe.util.DateHelper;
+import com.talvotor.yxt.pe.util.cache.ImageLoader;
+import com.talvotor.yxt.pe.util.fileexplorer.FilePicker;
+
+import java.io.File;
+import java.util.List;
+import java.util.regex.Pattern;
+
+public class UserInfoActivity extends BaseActivity
+{
+
+    ImageView avatarImage;
+    File avatarFile;
+    private ImageView avatarView;
+    EditText birthdayInput;
+    Button uploadButton;
+    EditText emailInput;
+    EditText genderInput;
+    private Button logoutButton;
+    User user;
+    EditText nickNameInput;
+    EditText phoneInput;
+    EditText qqInput;
+    private TextView saveText;
+
+    public UserInfoActivity()
+    {
+        user = null;
+        avatarView = null;
+        nickNameInput = null;
+        genderInput = null;
+        birthdayInput = null;
+        phoneInput = null;
+        emailInput = null;
+        qqInput = null;
+        saveText = null;
+        uploadButton = null;
+        logoutButton = null;
+        avatarImage = null;
+        avatarFile = null;
+    }
+
+    public static boolean isValidMobile(String s)
+    {
+        // Accepts 11 digits: 13x, 15x except 154, 180, or 185 to 189, then 8 more digits. Inside
+        // the brackets the comma is a literal character, not a separator.
+        Pattern pattern = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+        return pattern.matcher(s).matches();
+    }
+
+    public static boolean isValidEmail(String s)
+    {
+        return Pattern.compile("^([a-zA-Z0-9]*[-_]?[a-zA-Z0-9]+)*@([a-zA-Z0-9]*[-_]?[a-zA-Z0-9]+)+[\\.][A-Za-z]{2,3}([\\.][A-Za-z]{2})?$").matcher(s).matches();
+    }
+
+    final void loadAvatar(String s)
+    {
+        if(s != null && s.length() > 0)
+        {
+            ImageLoader imageloader = ImageLoader.getInstance(this);
+            // May return a cached bitmap at once; the callback delivers it later if it is not
+            // cached.
+            Bitmap bitmap = imageloader.loadBitmapAsync(s, new AvatarLoadCallback(this));
+            avatarImage.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
+            avatarImage.setImageBitmap(bitmap);
+        }
+    }
+
+    private void bindClickListeners()
+    {
+        avatarView.setOnClickListener(new UserInfoCloseListener(this));
+        birthdayInput.setOnClickListener(new BirthdayPickClickListener(this));
+        genderInput.setOnClickListener(new GenderPickClickListener(this));
+        nickNameInput.addTextChangedListener(new FullNameWatcher(this));
+        phoneInput.addTextChangedListener(new PhoneWatcher(this));
+        emailInput.addTextChangedListener(new EmailWatcher(this));
+        qqInput.addTextChangedListener(new QqWatcher(this));
+        uploadButton.setOnClickListener(new UserInfoReloadListener(this));
+        saveText.setOnClickListener(new LogoutDialogListener(this));
+        logoutButton.setOnClickListener(new UserInfoSubmitListener(this));
+    }
+
+    private void loadUserInfo()
+    {
+        (new Thread(new UserLoadTask(this))).start();
+    }
+
+    final void saveUserInfo()
+    {
+        user.MobilePhoneNumber = phoneInput.getText().toString();
+        user.Email = emailInput.getText().toString();
+        // Empty phone or email fields are allowed; only non-empty values are checked, phone first.
+        if(user.MobilePhoneNumber.length() > 0 && !isValidMobile(user.MobilePhoneNumber))
+            Toast.makeText(this, getString(0x7f0b0067), 0).show();
+        else
+        if(user.Email.length() > 0 && !isValidEmail(user.Email))
+        {
+            Toast.makeText(this, getString(0x7f0b0068), 0).show();
+        } else
+        {
+            user.FullName = nickNameInput.getText().toString();
+            // FullName and NickName both take the value of the one nickname field.
+            user.NickName = nickNameInput.getText().toString();
+            user.Gender = genderInput.getText().toString();
+            user.BOD = DateHelper.parseDate(birthdayInput.getText().toString());
+            user.QQ = qqInput.getText().toString();
+            (new Thread(new UserSaveTask(this))).start();
+        }
+    }
+
+    public void showAvatarDialog(Context context)
+    {
+        Dialog dialog = new Dialog(context, 0x7f0c0005);
+        dialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(true);
+        View view = LayoutInflater.from(context).inflate(0x7f030038, null);
+        Button button = (Button)view.findViewById(0x7f0a01fd);
+        Button button1 = (Button)view.findViewById(0x7f0a01fe);
+        Button button2 = (Button)view.findViewById(0x7f0a01ff);
+        button.setOnClickListener(new AvatarCameraListener(this, dialog));
+        button1.setOnClickListener(new AvatarGalleryListener(this, dialog));
+        button2.setOnClickListener(new AvatarOtherSourceListener(this, dialog));
+        dialog.getWindow().requestFeature(1);
+        dialog.setContentView(view);
+        Display display = getWindowManager().getDefaultDisplay();
+        WindowManager.LayoutParams layoutparams1 = dialog.getWindow().getAttributes();
+        int i = display.getWidth();
+        // The dialog is two thirds of the screen width, for example 720 px gives 480 px.
+        layoutparams1.width = i * 2 / 3;
+        dialog.show();
+    }
+
+    @Override
+    protected void onActivityResult(int i, int j, Intent intent)
+    {
+        switch(j)
+        {
+        default:
+            break;
+
+        case -1: 
+            // Request codes 1017 to 1019 come from the picker; the first picked file goes to
+            // cropping with request code 901.
+            if(i == 1018 || i == 1017 || i == 1019)
+            {
+                List list = FilePicker.parsePickResult(this, i, intent);
+                if(list != null && list.size() > 0)
+                {
+                    File file = new File((String)list.get(0));
+                    if(file.exists())
+                    {
+                        Intent intent1 = new Intent();
+                        intent1.setClass(this, HeadClipActivity.class);
+                        String s = file.getAbsolutePath();
+                        intent1.putExtra("ImagePath", s);
+                        startActivityForResult(intent1, 901);
+                    }
+                }
+            } else
+            if(i == 901)
+            {
+                // The crop result is read from "Image_path", a different key from the "ImagePath"
+                // sent. A missing extra leaves s1 null.
+                String s1 = intent.getStringExtra("Image_path");
+                avatarFile = new File(s1);
+                if(avatarFile.exists())
+                {
+                    // A new avatar only enables upload after the cropped file exists.
+                    uploadButton.setEnabled(true);
+                    uploadButton.setVisibility(View.VISIBLE);
+                    Drawable drawable = Drawable.createFromPath(s1);
+                    avatarImage.setImageDrawable(drawable);
+                }
+            }
+            break;
+        }
+        super.onActivityResult(i, j, intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        setContentView(0x7f030012);
+        // Mode 2 hides the soft keyboard when the screen opens.
+        getWindow().setSoftInputMode(2);
+        avatarView = (ImageView)findViewById(0x7f0a007f);
+        nickNameInput = (EditText)findViewById(0x7f0a0083);
+        genderInput = (EditText)findViewById(0x7f0a0084);
+        birthdayInput = (EditText)findViewById(0x7f0a0085);
+        phoneInput = (EditText)findViewById(0x7f0a0086);
+        emailInput = (EditText)findViewById(0x7f0a0087);
+        qqInput = (EditText)findViewById(0x7f0a0088);
+        saveText = (TextView)findViewById(0x7f0a0080);
+        uploadButton = (Button)findViewById(0x7f0a0089);
+        logoutButton = (Button)findViewById(0x7f0a0082);
+        avatarImage = (ImageView)findViewById(0x7f0a0081);
+        bindClickListeners();
+        loadUserInfo();
+    }
+
+}

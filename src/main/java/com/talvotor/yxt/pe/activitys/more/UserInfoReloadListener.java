@@ -1,0 +1,22 @@
+package com.talvotor.yxt.pe.activitys.more;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Upload button: saves the edited profile.
+ */
+class UserInfoReloadListener implements OnClickListener
+{
+    final UserInfoActivity activity;
+
+    UserInfoReloadListener(UserInfoActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public void onClick(View view)
+    {
+        activity.saveUserInfo();
+    }
+}

@@ -1,0 +1,89 @@
+package com.talvotor.yxt.pe.repository;
+
+import com.json.core.Json;
+import com.json.core.JsonObject;
+import com.talvotor.yxt.pe.beans.CustomRequest;
+import com.talvotor.yxt.pe.beans.CustomResponse;
+import com.talvotor.yxt.pe.beans.FileInfo;
+import com.talvotor.yxt.pe.beans.HealthFood;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HealthFoodService extends BaseService{
+	private static HealthFoodService instance = new HealthFoodService();
+	
+	private HealthFoodService(){
+	}
+	
+	public static HealthFoodService getInstance(){
+		return instance;		
+	}
+	
+	/**
+	 * isImport is sent as a boolean so the server can pick domestic or imported records.
+	 */
+	public HealthFood getHealthFood(String strID, boolean isImport){
+		try{						
+			JsonObject params = new JsonObject();
+			params.put("ID", strID);
+			params.put("isImport", isImport);
+			CustomRequest req = new CustomRequest("get_sfda_healthfood_info", params.toJsonString());
+			CustomResponse resp = HttpConnector.getInstance().request(req, "FDABaseDataService.ashx");
+			if(resp.State && resp.JsonData != null){
+				HealthFood e = (HealthFood) Json.parseObject(resp.JsonData, HealthFood.class);
+				return e;
+			}
+		}catch (Exception e){
+			e.printStackTrace();
+		}
+		
+		return null;
+	}
+	
+	/**
+	 * Same key mapping as the other search lists: "count" carries pageSize, "pageSize" carries
+	 * pageNum.
+	 */
+	public List getHealthFoodList(int pageSize, int pageNum, String tradeName, String approvalnum, String barnum){
+		try{						
+			JsonObject params = new JsonObject();
+			params.put("count", pageSize);		
+			params.put("pageSize", pageNum);
+			params.put("tradename", tradeName);
+			params.put("approvalnum", approvalnum);
+			params.put("barnum", barnum);
+			CustomRequest req = new CustomRequest("get_sfda_healthfood_search_list", params.toJsonString());
+			CustomResponse resp = HttpConnector.getInstance().request(req, "FDABaseDataService.ashx");
+			if(resp.State && resp.JsonData != null){
+				List list = Json.parseArray(resp.JsonData, HealthFood.class);			
+				return list;
+			}
+		}catch (Exception e){
+			e.printStackTrace();
+		}
+		
+		return null;
+	}
+	
+	/**
+	 * Returns an empty list rather than null on failure; it can still be null if parseArray
+	 * returns null.
+	 */
+	public List getHealthFoodFiles(String strID){
+		List list = new ArrayList();
+		try{						
+			JsonObject params = new JsonObject();
+			params.put("ID", strID);			
+			CustomRequest req = new CustomRequest("get_sfda_healthfood_file_list", params.toJsonString());
+			CustomResponse resp = HttpConnector.getInstance().request(req, "FDABaseDataService.ashx");
+			if(resp.State && resp.JsonData != null){
+				list = Json.parseArray(resp.JsonData, FileInfo.class);					
+			}
+		}catch (Exception e){
+			e.printStackTrace();
+		}
+		
+		return list;
+	}
+}

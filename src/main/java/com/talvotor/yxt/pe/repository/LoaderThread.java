@@ -1,0 +1,39 @@
+package com.talvotor.yxt.pe.repository;
+
+import android.graphics.drawable.BitmapDrawable;
+
+import com.json.core.Json;
+import com.talvotor.yxt.pe.beans.FileInfo;
+
+import java.util.List;
+
+/**
+ * Loads files one by one, posting each FileInfo as soon as its drawable is set.
+ */
+class LoaderThread extends Thread {
+	private final List files;
+	final ImageLoader loader;
+	
+	LoaderThread(ImageLoader loader, List files) {
+		this.loader = loader;
+		this.files = files;
+	}
+	
+	@Override
+	public void run() {
+		int count = files.size();
+		for(int i=0;i<count;i++) {
+			FileInfo item = (FileInfo)files.get(i);
+
+			// The whole FileInfo serialized as JSON is passed as the key given to loadBitmap.
+			String url = Json.toJsonString(item);
+			android.graphics.Bitmap mp = com.talvotor.yxt.pe.util.cache.ImageLoader.getInstance(loader.context).loadBitmap(url);
+			BitmapDrawable d = new BitmapDrawable(loader.context.getResources(), mp);				
+			// new never yields null, so every item is posted, even when the bitmap is null.
+			if(d != null) {
+				item.drawable = d;				
+				loader.handler.sendMessage(loader.handler.obtainMessage(0, item));
+			}
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.talvotor.yxt.pe.repository;
+
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.talvotor.yxt.pe.MainApplication;
+import com.talvotor.yxt.pe.R;
+
+class RequestErrorToastThread extends Thread {
+    final HttpConnector connector;
+
+    RequestErrorToastThread(HttpConnector paramHttpConnector) {
+        super();
+        connector = paramHttpConnector;
+    }
+
+    @Override
+    public void run() {
+        Looper.prepare();
+        Toast.makeText(MainApplication.getInstance(), MainApplication.getInstance()
+            .getString(R.string.toastConnectError), Toast.LENGTH_LONG).show();
+        Looper.loop();
+    }
+}

@@ -1,0 +1,24 @@
+package com.talvotor.yxt.pe.repository;
+
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.talvotor.yxt.pe.MainApplication;
+import com.talvotor.yxt.pe.R;
+
+class TimeoutToastThread extends Thread {
+    final HttpConnector connector;
+
+    TimeoutToastThread(HttpConnector paramHttpConnector) {
+        super();
+        connector = paramHttpConnector;
+    }
+
+    @Override
+    public void run() {
+        Looper.prepare();
+        Toast.makeText(MainApplication.getInstance(), MainApplication.getInstance()
+            .getString(R.string.toastTimeout), Toast.LENGTH_LONG).show();
+        Looper.loop();
+    }
+}
