@@ -39,7 +39,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                     ImageLoader loader = ImageLoader.getInstance(mContext);
                     // Shows the returned bitmap at once; the callback replaces it when loading
                     // completes.
-                    Bitmap bitmap = loader.loadBitmapAsync(url, new BannerImageLoadCallback(this, imageView));
+                    Bitmap bitmap = loader.loadBitmapAsync(url, new BannerImageCallback(this, imageView));
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     imageView.setImageBitmap(bitmap);
                     // The document is stored as the view tag, and getPageTitle reads its title

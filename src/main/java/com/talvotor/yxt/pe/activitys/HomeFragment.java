@@ -128,7 +128,7 @@ public class HomeFragment extends ProgressFragment
 		
 		HomeItem headerItem = new HomeItem(this, 0, null);
 		items.add(headerItem);
-		adapter.setItems(items);
+		adapter.setData(items);
 		RecommendLoadTask task1 = new RecommendLoadTask(this);
 		task1.execute(new Integer[]{2});
 		DocumentLoadTask task = new DocumentLoadTask(this);

@@ -21,7 +21,7 @@ class LoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        User user = UserSession.getLoginUser(fragment.getActivity());
+        User user = UserSession.getUserInfo(fragment.getActivity());
         if (user == null) {
             // jump to login
             Intent loginIntent = new Intent(fragment.getActivity(), LoginActivity.class);

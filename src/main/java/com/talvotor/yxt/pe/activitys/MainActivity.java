@@ -52,7 +52,7 @@ public class MainActivity extends BaseActivity  implements View.OnClickListener{
         tabs.add(tabMine);
 
         // The pager adapter is built from e(). The page order must match the tabs list.
-        MainPagerAdapter adapter = new MainPagerAdapter(this, e());
+        MainPagerAdapter adapter = new MainPagerAdapter(this, getSupportFragmentManager());
         pager.setAdapter(adapter);
     }
 

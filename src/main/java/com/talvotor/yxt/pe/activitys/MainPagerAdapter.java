@@ -6,16 +6,16 @@ import android.widget.RadioButton;
 /**
  * Pager adapter whose pages are the fragments stored as tags on the tab radio buttons.
  */
-public class MainPagerAdapter extends android.support.v4.app.t {
+public class MainPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final MainActivity activity;
 
-    public MainPagerAdapter(MainActivity activity, android.support.v4.app.n fm) {
+    public MainPagerAdapter(MainActivity activity, android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         RadioButton radioButton = (RadioButton) activity.tabs.get(position);
         
         if (radioButton != null) {
@@ -27,7 +27,7 @@ public class MainPagerAdapter extends android.support.v4.app.t {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return activity.tabs.size();
     }
 

@@ -127,8 +127,8 @@ public class MapActivity extends BaseActivity {
         orientationListener = new SensorListener(this);
 
         mapController = mapView.getController();
-        float lat = UserSession.getLatitude();
-        float lon = UserSession.getLongitude();
+        float lat = UserSession.getPharmacyLatitude();
+        float lon = UserSession.getPharmacyLongitude();
         // GeoPoint takes microdegrees. For example, 39.9 degrees becomes 39900000.
         center = new GeoPoint((int)(lat *1E6), (int)(lon * 1E6));
         mapController.setCenter(center);
@@ -171,8 +171,8 @@ public class MapActivity extends BaseActivity {
         GeoPoint cp = mapView.getMapCenter();
         // Divides by 1e6 to convert microdegrees back to degrees. This is the inverse of the
         // conversion in onCreate.
-        UserSession.setLatitude((float)(cp.getLatitudeE6() / 1e6));
-        UserSession.setLongitude((float)(cp.getLongitudeE6() / 1e6));
+        UserSession.setPharmacyLatitude((float)(cp.getLatitudeE6() / 1e6));
+        UserSession.setPharmacyLongitude((float)(cp.getLongitudeE6() / 1e6));
         mapView.onPause();
         sensorManager.unregisterListener(orientationListener);
         super.onPause();

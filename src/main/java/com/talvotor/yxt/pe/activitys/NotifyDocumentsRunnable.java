@@ -12,7 +12,7 @@ class NotifyDocumentsRunnable implements Runnable {
     final DocumentLoadTask loader;
     public void run()
     {
-        loader.home.adapter.setItems(loader.home.items);
+        loader.home.adapter.setData(loader.home.items);
         loader.home.listView.setPullLoadEnable(true);
     }
 }

@@ -13,6 +13,6 @@ class NotifyRecommendRunnable implements Runnable {
     final RecommendLoadTask loader;
     public void run()
     {
-        loader.home.adapter.setItems(loader.home.items);
+        loader.home.adapter.setData(loader.home.items);
     }
 }

@@ -1,13 +1,13 @@
 package com.talvotor.yxt.pe.activitys;
 
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager;
 import android.widget.RadioButton;
 
 /**
  * Keeps the tab radio buttons in step with the pager: the page selected at a position checks the
  * tab at the same index.
  */
-class PageChangeListener implements bn {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
     final MainActivity activity;
     
     PageChangeListener(MainActivity activity) {
@@ -15,19 +15,19 @@ class PageChangeListener implements bn {
     }
     
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Assumes tabs holds one RadioButton per page, in the same order as the pages.
         RadioButton radioButton = (RadioButton) activity.tabs.get(position);
         radioButton.setChecked(true);
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
         
     }
     

@@ -40,7 +40,7 @@ public class ProfileFragment extends ProgressFragment {
 	 * Runs on every resume and after login returns, so the header follows the current session.
 	 */
 	private void refreshUser() {
-	    User user = UserSession.getLoginUser(getActivity());
+	    User user = UserSession.getUserInfo(getActivity());
 	    if (user != null) {
 	        // Prefers NickName, then FullName, then LoginName; if all are null the name view is
 	        // set to null text.

@@ -30,7 +30,7 @@ public class SplashActivity extends BaseActivity {
 
     private void initPush(){
         // Push is set up only for a logged-in user.
-        if(UserSession.isLoggedIn(this)) {
+        if(UserSession.getUserInfo(this) != null) {
             Resources resource = this.getResources();
             String pkgName = this.getPackageName();
 

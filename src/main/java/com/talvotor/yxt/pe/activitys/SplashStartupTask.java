@@ -17,9 +17,9 @@ class SplashStartupTask implements Runnable {
 
     @Override
     public void run() {
-        AlarmHelper.registerAlarms(activity.getApplicationContext());
+        AlarmHelper.updateNextAlarm(activity.getApplicationContext());
 
         // Loads the medicine box store only after alarms are registered.
-        MedicineBoxStore.load(activity.getApplicationContext());
+        MedicineBoxStore.notifyExpiringMedicines(activity.getApplicationContext());
     }
 }

@@ -1,7 +1,7 @@
 package com.talvotor.yxt.pe.repository;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.talvotor.yxt.pe.beans.Collect;
 import com.talvotor.yxt.pe.beans.CustomRequest;
 import com.talvotor.yxt.pe.beans.CustomResponse;
@@ -38,14 +38,14 @@ public class CollectService extends BaseService {
 		List collects = null;
 		
 		try {
-			e jsonData = new e();
-			jsonData.a("UID", uid);
-			jsonData.a("medId", medId);			
+			JSONObject jsonData = new JSONObject();
+			jsonData.put("UID", uid);
+			jsonData.put("medId", medId);			
 			CustomRequest request = new CustomRequest("get_user_collect",JsonUtils.toJson(jsonData));
 			CustomResponse response = HttpConnector.getInstance().request(request, "UserDataService.ashx");
 			
 			if (response.State == true) {
-				collects = a_2.b(response.JsonData,Collect.class);
+				collects = JSON.parseArray(response.JsonData,Collect.class);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -63,13 +63,13 @@ public class CollectService extends BaseService {
 		boolean result = false;
 		
 	    try {
-	    	e jsonData = new e();
-			jsonData.a("UID", uid);
-			jsonData.a("medId", collect.medId);
-			jsonData.a("typeId", collect.typeId);
-			jsonData.a("addCollect", collect.addCollect);
-			jsonData.a("medName", collect.medName);	
-			jsonData.a("Manufacturer", collect.Manufacturer);	
+	    	JSONObject jsonData = new JSONObject();
+			jsonData.put("UID", uid);
+			jsonData.put("medId", collect.medId);
+			jsonData.put("typeId", collect.typeId);
+			jsonData.put("addCollect", collect.addCollect);
+			jsonData.put("medName", collect.medName);	
+			jsonData.put("Manufacturer", collect.Manufacturer);	
 			
 			
 			Map<String, String> params = new HashMap<String, String>();

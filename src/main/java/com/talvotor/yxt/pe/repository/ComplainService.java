@@ -1,6 +1,6 @@
 package com.talvotor.yxt.pe.repository;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.talvotor.yxt.pe.beans.Complain;
 import com.talvotor.yxt.pe.beans.CustomResponse;
 
@@ -38,7 +38,7 @@ public class ComplainService extends BaseService {
 		boolean result = false;
 		
 	    try {
-	    	String JsonComplain = a_2.a(complain);
+	    	String JsonComplain = JSON.toJSONString(complain);
 
 	    	Map<String, File> filesList = new HashMap<String, File>();
 	    	for(Iterator iter = files.iterator(); iter.hasNext();){  
@@ -53,7 +53,7 @@ public class ComplainService extends BaseService {
 			jsMap.put("JSData", JsonComplain);
 				
 			String jsonData=HttpConnector.getInstance().postMultipart(url, jsMap, filesList);    		
-			CustomResponse response =a_2.a(jsonData, CustomResponse.class);
+			CustomResponse response =JSON.parseObject(jsonData, CustomResponse.class);
     		result = response.State;
 		    
 		} catch (Exception e) {

@@ -1,7 +1,7 @@
 package com.talvotor.yxt.pe.repository;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.talvotor.yxt.pe.beans.CosmeticInfo;
 import com.talvotor.yxt.pe.beans.CosmeticType;
 import com.talvotor.yxt.pe.beans.CustomRequest;
@@ -38,14 +38,14 @@ public class CosmeticService extends BaseService {
 	public CosmeticInfo getCosmeticInfo(String cosmeticId, boolean isImport){
 		CosmeticInfo cosmetic = new CosmeticInfo();	
 		try {						
-			e jsonData = new e();	
-			jsonData.a("CosmeticId", cosmeticId);	
-			jsonData.a("IsImport", isImport);
-			CustomRequest request = new CustomRequest("get_sfda_cosmetic_info", jsonData.a());
+			JSONObject jsonData = new JSONObject();	
+			jsonData.put("CosmeticId", cosmeticId);	
+			jsonData.put("IsImport", isImport);
+			CustomRequest request = new CustomRequest("get_sfda_cosmetic_info", jsonData.toJSONString());
 			CustomResponse response = HttpConnector.getInstance().request(request, "FDABaseDataService.ashx");
 			
 			if (response.State == true && response.JsonData != null){
-				cosmetic = a_2.a(response.JsonData, CosmeticInfo.class);
+				cosmetic = JSON.parseObject(response.JsonData, CosmeticInfo.class);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -62,17 +62,17 @@ public class CosmeticService extends BaseService {
 	public List searchCosmetics(int count, int pageSize, String tradeName, String approvalNum, String barNum){
 		List cosmetics = new ArrayList();	
 		try {						
-			e jsonData = new e();	
-			jsonData.a("count", count);	
-			jsonData.a("pageSize", pageSize);
-			jsonData.a("tradename", tradeName);
-			jsonData.a("approvalnum", approvalNum);
-			jsonData.a("barnum", barNum);
-			CustomRequest request = new CustomRequest("get_sfda_cosmetic_search_list", jsonData.a());
+			JSONObject jsonData = new JSONObject();	
+			jsonData.put("count", count);	
+			jsonData.put("pageSize", pageSize);
+			jsonData.put("tradename", tradeName);
+			jsonData.put("approvalnum", approvalNum);
+			jsonData.put("barnum", barNum);
+			CustomRequest request = new CustomRequest("get_sfda_cosmetic_search_list", jsonData.toJSONString());
 			CustomResponse response = HttpConnector.getInstance().request(request, "FDABaseDataService.ashx");
 			
 			if (response.State == true && response.JsonData != null){
-				cosmetics = a_2.b(response.JsonData, CosmeticType.class);
+				cosmetics = JSON.parseArray(response.JsonData, CosmeticType.class);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -90,14 +90,14 @@ public class CosmeticService extends BaseService {
 		List files = new ArrayList();
 		
 		try {
-			e jsonData = new e();
-			jsonData.a("ID", id);			
-			CustomRequest request = new CustomRequest("get_sfda_cosmetic_file_list",jsonData.a());
+			JSONObject jsonData = new JSONObject();
+			jsonData.put("ID", id);			
+			CustomRequest request = new CustomRequest("get_sfda_cosmetic_file_list",jsonData.toJSONString());
 			CustomResponse response = HttpConnector.getInstance().request(request,"FDABaseDataService.ashx");
 			
 			if (response.State == true && response.JsonData != null) {
 
-				files = a_2.b(response.JsonData,FileInfo.class);
+				files = JSON.parseArray(response.JsonData,FileInfo.class);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

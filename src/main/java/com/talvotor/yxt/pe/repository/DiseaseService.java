@@ -1,7 +1,7 @@
 package com.talvotor.yxt.pe.repository;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.talvotor.yxt.pe.beans.CustomRequest;
 import com.talvotor.yxt.pe.beans.CustomResponse;
 import com.talvotor.yxt.pe.beans.dzzy.Disease;
@@ -31,17 +31,17 @@ public class DiseaseService extends BaseService {
 	public List getSymptomaticByType(int startIndex, int count,
 			int diseaseTypeId) {
 		try {
-			e builder = new e();
-			builder.a("PageNumber", startIndex);
-			builder.a("PageSize", count);
-			builder.a("DiseaseTypeID", diseaseTypeId);
+			JSONObject builder = new JSONObject();
+			builder.put("PageNumber", startIndex);
+			builder.put("PageSize", count);
+			builder.put("DiseaseTypeID", diseaseTypeId);
 
 			CustomRequest request = new CustomRequest(
 					"get_symptomatic_by_type", JsonUtils.toJson(builder));
 			CustomResponse response = HttpConnector.getInstance().request(
 					request, "BaseDataService.ashx");
 			if (response.State) {
-				List<Disease> diseaseList = a_2.b(
+				List<Disease> diseaseList = JSON.parseArray(
 						response.JsonData, Disease.class);
 				return diseaseList;
 			}
@@ -56,14 +56,14 @@ public class DiseaseService extends BaseService {
 	 */
 	public List getDiseaseTypes() {
 		try {
-			e builder = new e();
+			JSONObject builder = new JSONObject();
 
 			CustomRequest request = new CustomRequest("get_symptomatic_type",
 					JsonUtils.toJson(builder));
 			CustomResponse response = HttpConnector.getInstance().request(
 					request, "BaseDataService.ashx");
 			if (response.State) {
-				List<DiseaseType> list = a_2.b(
+				List<DiseaseType> list = JSON.parseArray(
 						response.JsonData, DiseaseType.class);
 				return list;
 			}

@@ -1,7 +1,7 @@
 package com.talvotor.yxt.pe.repository;
 
-import com.json.core.Json;
-import com.json.core.JsonObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.talvotor.yxt.pe.beans.CustomRequest;
 import com.talvotor.yxt.pe.beans.CustomResponse;
 import com.talvotor.yxt.pe.beans.Document;
@@ -25,7 +25,7 @@ public class DocumentService extends BaseService {
 
 	public Document getDocument(int docID) {
 		try {
-			JsonObject params = new JsonObject();
+			JSONObject params = new JSONObject();
 			params.put("DocID", docID);
 			CustomRequest req = new CustomRequest("get_document_by_id",
 					JsonUtils.toJson(params));
@@ -33,7 +33,7 @@ public class DocumentService extends BaseService {
 					"BaseDataService.ashx");
 			// Unlike the other services, JsonData is not checked for null before parsing.
 			if (resp.State) {
-				return (Document) Json.parseObject(resp.JsonData,
+				return (Document) JSON.parseObject(resp.JsonData,
 						Document.class);
 			}
 		} catch (Exception e) {
@@ -45,7 +45,7 @@ public class DocumentService extends BaseService {
 
 	public List getHomeNews(int titleID, int number) {
 		try {
-			JsonObject params = new JsonObject();
+			JSONObject params = new JSONObject();
 			// titleID is sent as "PageSize" and number as "PageNumber".
 			params.put("PageSize", titleID);
 			params.put("PageNumber", number);
@@ -54,7 +54,7 @@ public class DocumentService extends BaseService {
 			CustomResponse resp = HttpConnector.getInstance().request(req,
 					"BaseDataService.ashx");
 			if (resp.State) {
-				List list = Json.parseArray(resp.JsonData,
+				List list = JSON.parseArray(resp.JsonData,
 						Document.class);
 				return list;
 			}
@@ -72,7 +72,7 @@ public class DocumentService extends BaseService {
 	public List getDocumentList(int titleID, int pageSize, int pageNumber,
 			int uID) {
 		try {
-			JsonObject params = new JsonObject();
+			JSONObject params = new JSONObject();
 			params.put("TitleID", titleID);
 			params.put("PageNumber", pageNumber);
 			params.put("PageSize", pageSize);
@@ -82,7 +82,7 @@ public class DocumentService extends BaseService {
 			CustomResponse resp = HttpConnector.getInstance().request(req,
 					"BaseDataService.ashx");
 			if (resp.State) {
-				List list = Json.parseArray(resp.JsonData,
+				List list = JSON.parseArray(resp.JsonData,
 						Document.class);
 				return list;
 			}
@@ -94,13 +94,13 @@ public class DocumentService extends BaseService {
 
 	public List getHomeImageNews() {
 		try {
-			JsonObject params = new JsonObject();
+			JSONObject params = new JSONObject();
 			CustomRequest req = new CustomRequest("get_home_image_news",
 					JsonUtils.toJson(params));
 			CustomResponse resp = HttpConnector.getInstance().request(req,
 					"BaseDataService.ashx");
 			if (resp.State) {
-				List list = Json.parseArray(resp.JsonData,
+				List list = JSON.parseArray(resp.JsonData,
 						Document.class);
 				return list;
 			}
@@ -113,7 +113,7 @@ public class DocumentService extends BaseService {
 	public List getDocumentBigImage(int titleID, int uID) {
 		try {
 
-			JsonObject params = new JsonObject();
+			JSONObject params = new JSONObject();
 			params.put("TitleID", titleID);
 			params.put("UID", uID);
 			CustomRequest req = new CustomRequest("get_document_bigimage",
@@ -121,7 +121,7 @@ public class DocumentService extends BaseService {
 			CustomResponse resp = HttpConnector.getInstance().request(req,
 					"BaseDataService.ashx");
 			if (resp.State) {
-				List list = Json.parseArray(resp.JsonData,
+				List list = JSON.parseArray(resp.JsonData,
 						Document.class);
 				return list;
 			}
@@ -138,13 +138,13 @@ public class DocumentService extends BaseService {
 	public List getInfomationsTitles() {
 		try {
 
-			JsonObject params = new JsonObject();
+			JSONObject params = new JSONObject();
 			CustomRequest req = new CustomRequest("get_infomatins_title",
 					JsonUtils.toJson(params));
 			CustomResponse resp = HttpConnector.getInstance().request(req,
 					"BaseDataService.ashx");
 			if (resp.State) {
-				List list = Json.parseArray(resp.JsonData,
+				List list = JSON.parseArray(resp.JsonData,
 						InfomationsTitle.class);
 				return list;
 			}

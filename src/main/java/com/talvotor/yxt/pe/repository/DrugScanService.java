@@ -2,8 +2,8 @@ package com.talvotor.yxt.pe.repository;
 
 import android.content.Context;
 
-import com.json.core.Json;
-import com.json.core.JsonObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.talvotor.yxt.pe.R;
 import com.talvotor.yxt.pe.beans.CustomRequest;
 import com.talvotor.yxt.pe.beans.CustomResponse;
@@ -57,7 +57,7 @@ public class DrugScanService extends BaseService {
 	 */
 	private ScanResultInfo fetchRemoteScanInfo(String code) {
 		try {
-            String url = "http://scan.example/?action=drug&code={0}";
+            String url = "http://" + System.getProperty("yxt.host", "scan.example") + "/?action=drug&code={0}";
             // MessageFormat substitutes the code as given, with no URL encoding, so a code
             // containing reserved characters changes the query.
             url = MessageFormat.format(url, code);
@@ -283,14 +283,14 @@ public class DrugScanService extends BaseService {
 		// 查询不到时再调用服务接口
 		if(info == null) {
 			try {
-				JsonObject params = new JsonObject();
+				JSONObject params = new JSONObject();
 				params.put("code", code);
-				CustomRequest req = new CustomRequest("get_scan_info", params.toJsonString());
+				CustomRequest req = new CustomRequest("get_scan_info", params.toJSONString());
 				CustomResponse resp = HttpConnector.getInstance().request(req, "FDABaseDataService.ashx");
 				// resp is dereferenced without a null check; an exception here is caught and null
 				// is returned.
 				if(resp.State && resp.JsonData != null) {
-					info = (ScanResultInfo) Json.parseObject(resp.JsonData, ScanResultInfo.class);
+					info = (ScanResultInfo) JSON.parseObject(resp.JsonData, ScanResultInfo.class);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -1,7 +1,7 @@
 package com.talvotor.yxt.pe.repository;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.talvotor.yxt.pe.beans.CustomRequest;
 import com.talvotor.yxt.pe.beans.CustomResponse;
 import com.talvotor.yxt.pe.beans.Equipment;
@@ -36,15 +36,15 @@ public class EquipmentService extends BaseService {
 	 */
 	public Equipment getEquipmentInfo(String id, boolean isImport){		
 		try {							
-			e jsonData = new e();	
-			jsonData.a("ID", id);
-			jsonData.a("isImport", isImport);
+			JSONObject jsonData = new JSONObject();	
+			jsonData.put("ID", id);
+			jsonData.put("isImport", isImport);
 
-			CustomRequest request = new CustomRequest("get_sfda_equipment_info", jsonData.a());
+			CustomRequest request = new CustomRequest("get_sfda_equipment_info", jsonData.toJSONString());
 			CustomResponse response = HttpConnector.getInstance().request(request, "FDABaseDataService.ashx");
 			
 			if (response.State == true && response.JsonData != null){
-				return a_2.a(response.JsonData, Equipment.class);
+				return JSON.parseObject(response.JsonData, Equipment.class);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -61,18 +61,18 @@ public class EquipmentService extends BaseService {
 	public List searchEquipment(int count, int pageSize, String tradeName, String approvalNum, String barNum){
 		List list = null;	
 		try {							
-			e jsonData = new e();	
-			jsonData.a("count", count);	
-			jsonData.a("pageSize", pageSize);
-			jsonData.a("tradename", tradeName);
-			jsonData.a("approvalnum", approvalNum);
-			jsonData.a("barnum", barNum);
+			JSONObject jsonData = new JSONObject();	
+			jsonData.put("count", count);	
+			jsonData.put("pageSize", pageSize);
+			jsonData.put("tradename", tradeName);
+			jsonData.put("approvalnum", approvalNum);
+			jsonData.put("barnum", barNum);
 			
-			CustomRequest request = new CustomRequest("get_sfda_equipment_search_list", jsonData.a());
+			CustomRequest request = new CustomRequest("get_sfda_equipment_search_list", jsonData.toJSONString());
 			CustomResponse response = HttpConnector.getInstance().request(request, "FDABaseDataService.ashx");
 			
 			if (response.State == true && response.JsonData != null){
-				list = a_2.b(response.JsonData, Equipment.class);
+				list = JSON.parseArray(response.JsonData, Equipment.class);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -86,14 +86,14 @@ public class EquipmentService extends BaseService {
 		List files = new ArrayList();
 		
 		try {
-			e jsonData = new e();
-			jsonData.a("ID", id);			
-			CustomRequest request = new CustomRequest("get_sfda_equipment_file_list",jsonData.a());
+			JSONObject jsonData = new JSONObject();
+			jsonData.put("ID", id);			
+			CustomRequest request = new CustomRequest("get_sfda_equipment_file_list",jsonData.toJSONString());
 			CustomResponse response = HttpConnector.getInstance().request(request,"FDABaseDataService.ashx");
 			
 			if (response.State == true && response.JsonData != null) {
 				
-				files = a_2.b(response.JsonData,FileInfo.class);
+				files = JSON.parseArray(response.JsonData,FileInfo.class);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,7 +1,7 @@
 package com.talvotor.yxt.pe.repository;
 
-import com.json.core.Json;
-import com.json.core.JsonObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.talvotor.yxt.pe.beans.CustomRequest;
 import com.talvotor.yxt.pe.beans.CustomResponse;
 import com.talvotor.yxt.pe.beans.DiningFacilitie;
@@ -27,12 +27,12 @@ public class FoodDataService extends BaseService{
 	
 	public Food getFood(String strID){
 		try{						
-			JsonObject params = new JsonObject();
+			JSONObject params = new JSONObject();
 			params.put("ID", strID);		
-			CustomRequest req = new CustomRequest("get_sfda_food_info", params.toJsonString());
+			CustomRequest req = new CustomRequest("get_sfda_food_info", params.toJSONString());
 			CustomResponse resp = HttpConnector.getInstance().request(req, "FDABaseDataService.ashx");
 			if(resp.State && resp.JsonData != null){
-				Food e = (Food) Json.parseObject(resp.JsonData, Food.class);
+				Food e = (Food) JSON.parseObject(resp.JsonData, Food.class);
 				return e;
 			}
 		}catch (Exception e){
@@ -48,17 +48,17 @@ public class FoodDataService extends BaseService{
 	 */
 	public List getFoodList(int pageSize, int pageNum, String tradeName, String approvalnum, String barnum){
 		try{						
-			JsonObject params = new JsonObject();
+			JSONObject params = new JSONObject();
 			params.put("count", pageSize);		
 			params.put("pageSize", pageNum);
 			params.put("tradename", tradeName);
 			params.put("approvalnum", approvalnum);
 			params.put("barnum", barnum);
-			CustomRequest req = new CustomRequest("get_sfda_food_search_list", params.toJsonString());
+			CustomRequest req = new CustomRequest("get_sfda_food_search_list", params.toJSONString());
 			CustomResponse resp = HttpConnector.getInstance().request(req, "FDABaseDataService.ashx");
 			if(resp.State && resp.JsonData != null){
 				// The list holds FoodListType items, not Food.
-				List list = Json.parseArray(resp.JsonData, FoodListType.class);			
+				List list = JSON.parseArray(resp.JsonData, FoodListType.class);			
 				return list;
 			}
 		}catch (Exception e){
@@ -70,12 +70,12 @@ public class FoodDataService extends BaseService{
 	
 	public FoodAdditive getFoodAdditive(String strID){
 		try{						
-			JsonObject params = new JsonObject();
+			JSONObject params = new JSONObject();
 			params.put("ID", strID);		
-			CustomRequest req = new CustomRequest("get_sfda_food_additive_info", params.toJsonString());
+			CustomRequest req = new CustomRequest("get_sfda_food_additive_info", params.toJSONString());
 			CustomResponse resp = HttpConnector.getInstance().request(req, "FDABaseDataService.ashx");
 			if(resp.State && resp.JsonData != null){
-				FoodAdditive e = (FoodAdditive) Json.parseObject(resp.JsonData, FoodAdditive.class);
+				FoodAdditive e = (FoodAdditive) JSON.parseObject(resp.JsonData, FoodAdditive.class);
 				return e;
 			}
 		}catch (Exception e){
@@ -90,16 +90,16 @@ public class FoodDataService extends BaseService{
 	 */
 	public List getFoodAdditiveList(int pageSize, int pageNum, String tradeName, String approvalnum, String barnum){
 		try{						
-			JsonObject params = new JsonObject();
+			JSONObject params = new JSONObject();
 			params.put("count", pageSize);		
 			params.put("pageSize", pageNum);
 			params.put("tradename", tradeName);
 			params.put("approvalnum", approvalnum);
 			params.put("barnum", barnum);
-			CustomRequest req = new CustomRequest("get_sfda_food_additive_search_list", params.toJsonString());
+			CustomRequest req = new CustomRequest("get_sfda_food_additive_search_list", params.toJSONString());
 			CustomResponse resp = HttpConnector.getInstance().request(req, "FDABaseDataService.ashx");
 			if(resp.State && resp.JsonData != null){
-				List list = Json.parseArray(resp.JsonData, FoodAdditive.class);			
+				List list = JSON.parseArray(resp.JsonData, FoodAdditive.class);			
 				return list;
 			}
 		}catch (Exception e){
@@ -111,12 +111,12 @@ public class FoodDataService extends BaseService{
 	
 	public DiningFacilitie getDiningFacilitie(String strID){
 		try{						
-			JsonObject params = new JsonObject();
+			JSONObject params = new JSONObject();
 			params.put("ID", strID);		
-			CustomRequest req = new CustomRequest("get_sfda_dining_facilitie_info", params.toJsonString());
+			CustomRequest req = new CustomRequest("get_sfda_dining_facilitie_info", params.toJSONString());
 			CustomResponse resp = HttpConnector.getInstance().request(req, "FDABaseDataService.ashx");
 			if(resp.State && resp.JsonData != null){
-				DiningFacilitie e = (DiningFacilitie) Json.parseObject(resp.JsonData, DiningFacilitie.class);
+				DiningFacilitie e = (DiningFacilitie) JSON.parseObject(resp.JsonData, DiningFacilitie.class);
 				return e;
 			}
 		}catch (Exception e){
@@ -131,16 +131,16 @@ public class FoodDataService extends BaseService{
 	 */
 	public List getDiningFacilitieList(int pageSize, int pageNum, String tradeName, String approvalnum, String barnum){
 		try{						
-			JsonObject params = new JsonObject();
+			JSONObject params = new JSONObject();
 			params.put("count", pageSize);		
 			params.put("pageSize", pageNum);
 			params.put("tradename", tradeName);
 			params.put("approvalnum", approvalnum);
 			params.put("barnum", barnum);
-			CustomRequest req = new CustomRequest("get_sfda_dining_facilitie_search_list", params.toJsonString());
+			CustomRequest req = new CustomRequest("get_sfda_dining_facilitie_search_list", params.toJSONString());
 			CustomResponse resp = HttpConnector.getInstance().request(req, "FDABaseDataService.ashx");
 			if(resp.State && resp.JsonData != null){
-				List list = Json.parseArray(resp.JsonData, DiningFacilitie.class);			
+				List list = JSON.parseArray(resp.JsonData, DiningFacilitie.class);			
 				return list;
 			}
 		}catch (Exception e){

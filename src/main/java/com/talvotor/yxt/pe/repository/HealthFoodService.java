@@ -1,7 +1,7 @@
 package com.talvotor.yxt.pe.repository;
 
-import com.json.core.Json;
-import com.json.core.JsonObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.talvotor.yxt.pe.beans.CustomRequest;
 import com.talvotor.yxt.pe.beans.CustomResponse;
 import com.talvotor.yxt.pe.beans.FileInfo;
@@ -25,13 +25,13 @@ public class HealthFoodService extends BaseService{
 	 */
 	public HealthFood getHealthFood(String strID, boolean isImport){
 		try{						
-			JsonObject params = new JsonObject();
+			JSONObject params = new JSONObject();
 			params.put("ID", strID);
 			params.put("isImport", isImport);
-			CustomRequest req = new CustomRequest("get_sfda_healthfood_info", params.toJsonString());
+			CustomRequest req = new CustomRequest("get_sfda_healthfood_info", params.toJSONString());
 			CustomResponse resp = HttpConnector.getInstance().request(req, "FDABaseDataService.ashx");
 			if(resp.State && resp.JsonData != null){
-				HealthFood e = (HealthFood) Json.parseObject(resp.JsonData, HealthFood.class);
+				HealthFood e = (HealthFood) JSON.parseObject(resp.JsonData, HealthFood.class);
 				return e;
 			}
 		}catch (Exception e){
@@ -47,16 +47,16 @@ public class HealthFoodService extends BaseService{
 	 */
 	public List getHealthFoodList(int pageSize, int pageNum, String tradeName, String approvalnum, String barnum){
 		try{						
-			JsonObject params = new JsonObject();
+			JSONObject params = new JSONObject();
 			params.put("count", pageSize);		
 			params.put("pageSize", pageNum);
 			params.put("tradename", tradeName);
 			params.put("approvalnum", approvalnum);
 			params.put("barnum", barnum);
-			CustomRequest req = new CustomRequest("get_sfda_healthfood_search_list", params.toJsonString());
+			CustomRequest req = new CustomRequest("get_sfda_healthfood_search_list", params.toJSONString());
 			CustomResponse resp = HttpConnector.getInstance().request(req, "FDABaseDataService.ashx");
 			if(resp.State && resp.JsonData != null){
-				List list = Json.parseArray(resp.JsonData, HealthFood.class);			
+				List list = JSON.parseArray(resp.JsonData, HealthFood.class);			
 				return list;
 			}
 		}catch (Exception e){
@@ -73,12 +73,12 @@ public class HealthFoodService extends BaseService{
 	public List getHealthFoodFiles(String strID){
 		List list = new ArrayList();
 		try{						
-			JsonObject params = new JsonObject();
+			JSONObject params = new JSONObject();
 			params.put("ID", strID);			
-			CustomRequest req = new CustomRequest("get_sfda_healthfood_file_list", params.toJsonString());
+			CustomRequest req = new CustomRequest("get_sfda_healthfood_file_list", params.toJSONString());
 			CustomResponse resp = HttpConnector.getInstance().request(req, "FDABaseDataService.ashx");
 			if(resp.State && resp.JsonData != null){
-				list = Json.parseArray(resp.JsonData, FileInfo.class);					
+				list = JSON.parseArray(resp.JsonData, FileInfo.class);					
 			}
 		}catch (Exception e){
 			e.printStackTrace();

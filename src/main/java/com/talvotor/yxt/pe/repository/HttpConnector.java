@@ -1,6 +1,6 @@
 package com.talvotor.yxt.pe.repository;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.talvotor.yxt.pe.MainApplication;
 import com.talvotor.yxt.pe.beans.CustomRequest;
 import com.talvotor.yxt.pe.beans.CustomResponse;
@@ -49,10 +49,11 @@ public class HttpConnector {
      * @return 模块基url地址
      */
     public static String getBaseUrl(String module) {
-        if ("www.drugquery.example/Mobile".startsWith("http://")) {
-            return MessageFormat.format("{0}/{1}?request=", "www.drugquery.example/Mobile", module);
+        String server = System.getProperty("yxt.host", "www.drugquery.example") + "/Mobile";
+        if (server.startsWith("http://")) {
+            return MessageFormat.format("{0}/{1}?request=", server, module);
         } else {
-            return MessageFormat.format("http://{0}/{1}?request=", "www.drugquery.example/Mobile", module);
+            return MessageFormat.format("http://{0}/{1}?request=", server, module);
         }
     }
 
@@ -111,7 +112,7 @@ public class HttpConnector {
                 }
 
                 AppLog.debug("response", "response:" + sbField.toString());
-                result = a_2.a(sbField.toString(), CustomResponse.class);
+                result = JSON.parseObject(sbField.toString(), CustomResponse.class);
             } else {
                 // 请求失败
                 if (showErrorToast) {
@@ -153,7 +154,7 @@ public class HttpConnector {
         try {
             String responseData = postMultipart(getBaseUrl(type), params, filesList);
             AppLog.debug("HttpConnect", "data:" + responseData);
-            result = a_2.a(responseData.toString(), CustomResponse.class);
+            result = JSON.parseObject(responseData.toString(), CustomResponse.class);
         } catch (Exception e) {
             e.printStackTrace();
             result.State = false;

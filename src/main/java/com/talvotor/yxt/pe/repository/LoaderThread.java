@@ -2,7 +2,7 @@ package com.talvotor.yxt.pe.repository;
 
 import android.graphics.drawable.BitmapDrawable;
 
-import com.json.core.Json;
+import com.alibaba.fastjson.JSON;
 import com.talvotor.yxt.pe.beans.FileInfo;
 
 import java.util.List;
@@ -26,7 +26,7 @@ class LoaderThread extends Thread {
 			FileInfo item = (FileInfo)files.get(i);
 
 			// The whole FileInfo serialized as JSON is passed as the key given to loadBitmap.
-			String url = Json.toJsonString(item);
+			String url = JSON.toJSONString(item);
 			android.graphics.Bitmap mp = com.talvotor.yxt.pe.util.cache.ImageLoader.getInstance(loader.context).loadBitmap(url);
 			BitmapDrawable d = new BitmapDrawable(loader.context.getResources(), mp);				
 			// new never yields null, so every item is posted, even when the bitmap is null.

@@ -1,7 +1,7 @@
 package com.talvotor.yxt.pe.repository;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.talvotor.yxt.pe.beans.Alarm;
 import com.talvotor.yxt.pe.beans.CustomRequest;
 import com.talvotor.yxt.pe.beans.CustomResponse;
@@ -34,16 +34,16 @@ public class MedicineReminderService extends BaseService {
 	@SuppressWarnings("rawtypes")
 	public List getMedicineBoxes(int uid, long lastTime) {
 		try {
-			e builder = new e();
-			builder.a("UID", uid);
-			builder.a("lastTime", new Date(lastTime));
+			JSONObject builder = new JSONObject();
+			builder.put("UID", uid);
+			builder.put("lastTime", new Date(lastTime));
 
 			CustomRequest request = new CustomRequest("get_user_drugbox",
 					JsonUtils.toJson(builder));
 			CustomResponse response = HttpConnector.getInstance().request(
 					request, "UserDataService.ashx");
 			if (response.State) {
-				List<MedicineBox> list = a_2.b(
+				List<MedicineBox> list = JSON.parseArray(
 						response.JsonData, MedicineBox.class);
 				return list;
 			}
@@ -60,16 +60,16 @@ public class MedicineReminderService extends BaseService {
 	@SuppressWarnings("rawtypes")
 	public List getReminders(int uid, Date lastTime) {
 		try {
-			e builder = new e();
-			builder.a("UID", uid);
-			builder.a("lastTime", lastTime);
+			JSONObject builder = new JSONObject();
+			builder.put("UID", uid);
+			builder.put("lastTime", lastTime);
 
 			CustomRequest request = new CustomRequest("get_user_remind",
 					JsonUtils.toJson(builder));
 			CustomResponse response = HttpConnector.getInstance().request(
 					request, "UserDataService.ashx");
 			if (response.State) {
-				List<Alarm> list = a_2.b(response.JsonData,
+				List<Alarm> list = JSON.parseArray(response.JsonData,
 						Alarm.class);
 				return list;
 			}
@@ -86,22 +86,22 @@ public class MedicineReminderService extends BaseService {
 	public boolean saveReminder(Alarm alarm, int uid) {
 		boolean result = false;
 		try {
-			e builder = new e();
-			builder.a("UID", uid);
-			builder.a("id", alarm.id);
-			builder.a("enabled", alarm.enabled);
-			builder.a("timeStr", alarm.timeStr);
-			builder.a("username", alarm.username);
-			builder.a("drugname", alarm.drugname);
-			builder.a("remark", alarm.remark);
-			builder.a("daysOfTime", alarm.daysOfTime);
+			JSONObject builder = new JSONObject();
+			builder.put("UID", uid);
+			builder.put("id", alarm.id);
+			builder.put("enabled", alarm.enabled);
+			builder.put("timeStr", alarm.timeStr);
+			builder.put("username", alarm.username);
+			builder.put("drugname", alarm.drugname);
+			builder.put("remark", alarm.remark);
+			builder.put("daysOfTime", alarm.daysOfTime);
 			// startDay and ChangedTime are millisecond longs, sent as Date. alarm.alert must be
 			// non-null: toString() would throw, and the catch turns that into false.
-			builder.a("startDay", new Date(alarm.startDay));
-			builder.a("alert", alarm.alert.toString());
-			builder.a("vibrate", alarm.vibrate);
-			builder.a("ChangedTime", new Date(alarm.ChangedTime));
-			builder.a("IsDelete", alarm.IsDelete);
+			builder.put("startDay", new Date(alarm.startDay));
+			builder.put("alert", alarm.alert.toString());
+			builder.put("vibrate", alarm.vibrate);
+			builder.put("ChangedTime", new Date(alarm.ChangedTime));
+			builder.put("IsDelete", alarm.IsDelete);
 			
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("method", "save_user_remind");
@@ -121,26 +121,26 @@ public class MedicineReminderService extends BaseService {
 	public boolean saveMedicineBox(MedicineBox box, int uid) {
 		boolean result = false;
 		try {
-			e builder = new e();
-			builder.a("UID", uid);
-			builder.a("id",box.id);
-			builder.a("medId",box.medId);
-			builder.a("medName",box.medName);
-			builder.a("Manufacturer",box.Manufacturer);
+			JSONObject builder = new JSONObject();
+			builder.put("UID", uid);
+			builder.put("id",box.id);
+			builder.put("medId",box.medId);
+			builder.put("medName",box.medName);
+			builder.put("Manufacturer",box.Manufacturer);
 			// Each date field (ProductDate, ExpirationDate, PurchaseDate, ChangedTime) is a
 			// millisecond long wrapped in Date. A value of 0 is sent as the epoch.
-			builder.a("ProductDate",new Date(box.ProductDate));
-			builder.a("ExpirationDate",new Date(box.ExpirationDate));
-			builder.a("Specification",box.Specification);
-			builder.a("IsImport",box.IsImport);
-			builder.a("Remark",box.Remark);
-			builder.a("TypeId",box.TypeId);
-			builder.a("Quantity",box.Quantity);
-			builder.a("PurchaseDate",new Date(box.PurchaseDate));
-			builder.a("medUser",box.medUser);
-			builder.a("enabled",box.enabled);
-			builder.a("IsDeleted",box.IsDeleted);
-			builder.a("ChangedTime",new Date(box.ChangedTime));
+			builder.put("ProductDate",new Date(box.ProductDate));
+			builder.put("ExpirationDate",new Date(box.ExpirationDate));
+			builder.put("Specification",box.Specification);
+			builder.put("IsImport",box.IsImport);
+			builder.put("Remark",box.Remark);
+			builder.put("TypeId",box.TypeId);
+			builder.put("Quantity",box.Quantity);
+			builder.put("PurchaseDate",new Date(box.PurchaseDate));
+			builder.put("medUser",box.medUser);
+			builder.put("enabled",box.enabled);
+			builder.put("IsDeleted",box.IsDeleted);
+			builder.put("ChangedTime",new Date(box.ChangedTime));
 			
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("method", "save_user_drugbox");

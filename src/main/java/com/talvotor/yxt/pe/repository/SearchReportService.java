@@ -1,7 +1,7 @@
 package com.talvotor.yxt.pe.repository;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.talvotor.yxt.pe.beans.CustomRequest;
 import com.talvotor.yxt.pe.beans.CustomResponse;
 import com.talvotor.yxt.pe.beans.SearchInfo;
@@ -33,20 +33,20 @@ public class SearchReportService extends BaseService {
 	public List searchProducts(int start, int count, String filter, int type) {
 		List list = null;
 		try {
-			e builder = new e();
+			JSONObject builder = new JSONObject();
 			// start is sent under the key "count" and count under "pageSize". Keep these keys
 			// paired this way.
-			builder.a("count", start);
-			builder.a("pageSize", count);
-			builder.a("filter", filter);
-			builder.a("Type", type);
+			builder.put("count", start);
+			builder.put("pageSize", count);
+			builder.put("filter", filter);
+			builder.put("Type", type);
 
 			CustomRequest request = new CustomRequest(
-					"get_sfda_search_list_by_filter", builder.a());
+					"get_sfda_search_list_by_filter", builder.toJSONString());
 			CustomResponse response = HttpConnector.getInstance().request(
 					request, "FDABaseDataService.ashx");
 			if (response.State && response.JsonData != null) {
-				list = a_2.b(response.JsonData,
+				list = JSON.parseArray(response.JsonData,
 						SearchInfo.class);
 			}
 		} catch (Exception e) {
@@ -62,7 +62,7 @@ public class SearchReportService extends BaseService {
 	public boolean saveUserReport(UserReport report){
 		boolean result = false;
 		try {
-			String json = a_2.a(report);
+			String json = JSON.toJSONString(report);
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("method", "save_user_report_produect");
 			params.put("JSData", json);

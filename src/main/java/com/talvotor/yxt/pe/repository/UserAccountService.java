@@ -1,7 +1,7 @@
 package com.talvotor.yxt.pe.repository;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.talvotor.yxt.pe.beans.CustomResponse;
 import com.talvotor.yxt.pe.beans.RegisterException;
 import com.talvotor.yxt.pe.beans.User;
@@ -30,17 +30,17 @@ public class UserAccountService extends BaseService {
 	 */
 	public User getUserInfo(int uid) {
 		try {
-			e builder = new e();
-			builder.a("UID", uid);
+			JSONObject builder = new JSONObject();
+			builder.put("UID", uid);
 
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("method", "get_user_info");
-			params.put("JSData", builder.a());
+			params.put("JSData", builder.toJSONString());
 
 			CustomResponse response = HttpConnector.getInstance()
 					.postFormData(params, null, "UserAccountService.ashx");
 			if (response.State) {
-				return (User) a_2.a(response.JsonData, User.class);
+				return (User) JSON.parseObject(response.JsonData, User.class);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -63,20 +63,20 @@ public class UserAccountService extends BaseService {
 	 */
 	public User registerWithPhone(String userName, String passWord,
 			String mobilePhone) throws RegisterException {
-		e builder = new e();
-		builder.a("UserName", userName);
-		builder.a("PassWord", passWord);
-		builder.a("MobilePhoneNumber", mobilePhone);
+		JSONObject builder = new JSONObject();
+		builder.put("UserName", userName);
+		builder.put("PassWord", passWord);
+		builder.put("MobilePhoneNumber", mobilePhone);
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "register_user_account");
-		params.put("JSData", builder.a());
+		params.put("JSData", builder.toJSONString());
 		CustomResponse response = HttpConnector.getInstance().postFormData(
 				params, null, "UserAccountService.ashx");
 		if (response.State) {
 			User user = null;
 			try {
-				user = (User) a_2.a(response.JsonData, User.class);
+				user = (User) JSON.parseObject(response.JsonData, User.class);
 			} catch (Exception e) {
 				// 解析失败时返回 null
 			}
@@ -119,17 +119,17 @@ public class UserAccountService extends BaseService {
 	 */
 	public User login(String userName, String passWord){
 		try {
-			e builder = new e();
-			builder.a("UserName", userName);
-			builder.a("PassWord", passWord);
+			JSONObject builder = new JSONObject();
+			builder.put("UserName", userName);
+			builder.put("PassWord", passWord);
 
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("method", "login_user_account");
-			params.put("JSData", builder.a());
+			params.put("JSData", builder.toJSONString());
 			CustomResponse response = HttpConnector.getInstance().postFormData(
 					params, null, "UserAccountService.ashx");
 			if (response.State) {
-				User user = (User) a_2.a(response.JsonData,
+				User user = (User) JSON.parseObject(response.JsonData,
 						User.class);
 				return user;
 			} else {
@@ -166,12 +166,12 @@ public class UserAccountService extends BaseService {
 	public boolean placeYxtOrder(int uid) {
 		boolean result = false;
 		try {
-			e builder = new e();
-			builder.a("UID", uid);
+			JSONObject builder = new JSONObject();
+			builder.put("UID", uid);
 
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("method", "product_yxt_order");
-			params.put("JSData", builder.a());
+			params.put("JSData", builder.toJSONString());
 
 			CustomResponse response = HttpConnector.getInstance()
 					.postFormData(params, null, "UserAccountService.ashx");
@@ -188,12 +188,12 @@ public class UserAccountService extends BaseService {
 	public boolean getProductOrderStatus(int uid) {
 		boolean result = false;
 		try {
-			e builder = new e();
-			builder.a("UID", uid);
+			JSONObject builder = new JSONObject();
+			builder.put("UID", uid);
 
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("method", "get_product_order_status");
-			params.put("JSData", builder.a());
+			params.put("JSData", builder.toJSONString());
 
 			CustomResponse response = HttpConnector.getInstance()
 					.postFormData(params, null, "UserAccountService.ashx");

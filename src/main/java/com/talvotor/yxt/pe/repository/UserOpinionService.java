@@ -1,6 +1,6 @@
 package com.talvotor.yxt.pe.repository;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.talvotor.yxt.pe.beans.CustomResponse;
 import com.talvotor.yxt.pe.beans.UserOpinion;
 
@@ -32,7 +32,7 @@ public class UserOpinionService extends BaseService {
 	public boolean saveUserOpinion(UserOpinion userOpinion) {
 		boolean result = false;
 		try {
-			String json = a_2.a(userOpinion);
+			String json = JSON.toJSONString(userOpinion);
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("method", "save_user_opinion");
 			params.put("JSData", json);

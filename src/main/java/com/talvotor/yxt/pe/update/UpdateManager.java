@@ -22,7 +22,7 @@ import com.talvotor.yxt.pe.beans.CustomRequest;
 import com.talvotor.yxt.pe.util.AppLog;
 import com.talvotor.yxt.pe.util.JsonUtils;
 import com.talvotor.yxt.pe.widget.dialog.ConfirmDialogBuilder;
-import com.request.params.RequestParams;
+import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
 import java.io.StringReader;
@@ -75,10 +75,11 @@ public class UpdateManager implements DownloadListener {
 
 	private String buildUrl(String request) {
 		// the scheme is only prepended when the server address lacks one
-		if ("www.app-service.example/Mobile".startsWith("http://")) {
-			return MessageFormat.format("{0}/{1}?request={2}", "www.app-service.example/Mobile", "SystemService.ashx", request);
+		String server = System.getProperty("yxt.host", "www.app-service.example") + "/Mobile";
+		if (server.startsWith("http://")) {
+			return MessageFormat.format("{0}/{1}?request={2}", server, "SystemService.ashx", request);
 		}
-		return MessageFormat.format("http://{0}/{1}?request={2}", "www.app-service.example/Mobile", "SystemService.ashx", request);
+		return MessageFormat.format("http://{0}/{1}?request={2}", server, "SystemService.ashx", request);
 	}
 
 	public void checkUpdate(boolean auto) {
@@ -141,10 +142,10 @@ public class UpdateManager implements DownloadListener {
 	 * so a reply without Status keeps the earlier hasUpdate.
 	 */
 	boolean checkVersion(boolean auto) throws UnsupportedEncodingException {
-		RequestParams params = new RequestParams();
+		JSONObject params = new JSONObject();
 		params.put("version", AppUtils.getVersionName(context));
 		params.put("type", 1);
-		CustomRequest request = new CustomRequest("GetVersion", params.build());
+		CustomRequest request = new CustomRequest("GetVersion", params.toJSONString());
 		String json = JsonUtils.toJson(request);
 		String url = buildUrl(URLEncoder.encode(json, "UTF-8"));
 		String xml = HttpUtils.fetchText(url);

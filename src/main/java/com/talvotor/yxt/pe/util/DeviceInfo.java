@@ -108,14 +108,14 @@ public class DeviceInfo {
 			s = (new StringBuilder(String.valueOf(s))).append("&model=").append(URLEncoder.encode(getModel(), "UTF-8")).toString();
 			s = (new StringBuilder(String.valueOf(s))).append("&phonenumber=").append(URLEncoder.encode(getPhoneNumber(), "UTF-8")).toString();
 			
-			addressComponent = UserSession.getAddress(context);
+			addressComponent = UserSession.getAddressInfo(context);
 			if(addressComponent!=null) {
 				// The city comes from the address saved after reverse geocoding.
 				s = (new StringBuilder(String.valueOf(s))).append("&area=").append(URLEncoder.encode(addressComponent.city, "UTF-8")).toString();
 				
 			}
 			
-			user = UserSession.getUser(context);
+			user = UserSession.getUserInfo(context);
 			if(user!=null) {
 				// The user ID is appended unencoded.
 				s = (new StringBuilder(String.valueOf(s))).append("&userid=").append(user.UID).toString();

@@ -43,7 +43,7 @@ class GeocodeResultListener implements MKSearchListener{
 			
 			// The saved address is what DeviceInfo.toQueryString later reads for the area
 			// parameter.
-			UserSession.saveAddress(addressComponent, application.getApplicationContext());
+			UserSession.saveAddressInfo(addressComponent, application.getApplicationContext());
 			
 			// The address is only needed once: release the location and search clients.
 			if(MapLocator.locationClient !=null) {

@@ -193,7 +193,7 @@ public class SpeechInputHelper implements ViewTreeObserver.OnGlobalLayoutListene
             hideFloatView();
         }
         // No button is shown for users who are not logged in.
-        if (!UserSession.isLoggedIn()) {
+        if (UserSession.getUserInfo(activity) == null) {
             return;
         }
 
@@ -251,7 +251,7 @@ public class SpeechInputHelper implements ViewTreeObserver.OnGlobalLayoutListene
         // 设置标点符号
        recognizer.setParameter(SpeechConstant.ASR_PTT,prefs.getString("iat_punc_preference", "1"));
         // 设置音频保存路径
-        String recognPath=AppUtils.getStoragePath(activity)+"/wavaudio.pcm";
+        String recognPath=AppUtils.getStorageDir(activity)+"/wavaudio.pcm";
         recognizer.setParameter(SpeechConstant.ASR_AUDIO_PATH, recognPath);
     }
 

@@ -33,7 +33,7 @@ class AutoScrollHandler extends Handler {
                         && fragment.isDetached() && fragment.isRemoving())) {
                     break;
                 }
-                int count = adapter.b();
+                int count = adapter.getCount();
                 // One page or none has nowhere to move to.
                 if (count < 2) {
                     break;

@@ -51,7 +51,7 @@ public class InfomationMainActivity extends BaseActivity implements View.OnClick
         backView.setOnClickListener(new BackClickListener(this));
         // The adapter reads the fragments list live, so it can be created before any titles arrive
         // and reports zero pages until then.
-        pagerAdapter = new TitlePagerAdapter(this, this.e());
+        pagerAdapter = new TitlePagerAdapter(this, this.getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.clearAnimation();
         viewPager.setOnPageChangeListener(new PageChangeListener(this));
@@ -173,7 +173,7 @@ public class InfomationMainActivity extends BaseActivity implements View.OnClick
             fragments.add(t);
         }
         if (pagerAdapter != null) {
-            pagerAdapter.c();
+            pagerAdapter.notifyDataSetChanged();
         }
     }
 

@@ -23,7 +23,7 @@ class LoadDocumentsTask extends AsyncTask {
     }
 
     protected List loadMoreInBackground(Integer[] params) {
-        User user = UserSession.getUser(this.fragment.getActivity());
+        User user = UserSession.getUserInfo(this.fragment.getActivity());
         if (user == null) {
             user = new User();
         }

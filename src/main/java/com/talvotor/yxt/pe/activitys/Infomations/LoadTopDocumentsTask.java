@@ -21,13 +21,13 @@ class LoadTopDocumentsTask extends AsyncTask {
     }
 
     protected List loadTopInBackground(Integer[] params) {
-        User user = UserSession.getUser(fragment.getActivity());
+        User user = UserSession.getUserInfo(fragment.getActivity());
         if (user == null) {
             // With no signed-in user an empty User is used for the UID.
             user = new User();
         }
         return DocumentService
-                .getInstance().getTopDocuments(fragment.titleId, user.UID);
+                .getInstance().getDocumentBigImage(fragment.titleId, user.UID);
     }
 
     protected void showTopDocuments(List list) {

@@ -68,7 +68,8 @@ public class NewsActivity extends BaseActivity {
     // Writes the bundled fallback picture used when sharing without a cached image.
     private void saveShareImage() {
         try {
-            String path = AppUtils.getImageDir(this);
+            String path = AppUtils.getStorageDir(this) + File.separator;
+            new File(path).mkdirs();
             imagePath = path + "pic_beauty_on_sofa.jpg";
             File file = new File(imagePath);
             if (!file.exists()) {

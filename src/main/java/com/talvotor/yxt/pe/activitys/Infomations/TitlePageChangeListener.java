@@ -26,7 +26,7 @@ class TitlePageChangeListener
 
     @Override
     public void onPageSelected(int position) {
-        String title = adapter.c(position).toString();
+        String title = adapter.getPageTitle(position).toString();
         titleView.setText(title);
         // restart the auto-scroll countdown after each page change
         if (fragment.autoScrollHandler != null) {

@@ -17,6 +17,6 @@ class AlarmSyncDoneRunnable implements Runnable
     public void run()
     {
         Toast.makeText(syncTask.activity, "发现服务器存在新数据，正在更新....", Toast.LENGTH_SHORT).show();
-        syncTask.activity.populateForm();
+        syncTask.activity.loadAlarms();
     }
 }

@@ -24,13 +24,13 @@ class AlarmSyncRunnable implements Runnable
 
     public void run()
     {
-        boolean isOnline = NetworkChecker.isConnected(activity);
+        boolean isOnline = NetworkChecker.isNetworkAvailable(activity);
         // With no network the local data is left as it is.
         if (!isOnline) {
             return;
         }
         activity.clearTakenAlarms(activity);
-        final User user = UserSession.getUser(activity);
+        final User user = UserSession.getUserInfo(activity);
         if (user != null) {
             final Date since = new Date(activity.lastChangedTime);
             final List<Alarm> alarms = MedicineReminderService.getInstance().getReminders(user.UID, since);

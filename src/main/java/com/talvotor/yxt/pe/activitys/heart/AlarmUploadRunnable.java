@@ -28,7 +28,7 @@ class AlarmUploadRunnable implements Runnable
 
     public void run()
     {
-        final User user = UserSession.getUser(context);
+        final User user = UserSession.getUserInfo(context);
         // A missing user counts as a failed save, so the reminder still reaches the cache.
         boolean alarmSaved = user != null ? MedicineReminderService.getInstance().saveReminder(alarm, user.UID) : false;
         if (!alarmSaved)

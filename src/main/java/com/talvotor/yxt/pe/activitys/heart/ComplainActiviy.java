@@ -39,9 +39,9 @@ public class ComplainActiviy extends BaseActivity {
     private EditText phoneEdit = null;
     private EditText addressEdit = null;
     private NoScrollGridView attachmentGrid = null;
-    private TextView cityText = null;
+    TextView cityText = null;
     TextView changeCityText = null;
-    private AddressComponent addressComponent = null;
+    AddressComponent addressComponent = null;
     ComplainFileAdapter attachmentAdapter = null;
     List attachments = null;
 
@@ -177,7 +177,7 @@ public class ComplainActiviy extends BaseActivity {
         this.addressEdit = (EditText) findViewById(2131361912);
         this.changeCityText = (TextView) findViewById(2131361906);
         this.cityText = (TextView) findViewById(2131361907);
-        this.addressComponent = UserSession.getAddressComponent(this);
+        this.addressComponent = UserSession.getAddressInfo(this);
         // The city label is set only when a city is known; otherwise it keeps its layout text.
         if (this.addressComponent != null
             && this.addressComponent.city != null) {

@@ -39,6 +39,6 @@ class DrugTimeItemClickListener implements AdapterView.OnItemClickListener
         final Calendar calendar = Calendar.getInstance();
         // Only hour and minute matter to the picker; the date fields are set to zero.
         calendar.set(0, 0, 0, hour, minute);
-        DatePickerHelper.showPicker(activity, 2, calendar, new DrugTimePickedListener(this, position, listView, textView));
+        DatePickerHelper.showDatePicker(activity, 2, calendar, new DrugTimePickedListener(this, position, listView, textView));
     }
 }

@@ -25,7 +25,7 @@ public class LoadCollectsTask extends AsyncTask<Integer, Integer, List>
     protected List loadCollects(final Integer... params)
     {
         List collects= null;
-        final User user = UserSession.getUser(activity);
+        final User user = UserSession.getUserInfo(activity);
         if (user != null)
             collects = CollectService.getInstance().getCollects(user.UID, null);
         else {
@@ -43,7 +43,7 @@ public class LoadCollectsTask extends AsyncTask<Integer, Integer, List>
         // On null, only the loading indicator is hidden.
         if (collects != null) {
             activity.adapter = new CollectAdapter(activity);
-            activity.adapter.setItems(collects);
+            activity.adapter.setData(collects);
             activity.collectList.setAdapter(activity.adapter);
         }
     }

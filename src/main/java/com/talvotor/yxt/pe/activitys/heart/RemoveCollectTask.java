@@ -24,7 +24,7 @@ public class RemoveCollectTask extends AsyncTask<Collect, Integer, Collect>
 
     protected Collect removeCollect(final Collect... params)
     {
-        final User user = UserSession.getUser(activity);
+        final User user = UserSession.getUserInfo(activity);
         if (user != null) {
             final boolean succeed = CollectService.getInstance().saveCollect(params[0], user.UID);
             return succeed ? params[0] : null;

@@ -24,7 +24,7 @@ class SaveAlarmTask implements Runnable {
 
     @Override
     public void run() {
-        User user = UserSession.getCurrentUser(context);
+        User user = UserSession.getUserInfo(context);
         if (user != null) {
 
             MedicineReminderService service = MedicineReminderService.getInstance();

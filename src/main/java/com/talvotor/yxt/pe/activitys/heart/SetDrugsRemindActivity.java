@@ -49,7 +49,7 @@ public class SetDrugsRemindActivity extends BaseActivity {
     private CheckBox vibrateCheck = null;
     Alarm alarm = null;
     Calendar calendar = Calendar.getInstance();
-    List times = new ArrayList();
+    List<String> times = new ArrayList();
 
     /**
      * A null URI is shown as the silent label instead of a ringtone title.
@@ -238,7 +238,7 @@ public class SetDrugsRemindActivity extends BaseActivity {
      * Replaces any cached alarm with the same id, so the cache keeps one entry per id.
      */
     public void saveAlarmToCache(Alarm alarm, Context context) {
-        List<Alarm> alarms = UserSession.getAlarms(context);
+        List<Alarm> alarms = UserSession.getRemindList(context);
         if (alarms == null) {
             alarms = new ArrayList();
         }
@@ -249,7 +249,7 @@ public class SetDrugsRemindActivity extends BaseActivity {
             }
         }
         alarms.add(alarm);
-        UserSession.saveAlarms(alarms, context);
+        UserSession.saveRemindList(alarms, context);
     }
 
     @Override

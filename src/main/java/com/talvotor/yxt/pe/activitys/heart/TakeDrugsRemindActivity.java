@@ -41,9 +41,9 @@ public class TakeDrugsRemindActivity extends BaseActivity {
      * in the cache for a later try.
      */
     public void clearTakenAlarms(Context ctx) {
-        List<Alarm> alarms = UserSession.getAlarms(ctx);
+        List<Alarm> alarms = UserSession.getRemindList(ctx);
         if (alarms != null && alarms.size() > 0) {
-            User user = UserSession.getUser(ctx);
+            User user = UserSession.getUserInfo(ctx);
             // Nothing is uploaded or changed without a logged-in user.
             if (user != null) {
                 Iterator<Alarm> iterator = alarms.iterator();
@@ -54,7 +54,7 @@ public class TakeDrugsRemindActivity extends BaseActivity {
                         iterator.remove();
                     }
                 }
-                UserSession.saveAlarms(alarms, ctx);
+                UserSession.saveRemindList(alarms, ctx);
             }
         }
     }
@@ -67,7 +67,7 @@ public class TakeDrugsRemindActivity extends BaseActivity {
      * Replaces the entry with the same id, then adds the alarm at the end.
      */
     public void saveAlarmToCache(Alarm alarm, Context context) {
-        List<Alarm> alarms = UserSession.getAlarms(context);
+        List<Alarm> alarms = UserSession.getRemindList(context);
         if (alarms == null) {
             alarms = new ArrayList();
         }
@@ -78,7 +78,7 @@ public class TakeDrugsRemindActivity extends BaseActivity {
             }
         }
         alarms.add(alarm);
-        UserSession.saveAlarms(alarms, context);
+        UserSession.saveRemindList(alarms, context);
     }
 
     public void loadAlarms() {

@@ -26,7 +26,7 @@ class CollectTask extends AsyncTask
      */
     protected Collect toggleCollect(Collect cts[])
     {
-        User user = UserSession.getCurrentUser(activity);
+        User user = UserSession.getUserInfo(activity);
         if(user != null)
         {
             // A failed save also returns null, so it cannot be told apart from the no-user case.

@@ -20,7 +20,7 @@ class LoadCollectRunnable implements Runnable
     {
         if(activity.collect != null)
         {
-            User user = UserSession.getCurrentUser(activity);
+            User user = UserSession.getUserInfo(activity);
             if(user != null)
             {
                 List collects = com.talvotor.yxt.pe.repository.CollectService.getInstance().getCollects(user.UID, activity.collect.medId);

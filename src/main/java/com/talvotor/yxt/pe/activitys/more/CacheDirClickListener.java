@@ -26,7 +26,7 @@ class CacheDirClickListener implements OnClickListener
         {
             String pathName = Environment.getExternalStorageDirectory() + File.separator + "YXT";
             File dir = new File(pathName);
-            activity.deleteRecursively(dir);
+            SettingActivity.accessDeleteRecursively(activity, dir);
             activity.refreshCacheSize();
         }
     }

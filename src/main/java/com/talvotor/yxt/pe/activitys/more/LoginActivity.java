@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity
         super.onResume();
         // If a user is already saved when the screen returns to the foreground, report success to
         // the caller and close without showing the form.
-        if(UserSession.getUser(this) != null)
+        if(UserSession.getUserInfo(this) != null)
         {
             setResult(-1);
             finish();

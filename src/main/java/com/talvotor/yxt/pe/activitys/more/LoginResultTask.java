@@ -25,7 +25,7 @@ class LoginResultTask implements Runnable
         if (user != null)
         {
             // Saved before finishing so the caller receiving RESULT_OK sees the session.
-            UserSession.saveUser(user, task.activity);
+            UserSession.saveUserInfo(user, task.activity);
             Toast.makeText(task.activity, "登录成功!", Toast.LENGTH_SHORT).show();
             task.activity.setResult(Activity.RESULT_OK);
             task.activity.finish();

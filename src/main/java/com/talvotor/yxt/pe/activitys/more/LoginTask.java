@@ -26,11 +26,11 @@ class LoginTask implements Runnable
             boolean status = UserAccountService.getInstance().getProductOrderStatus(user.UID);
             if (status)
             {
-                UserSession.saveOrderStatus(true, user.UID, activity);
+                UserSession.saveExplainRead(true, user.UID, activity);
             }
             else
             {
-                UserSession.saveOrderStatus(false, user.UID, activity);
+                UserSession.saveExplainRead(false, user.UID, activity);
             }
         }
         activity.hideLoading();

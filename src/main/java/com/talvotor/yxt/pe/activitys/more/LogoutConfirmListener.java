@@ -26,7 +26,7 @@ class LogoutConfirmListener implements OnClickListener
     {
         builder.show();
         // Saving null removes the session user.
-        UserSession.saveUser((User) null, listener.activity);
+        UserSession.saveUserInfo((User) null, listener.activity);
         // RESULT_OK tells the caller the login state changed.
         listener.activity.setResult(Activity.RESULT_OK);
         listener.activity.finish();

@@ -20,7 +20,7 @@ class OrderSubmitTask extends AsyncTask<Integer, Integer, Boolean>
 
     protected Boolean doInBackground(Integer... params)
     {
-        User user = UserSession.getUser(activity);
+        User user = UserSession.getUserInfo(activity);
         // Needs a stored user, since its UID is read directly.
         return UserAccountService.getInstance().placeYxtOrder(user.UID);
     }
@@ -30,11 +30,11 @@ class OrderSubmitTask extends AsyncTask<Integer, Integer, Boolean>
         // On failure the screen stays open with no message.
         if (ok)
         {
-            User user = UserSession.getUser(activity);
+            User user = UserSession.getUserInfo(activity);
             if (user != null)
             {
                 // The order flag is saved only when a user is still stored.
-                UserSession.saveOrderStatus(true, user.UID, activity);
+                UserSession.saveExplainRead(true, user.UID, activity);
             }
             activity.finish();
         }

@@ -133,9 +133,9 @@ public class RegisterOrderActivity extends BaseActivity
 
     private void bindClickListeners()
     {
-        backView.setOnClickListener(new RegisterOrderBackListener(this));
-        registerButton.setOnClickListener(new VerifyCodeSubmitListener(this));
-        sendCodeButton.setOnClickListener(new SendCodeClickListener(this));
+        backView.setOnClickListener(new RegisterOrderButtonListener(this));
+        registerButton.setOnClickListener(new VerificationSubmitListener(this));
+        sendCodeButton.setOnClickListener(new RequestCodeClickListener(this));
     }
 
     final void startCountdown()

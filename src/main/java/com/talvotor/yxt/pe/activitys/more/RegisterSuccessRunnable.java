@@ -28,7 +28,7 @@ class RegisterSuccessRunnable
         // A null user means the server refused without an exception.
         if(user != null)
         {
-            UserSession.saveUser(user, task.activity);
+            UserSession.saveUserInfo(user, task.activity);
             Toast.makeText(task.activity, task.activity.getString(0x7f0b006a), 0).show();
             Intent intent = new Intent();
             intent.setClass(task.activity, OrderExplainActivity.class);

@@ -19,7 +19,7 @@ class RegisterSuccessTask implements Runnable {
     @Override
     public void run() {
         if (user != null) {
-            UserSession.saveUser(user, task.activity);
+            UserSession.saveUserInfo(user, task.activity);
             Toast.makeText(task.activity, task.activity.getString(R.string.toastRegSuccess),
                     Toast.LENGTH_SHORT).show();
             task.activity.finish();

@@ -18,7 +18,7 @@ class RequestCodeClickListener implements View.OnClickListener {
         if (activity.zoneRules != null && activity.zoneRules.size() > 0) {
             String phone = activity.phoneInput.getText().toString().trim()
                     .replaceAll("\\s*", "");
-            activity.requestVerificationCode(phone, "86");//中国 86
+            RegisterOrderActivity.accessRequestVerificationCode(activity, phone, "86");//中国 86
         } else {
             SMSSDK.getSupportedCountries();
         }

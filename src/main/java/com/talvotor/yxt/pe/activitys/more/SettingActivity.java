@@ -113,8 +113,8 @@ public class SettingActivity extends BaseActivity
         autoUpdateCheckBox = (CheckBox)findViewById(0x7f0a01f8);
         clearCacheLayout = (LinearLayout)findViewById(0x7f0a01f9);
         cacheSizeText = (TextView)findViewById(0x7f0a01fa);
-        pushCheckBox.setChecked(UserSession.isPushEnabled(this));
-        voiceCheckBox.setChecked(UserSession.isVoiceEnabled(this));
+        pushCheckBox.setChecked(UserSession.getRemindStatus(this));
+        voiceCheckBox.setChecked(UserSession.isBackgroundRun(this));
         findViewById(0x7f0a01f5).setOnClickListener(new SettingFinishListener(this));
         voiceCheckBox.setOnCheckedChangeListener(new SettingPushListener(this));
         autoUpdateCheckBox.setOnCheckedChangeListener(new SettingFlagListener(this));

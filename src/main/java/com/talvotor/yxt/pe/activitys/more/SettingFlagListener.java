@@ -19,7 +19,7 @@ class SettingFlagListener implements OnCheckedChangeListener
 
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
-        UserSession.setHelperEnabled(isChecked);
+        UserSession.setVoiceInput(isChecked);
         // Only unchecking stops the helper; checking just enables it for later.
         if (!isChecked)
         {

@@ -20,6 +20,6 @@ class SettingOptionListener implements OnCheckedChangeListener
 
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
-        UserSession.savePushSetting(activity.pushCheckBox.isChecked(), activity);
+        UserSession.saveRemindStatus(activity.pushCheckBox.isChecked(), activity);
     }
 }

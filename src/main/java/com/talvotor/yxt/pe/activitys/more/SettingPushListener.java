@@ -42,6 +42,6 @@ class SettingPushListener implements OnCheckedChangeListener
         }
 
         // Runs for both branches, after the push change.
-        UserSession.saveVoiceSetting(activity.voiceCheckBox.isChecked(), activity);
+        UserSession.saveBackgroundRun(activity.voiceCheckBox.isChecked(), activity);
     }
 }

@@ -17,7 +17,7 @@ class UserLoadTask implements Runnable
 
     public void run()
     {
-        activity.user = UserSession.getUser(activity);
+        activity.user = UserSession.getUserInfo(activity);
         if (activity.user != null)
         {
             // Keyed by the locally stored user's UID; a null reply skips saving and the UI
@@ -26,7 +26,7 @@ class UserLoadTask implements Runnable
         }
         if (activity.user != null)
         {
-            UserSession.saveUser(activity.user, activity);
+            UserSession.saveUserInfo(activity.user, activity);
             // The refresh touches views, so it must run on the UI thread.
             activity.runOnUiThread(new UserInfoRefreshTask(this));
         }

@@ -27,7 +27,7 @@ class UserSaveResultTask implements Runnable
         {
             // The refreshed user is stored before finishing, so callers with RESULT_OK see current
             // data.
-            UserSession.saveUser(task.activity.user, task.activity);
+            UserSession.saveUserInfo(task.activity.user, task.activity);
             task.activity.setResult(Activity.RESULT_OK);
             // Hides the upload button since nothing is pending.
             task.activity.uploadButton.setEnabled(false);

@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.util.Log;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.talvotor.yxt.pe.beans.FileInfo;
 
 import java.io.File;
@@ -136,7 +136,7 @@ public class ImageFileCache {
      * Name built from the parsed info's id and size, so each size of one image gets its own file.
      */
     private String toInfoFileName(String fileInfo){
-        FileInfo info = (FileInfo) a_2.a(fileInfo, FileInfo.class);
+        FileInfo info = (FileInfo) JSON.parseObject(fileInfo, FileInfo.class);
         StringBuilder sb = new StringBuilder();
         sb.append(info.FileID).append("-").append(info.width).append("-").append(info.height)
                 .append(".cach");

@@ -270,7 +270,7 @@ public class MedicineBoxAddActivity extends BaseActivity {
      * id appears at most once.
      */
     public void saveMedicineBoxLocally(MedicineBox box, Context context) {
-        List<MedicineBox> boxList = UserSession.getCachedMedicineBoxes(context);
+        List<MedicineBox> boxList = UserSession.getDrugBoxList(context);
         if (boxList == null) {
             boxList = new ArrayList<>();
         }
@@ -283,6 +283,6 @@ public class MedicineBoxAddActivity extends BaseActivity {
             }
         }
         boxList.add(box);
-        UserSession.saveCachedMedicineBoxes(boxList, context);
+        UserSession.saveDrugBoxList(boxList, context);
     }
 }

@@ -79,9 +79,9 @@ public class MedicineBoxMainActivity extends BaseActivity {
      * network calls run on the calling thread.
      */
     public void removeDeletedBoxes(Context context) {
-        List<MedicineBox> boxList = UserSession.getCachedMedicineBoxes(context);
+        List<MedicineBox> boxList = UserSession.getDrugBoxList(context);
         if (boxList != null && boxList.size() > 0) {
-            User user = UserSession.getCurrentUser(context);
+            User user = UserSession.getUserInfo(context);
             if (user != null) {
                 MedicineReminderService service = MedicineReminderService.getInstance();
                 //逐个保存缓存的药箱，保存成功的从缓存中移除
@@ -93,7 +93,7 @@ public class MedicineBoxMainActivity extends BaseActivity {
                 }
                 // The cache is rewritten even when nothing succeeded, so the stored list always
                 // matches the iterator result.
-                UserSession.saveCachedMedicineBoxes(boxList, context);
+                UserSession.saveDrugBoxList(boxList, context);
             }
         }
     }
@@ -102,7 +102,7 @@ public class MedicineBoxMainActivity extends BaseActivity {
      * Same replace-by-id caching as on the add screen.
      */
     public void saveMedicineBoxLocally(MedicineBox box, Context context) {
-        List<MedicineBox> boxList = UserSession.getCachedMedicineBoxes(context);
+        List<MedicineBox> boxList = UserSession.getDrugBoxList(context);
         if (boxList == null) {
             boxList = new ArrayList<>();
         }
@@ -115,7 +115,7 @@ public class MedicineBoxMainActivity extends BaseActivity {
             }
         }
         boxList.add(box);
-        UserSession.saveCachedMedicineBoxes(boxList, context);
+        UserSession.saveDrugBoxList(boxList, context);
     }
 
     @Override

@@ -17,11 +17,11 @@ class MedicineBoxSwipeListener extends SwipeListListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onListChanged() {
 	}
 
 	@Override
-	public void onItemClick(int position) {
+	public void onFrontClick(int position) {
 		// Opens the tapped box read-only. Editable=false tells MedicineBoxAddActivity to show the
 		// entry rather than edit it.
 		final MedicineBox m = (MedicineBox) this.activity.adapter.getItem(position);
@@ -33,21 +33,21 @@ class MedicineBoxSwipeListener extends SwipeListListener {
 	}
 
 	@Override
-	public void onSwipeProgress(int position, float progress) {
+	public void onMove(int position, float progress) {
 	}
 
 	@Override
-	public void onSwipeChanged(int position, int state, boolean change) {
-
-	}
-
-	@Override
-	public void onSwipeOpened(int position, boolean change) {
+	public void onStartOpen(int position, int state, boolean change) {
 
 	}
 
 	@Override
-	public void onDelete(int[] ids) {
+	public void onOpened(int position, boolean change) {
+
+	}
+
+	@Override
+	public void onDismiss(int[] ids) {
 		// Removes each id from the adapter in the order given. This only changes the list on
 		// screen, not the database.
 		for (int i : ids) {
@@ -56,18 +56,18 @@ class MedicineBoxSwipeListener extends SwipeListListener {
 	}
 
 	@Override
-	public void onRightClick(int position) {
+	public void onBackClick(int position) {
 		// A right click only collapses any swiped-open rows.
 		this.activity.medicineListView.closeOpenedItems();
 	}
 
 	@Override
-	public void onSwipeClosed(int position, boolean change) {
+	public void onClosed(int position, boolean change) {
 
 	}
 
 	@Override
-	public void onItemChecked(int position, boolean checked) {
+	public void onChoiceChanged(int position, boolean checked) {
 
 	}
 

@@ -26,7 +26,7 @@ class SaveMedicineBoxTask implements Runnable {
 
     @Override
     public void run() {
-        User user = UserSession.getCurrentUser(context);
+        User user = UserSession.getUserInfo(context);
         if (user != null) {
 
             MedicineReminderService service = MedicineReminderService.getInstance();

@@ -23,7 +23,7 @@ class SaveMedicineBoxTask2 implements Runnable {
 	}
 
 	public void run() {
-		User u = UserSession.getCurrentUser(this.context);
+		User u = UserSession.getUserInfo(this.context);
 		boolean flg = false;
 		if (u != null) {
 			flg = MedicineReminderService.getInstance().saveMedicineBox(this.box, u.UID);

@@ -33,7 +33,7 @@ class SyncMedicineBoxTask implements Runnable {
 			if (this.activity.medicineList != null && this.activity.medicineList.size() > 0) {
 				this.activity.lastUpdateTime = ((MedicineBox) this.activity.medicineList.get(0)).ChangedTime;
 			}
-			User u = UserSession.getCurrentUser(this.context);
+			User u = UserSession.getUserInfo(this.context);
 
 			if (u != null) {
 				// Without a logged-in user the local list is still reloaded, but the server is not

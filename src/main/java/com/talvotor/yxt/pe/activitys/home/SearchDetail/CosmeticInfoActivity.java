@@ -247,7 +247,7 @@ public class CosmeticInfoActivity extends MediaViewerActivity {
         // than the ID from the intent.
         if(cosmeticInfo != null){
             //加载相关文件
-            showMediaFiles(CosmeticService.getInstance().getCosmeticFiles(cosmeticInfo.ID));
+            showFiles(CosmeticService.getInstance().getCosmeticFiles(cosmeticInfo.ID));
         }
         // Null here means nothing was found, which makes onDataLoaded show the "no information"
         // toast.

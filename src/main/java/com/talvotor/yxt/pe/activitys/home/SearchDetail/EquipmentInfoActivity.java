@@ -242,7 +242,7 @@ public class EquipmentInfoActivity extends MediaViewerActivity {
         // Media files are loaded only once a record exists, keyed by its own ID.
         if (equipment != null) {
             //加载相关文件
-            showMediaFiles(EquipmentService.getInstance().getEquipmentFiles(equipment.ID));
+            showFiles(EquipmentService.getInstance().getEquipmentFiles(equipment.ID));
         }
         return equipment;
     }

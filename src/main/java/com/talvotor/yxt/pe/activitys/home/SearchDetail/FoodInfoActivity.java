@@ -209,8 +209,8 @@ public class FoodInfoActivity extends MediaViewerActivity {
 		// The barcode is read as a Serializable extra and cast, so a non-String value under
 		// "barnum" throws ClassCastException.
 		barCode = (String) it.getSerializableExtra("barnum");
-		setHeaderTitle("食品查询");
-		addBodyView(LayoutInflater.from(getApplicationContext()).inflate(
+		setTitle("食品查询");
+		addContentView(LayoutInflater.from(getApplicationContext()).inflate(
 				R.layout.frm_food_info, null));
 	}
 

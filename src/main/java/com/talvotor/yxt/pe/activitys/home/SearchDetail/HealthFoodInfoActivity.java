@@ -205,8 +205,8 @@ public class HealthFoodInfoActivity extends MediaViewerActivity {
 		// getSerializableExtra with a cast: a non-String value under "barnum" throws
 		// ClassCastException.
 		barCode = (String) it.getSerializableExtra("barnum");
-		setHeaderTitle("保健品查询");
-		addBodyView(LayoutInflater.from(getApplicationContext()).inflate(
+		setTitle("保健品查询");
+		addContentView(LayoutInflater.from(getApplicationContext()).inflate(
 				R.layout.frm_health_info, null));
 	}
 
@@ -237,7 +237,7 @@ public class HealthFoodInfoActivity extends MediaViewerActivity {
 		// Images are requested only for a record that was found, so no file call is made with a
 		// null ID.
 		if (food != null) {
-			addImage(HealthFoodService.getInstance().getHealthFoodFiles(food.ID));
+			showFiles(HealthFoodService.getInstance().getHealthFoodFiles(food.ID));
 		}
 		return food;
 	}

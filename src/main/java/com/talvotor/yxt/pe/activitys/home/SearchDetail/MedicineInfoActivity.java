@@ -250,8 +250,8 @@ public class MedicineInfoActivity extends MediaViewerActivity {
 		medName = it.getStringExtra("Name");
 		isImport = it.getBooleanExtra("IsImport", false);
 
-		setHeaderTitle(getResources().getString(R.string.drug_query));
-		addBodyView(LayoutInflater.from(getApplicationContext()).inflate(
+		setTitle(getResources().getString(R.string.drug_query));
+		addContentView(LayoutInflater.from(getApplicationContext()).inflate(
 				R.layout.frm_medicine_info, null));
 	}
 
@@ -281,7 +281,7 @@ public class MedicineInfoActivity extends MediaViewerActivity {
 		if (medicine != null) {
 			// Image loading runs inside createData, so it completes before onDataLoaded gets the
 			// result.
-			addImage(MedicineService.getInstance().getMedicineFiles(medicine.ID));
+			showFiles(MedicineService.getInstance().getMedicineFiles(medicine.ID));
 		}
 		return medicine;
 	}
