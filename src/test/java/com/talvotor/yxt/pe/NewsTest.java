@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,10 +37,10 @@ import java.util.List;
 /** The home feed, the article screen and its share. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
-    static final String FIRST = "春季过敏高发，专家提醒合理用药";
+    public static final String FIRST = "春季过敏高发，专家提醒合理用药";
 
     /** The first view under root that is of the class (and shows the text, when given). */
-    static <T extends View> T find(View root, Class<T> cls, String text) {
+    public static <T extends View> T find(View root, Class<T> cls, String text) {
         if (cls.isInstance(root) && (text == null || ((TextView) root).getText().toString().equals(text))) {
             return cls.cast(root);
         }
@@ -54,7 +56,7 @@ public class NewsTest {
     }
 
     /** The list row (a direct child of the list) that shows the text. */
-    static View row(ListView list, String text) {
+    public static View row(ListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (find(list.getChildAt(i), TextView.class, text) != null) {
                 return list.getChildAt(i);
@@ -64,7 +66,7 @@ public class NewsTest {
     }
 
     /** Taps the view showing the text, through its nearest parent that listens for clicks. */
-    static void tap(View root, String text) {
+    public static void tap(View root, String text) {
         View v = find(root, TextView.class, text);
         assertTrue("no view shows " + text, v != null);
         while (!v.hasOnClickListeners()) {
@@ -74,7 +76,7 @@ public class NewsTest {
     }
 
     /** Opens a menu entry of the main screen's second tab, and the activity it starts. */
-    static Activity menu(MainActivity main, int title) {
+    public static Activity menu(MainActivity main, int title) {
         main.findViewById(R.id.tab_info).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         tap(main.findViewById(R.id.menus), main.getString(title));
@@ -108,6 +110,11 @@ public class NewsTest {
         TestHost.waitUntil(() -> {
             list.setSelection(list.getCount() - 1);
             return row(list, "过期药品如何处理") != null;
+        });
+        // the next page is empty: no more loading
+        TestHost.waitUntil(() -> {
+            list.setSelection(list.getCount() - 1);
+            return !TestHost.texts(list).contains("查看更多") && !TestHost.texts(list).contains("正在加载...");
         });
 
         row(list, "过期药品如何处理").performClick();
@@ -168,6 +175,18 @@ public class NewsTest {
         assertEquals(1, opened(channels).ID);
         tap(pager, "儿童退烧药使用指南");
         assertEquals(4, opened(channels).ID);
+
+        // pulling the list down reloads its first page in place of the documents shown, under the banner
+        ListView list = channels.findViewById(R.id.trefoil_item_list);
+        int rows = list.getCount();
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 5, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 300, 0));
+        assertTrue(TestHost.texts(list).contains("正在刷新..."));
+        TestHost.waitUntil(() -> !TestHost.texts(list).contains("正在刷新..."));
+        assertEquals(rows, list.getCount());
+        assertEquals(FIRST, ((Document) find(list, ViewPager.class, null).getChildAt(0).getTag()).Title);
 
         // a channel without documents shows the reload view
         String reload = channels.getString(R.string.btn_reload);
