@@ -89,6 +89,12 @@ public class NewsTest {
         return (Document) intent.getSerializableExtra("Document");
     }
 
+    static boolean toEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return true;
+    }
+
     @Test
     public void homeFeedTurnsBannersLoadsNextPageAndOpensArticles() {
         MainActivity main = TestHost.launch();
@@ -106,16 +112,10 @@ public class NewsTest {
         assertEquals(0, banner.getCurrentItem());
 
         // the oldest home document is on page 2, loaded when the list reaches its end
-        list.setSelection(list.getCount() - 1);
-        TestHost.waitUntil(() -> {
-            list.setSelection(list.getCount() - 1);
-            return row(list, "过期药品如何处理") != null;
-        });
+        TestHost.waitUntil(() -> toEnd(list) && row(list, "过期药品如何处理") != null);
         // the next page is empty: no more loading
-        TestHost.waitUntil(() -> {
-            list.setSelection(list.getCount() - 1);
-            return !TestHost.texts(list).contains("查看更多") && !TestHost.texts(list).contains("正在加载...");
-        });
+        TestHost.waitUntil(() -> toEnd(list) && !TestHost.texts(list).contains("查看更多")
+                && !TestHost.texts(list).contains("正在加载..."));
 
         row(list, "过期药品如何处理").performClick();
         assertEquals(12, opened(main).ID);
