@@ -101,17 +101,17 @@ public class CatalogServiceTest {
     public void newsListsAndDocument() {
         DocumentService service = DocumentService.getInstance();
         List<Document> home = service.getHomeNews(10, 1);
-        assertEquals(5, home.size());
+        assertEquals(10, home.size());
         for (int i = 1; i < home.size(); i++) {
             assertFalse(home.get(i).PublishTime.after(home.get(i - 1).PublishTime));
         }
-        assertTrue(service.getHomeNews(10, 2).isEmpty());
+        assertEquals(1, service.getHomeNews(10, 2).size());
         List<Document> banner = service.getHomeImageNews();
         assertTrue(banner.get(0).PreviewImageURL.startsWith("http://"));
         List<InfomationsTitle> titles = service.getInfomationsTitles();
         assertEquals("健康资讯", titles.get(0).Name);
         List<Document> channel = service.getDocumentList(titles.get(0).ID, 10, 1, 0);
-        assertEquals(2, channel.size());
+        assertEquals(4, channel.size());
         assertEquals(1, service.getDocumentBigImage(titles.get(0).ID, 0).size());
         Document document = service.getDocument(channel.get(0).ID);
         assertEquals(channel.get(0).Title, document.Title);
@@ -123,13 +123,13 @@ public class CatalogServiceTest {
     public void diseaseTypesAndPagedDiseases() {
         List<DiseaseType> types = DiseaseService.getInstance().getDiseaseTypes();
         DiseaseType type = types.get(0);
-        assertEquals(4, type.childCount);
+        assertEquals(12, type.childCount);
         assertNull(type.diseases);
-        List<Disease> page1 = DiseaseService.getInstance().getSymptomaticByType(1, 3, type.id);
-        List<Disease> page2 = DiseaseService.getInstance().getSymptomaticByType(2, 3, type.id);
-        assertEquals(3, page1.size());
-        assertEquals(1, page2.size());
-        assertEquals("咳嗽", page2.get(0).name);
+        List<Disease> page1 = DiseaseService.getInstance().getSymptomaticByType(1, 5, type.id);
+        List<Disease> page3 = DiseaseService.getInstance().getSymptomaticByType(3, 5, type.id);
+        assertEquals(5, page1.size());
+        assertEquals(2, page3.size());
+        assertEquals("哮喘", page3.get(1).name);
     }
 
     @Test
