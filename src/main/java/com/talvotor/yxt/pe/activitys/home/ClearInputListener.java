@@ -3,6 +3,8 @@ package com.talvotor.yxt.pe.activitys.home;
 import android.view.View;
 import android.widget.EditText;
 
+import com.talvotor.yxt.pe.R;
+
 /**
  * Clears the previous result and queries again, but only when the input has text.
  */
@@ -15,7 +17,7 @@ class ClearInputListener implements android.view.View.OnClickListener
 
     public void onClick(View v)
     {
-        EditText mkeyCode_input = (EditText)activity.findViewById(2131362397);
+        EditText mkeyCode_input = (EditText)activity.findViewById(R.id.detailmonitor_code_input);
         String keyCode = mkeyCode_input.getText().toString();
         if(keyCode.length() > 0)
         {

@@ -4,6 +4,8 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.talvotor.yxt.pe.R;
+
 /**
  * Starts a query from the keyboard's search action or the Enter key.
  */
@@ -22,7 +24,7 @@ class SearchEditorActionListener2
         // action and 66 is the Enter key code.
         if(actionId == 3 || keyEvent != null && keyEvent.getKeyCode() == 66)
         {
-            EditText mkeyCode_input = (EditText)activity.findViewById(2131362397);
+            EditText mkeyCode_input = (EditText)activity.findViewById(R.id.detailmonitor_code_input);
             String keyCode = mkeyCode_input.getText().toString();
             if(keyCode.length() > 0)
             {

@@ -1,0 +1,59 @@
+package com.talvotor.yxt.pe.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.talvotor.yxt.pe.R;
+import com.talvotor.yxt.pe.TestHost;
+import com.talvotor.yxt.pe.activitys.home.MonitorCodeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Job 2: the scanner, opened from the home screen's scan icon or the search's scan button. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanTest {
+    @Test
+    public void scannedProductBarcodeIsSearched() throws Exception {
+        Activity search = Flows.fromHome(TestHost.launch(), R.id.scanBarButton);
+        Activity scanner = Flows.scanner(search);
+        Flows.showBarcode(scanner, "6901234000011");
+        Flows.returnResult(search, scanner);
+        assertEquals("6901234000011", ((EditText) search.findViewById(R.id.search_input)).getText().toString());
+        assertEquals(List.of("阿莫西林胶囊", "药品", "华康制药有限公司"), TestHost.texts(Flows.results(search, 1)));
+    }
+
+    @Test
+    public void scannedTraceCodeOpensTheMonitorScreen() throws Exception {
+        Activity search = Flows.fromHome(TestHost.launch(), R.id.searchHeader);
+        search.findViewById(R.id.search_scan_button).performClick();
+        Activity scanner = Flows.scanner(search);
+        Flows.showBarcode(scanner, "81000012345678901234");
+        Flows.returnResult(search, scanner);
+        Intent monitor = shadowOf(search).getNextStartedActivity();
+        assertEquals(MonitorCodeActivity.class.getName(), monitor.getComponent().getClassName());
+        assertEquals("81000012345678901234", monitor.getStringExtra("barnum"));
+    }
+
+    @Test
+    public void cancellingAScanFromTheHomeScreenReturns() {
+        Activity search = Flows.fromHome(TestHost.launch(), R.id.scanBarButton);
+        Activity scanner = Flows.scanner(search);
+        ViewGroup layout = (ViewGroup) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
+        View cancel = layout.getChildAt(layout.getChildCount() - 1);
+        assertEquals("取消", TestHost.texts(cancel).get(0));
+        cancel.performClick();
+        Flows.returnResult(search, scanner);
+        assertTrue(search.isFinishing());
+    }
+}
