@@ -2,13 +2,12 @@ package com.talvotor.yxt.pe.product;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.talvotor.yxt.pe.R;
 import com.talvotor.yxt.pe.TestHost;
@@ -38,11 +37,13 @@ public class ScanTest {
         Activity search = Flows.fromHome(TestHost.launch(), R.id.searchHeader);
         search.findViewById(R.id.search_scan_button).performClick();
         Activity scanner = Flows.scanner(search);
-        Flows.showBarcode(scanner, "81000012345678901234");
+        Flows.showBarcode(scanner, "8100003456789012");
         Flows.returnResult(search, scanner);
-        Intent monitor = shadowOf(search).getNextStartedActivity();
-        assertEquals(MonitorCodeActivity.class.getName(), monitor.getComponent().getClassName());
-        assertEquals("81000012345678901234", monitor.getStringExtra("barnum"));
+        Activity monitor = TestHost.next(search);
+        assertTrue(monitor instanceof MonitorCodeActivity);
+        TextView name = monitor.findViewById(R.id.detailmonitor_common_name);
+        TestHost.waitUntil(() -> name.isShown());
+        assertEquals("维生素C片", name.getText().toString());
     }
 
     @Test

@@ -17,9 +17,7 @@ class NextPageListener implements android.view.View.OnClickListener
         int imageCount;
         if(activity.viewPager == null)
             return;
-        // The bound comes from the pager's child views, not from its adapter count, so pages the
-        // pager has not yet attached are not counted.
-        imageCount = activity.viewPager.getChildCount();
+        imageCount = activity.viewPager.getAdapter().getCount();
         int nCurrent = activity.viewPager.getCurrentItem();
         // From page 2 of 3 the pre-increment gives 3, which is not below 3, so the pager stays
         // put.

@@ -176,13 +176,11 @@ public class CosmeticInfoActivity extends MediaViewerActivity {
         textView = (TextView) findViewById(R.id.id_etxProductionLicenseDate);
         textView.setText(TextFormatter.formatDate(cosmeticInfo.ProductionLicenseDate));
 
-        // Both the visibility check and the value of this expiry row use ProductionLicenseDate, so
-        // it always mirrors the licence date row above.
-        if (cosmeticInfo.ProductionLicenseDate == null) {
+        if (cosmeticInfo.ProductionLicenseExpireDate == null) {
             findViewById(R.id.id_tvProductionLicenseExpireDate).setVisibility(View.GONE);
         }
         textView = (TextView) findViewById(R.id.id_etxProductionLicenseExpireDate);
-        textView.setText(TextFormatter.formatDate(cosmeticInfo.ProductionLicenseDate));
+        textView.setText(TextFormatter.formatDate(cosmeticInfo.ProductionLicenseExpireDate));
 
         if (cosmeticInfo.ExecuteStandard == null || cosmeticInfo.ExecuteStandard.length() < 1) {
             findViewById(R.id.id_tvExecuteStandard).setVisibility(View.GONE);
