@@ -1,7 +1,6 @@
 package com.talvotor.yxt.pe.product;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,7 +108,8 @@ public class ProductDetailTest {
 
     @Test
     public void favouriteAsGuestLeadsToLoginThenTogglesOnTheServer() {
-        Activity detail = open(Flows.fromHome(TestHost.launch(), R.id.searchHeader), "布洛芬");
+        Activity search = Flows.fromHome(TestHost.launch(), R.id.searchHeader);
+        Activity detail = open(search, "布洛芬");
         TextView favourite = detail.findViewById(R.id.collect_button);
         TestHost.waitUntil(() -> TestHost.texts(detail.getWindow().getDecorView()).contains("舒痛宁"));
         favourite.performClick();
@@ -125,12 +125,16 @@ public class ProductDetailTest {
         favourite.performClick();
         TestHost.waitUntil(() -> Boolean.TRUE.equals(favourite.getTag()));
         assertEquals(detail.getString(R.string.collected), favourite.getText().toString());
-        JSONObject saved = collects.stream().filter(c -> c.getIntValue("UID") == 2 && "M0002".equals(c.getString("medId")))
-                .findFirst().orElse(null);
-        assertNotNull(saved);
-        favourite.performClick();
-        TestHost.waitUntil(() -> Boolean.FALSE.equals(favourite.getTag()));
-        assertEquals(detail.getString(R.string.collect), favourite.getText().toString());
+        assertTrue(collects.stream().anyMatch(c -> c.getIntValue("UID") == 2 && "M0002".equals(c.getString("medId"))));
+
+        // opened again, the screen knows it is a favourite and removes the stored one
+        Activity again = open(search, "布洛芬");
+        TextView button = again.findViewById(R.id.collect_button);
+        TestHost.waitUntil(() -> Boolean.TRUE.equals(button.getTag()));
+        assertEquals(detail.getString(R.string.collected), button.getText().toString());
+        button.performClick();
+        TestHost.waitUntil(() -> Boolean.FALSE.equals(button.getTag()));
+        assertEquals(detail.getString(R.string.collect), button.getText().toString());
         assertTrue(collects.stream().noneMatch(c -> c.getIntValue("UID") == 2 && "M0002".equals(c.getString("medId"))));
     }
 }

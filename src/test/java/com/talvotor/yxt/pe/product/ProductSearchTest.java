@@ -109,23 +109,20 @@ public class ProductSearchTest {
         assertEquals(1, history.getAdapter().getCount());
     }
 
-    /** A finger drags the list up, slowly, until its last row shows, then lifts (no fling). */
+    /** A finger drags the list up, slowly (no fling), stroke after stroke until its last row shows. */
     static void dragToEnd(ListView list) {
-        long t = 0;
         float x = list.getWidth() / 2f;
-        float y = list.getHeight() - 10;
-        list.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        while (list.getLastVisiblePosition() < list.getCount() - 1 || list.getChildAt(list.getChildCount() - 1).getBottom() > list.getHeight()) {
-            y -= 20;
-            t += 500;
-            list.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_MOVE, x, y, 0));
-            if (y < 20) {
-                list.dispatchTouchEvent(MotionEvent.obtain(0, t + 500, MotionEvent.ACTION_UP, x, y, 0));
-                y = list.getHeight() - 10;
-                t += 1000;
-                list.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        long t = 0;
+        for (int stroke = 0; stroke < 20 && list.getLastVisiblePosition() < list.getCount() - 1; stroke++) {
+            float y = list.getHeight() - 10;
+            list.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            while (y > 30 && list.getLastVisiblePosition() < list.getCount() - 1) {
+                y -= 20;
+                t += 500;
+                list.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_MOVE, x, y, 0));
             }
+            t += 500;
+            list.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_UP, x, y, 0));
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(0, t + 500, MotionEvent.ACTION_UP, x, y, 0));
     }
 }
