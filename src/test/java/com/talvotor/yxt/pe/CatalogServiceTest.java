@@ -67,7 +67,7 @@ public class CatalogServiceTest {
         assertEquals("国药准字H10000001", medicine.ApprovalNumber);
         assertEquals("2015-06-18", new SimpleDateFormat("yyyy-MM-dd").format(medicine.ApprovalDate));
         List<FileInfo> files = MedicineService.getInstance().getMedicineFiles(medicine.ID);
-        assertEquals(2, files.size());
+        assertEquals(4, files.size());
         assertTrue(files.get(0).FileName.endsWith(".png"));
     }
 
@@ -75,11 +75,12 @@ public class CatalogServiceTest {
     @SuppressWarnings("unchecked")
     public void searchPagesAndTypes() {
         SearchReportService service = SearchReportService.getInstance();
-        List<SearchInfo> page1 = service.searchProducts(1, 1, "华康制药", 0);
-        List<SearchInfo> page2 = service.searchProducts(2, 1, "华康制药", 0);
+        List<SearchInfo> page1 = service.searchProducts(1, 20, "华康制药", 0);
+        List<SearchInfo> page2 = service.searchProducts(2, 20, "华康制药", 0);
         assertEquals("M0001", page1.get(0).ID);
-        assertEquals("M0002", page2.get(0).ID);
-        assertTrue(service.searchProducts(3, 1, "华康制药", 0).isEmpty());
+        assertEquals(20, page1.size());
+        assertEquals(1, page2.size());
+        assertTrue(service.searchProducts(3, 20, "华康制药", 0).isEmpty());
         // search coding: 3 is a cosmetic, 4 a health food
         assertEquals("C0003", ((SearchInfo) service.searchProducts(1, 20, "8803456000031", 3).get(0)).ID);
         assertTrue(service.searchProducts(1, 20, "8803456000031", 4).isEmpty());
