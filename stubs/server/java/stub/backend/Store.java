@@ -108,6 +108,11 @@ public class Store {
 		return traceCodes;
 	}
 
+	/** Releases GetVersion picks the newest of; a test adds one to offer an update. */
+	public List<JSONObject> versions() {
+		return versions;
+	}
+
 	/** File record (FileID, FileName, FullName, Kind, ID = owner) or null. */
 	public synchronized JSONObject file(String fileId) {
 		return files.get(fileId);
