@@ -8,8 +8,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.ListActivity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import android.app.Instrumentation;
@@ -19,14 +37,21 @@ import com.talvotor.yxt.pe.activitys.MainActivity;
 import com.talvotor.yxt.pe.activitys.more.LoginActivity;
 import com.talvotor.yxt.pe.activitys.more.OrderExplainActivity;
 import com.talvotor.yxt.pe.activitys.more.RegisterOrderActivity;
+import com.talvotor.yxt.pe.activitys.more.UserInfoActivity;
+import com.talvotor.yxt.pe.repository.UserAccountService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -213,5 +238,197 @@ public class AccountTest {
         SharedPreferences prefs = explain.getSharedPreferences("yxt_pe", 0);
         assertTrue(prefs.getBoolean("IsReadedExplain", false));
         assertEquals(uid, prefs.getInt("IsReadedExplainUserId", 0));
+    }
+
+    /** From the start: the profile row, login as this user, back on the profile. */
+    static MainActivity loggedIn(String name, String password) {
+        MainActivity main = profileTab();
+        main.findViewById(R.id.profile_login).performClick();
+        Activity login = openForResult(main);
+        login(login, name, password);
+        TestHost.waitUntil(login::isFinishing);
+        returnResult(main, login);
+        return main;
+    }
+
+    /** The profile screen of the seed user wangwu, its fields loaded from the stand-in. */
+    static Activity userInfo(MainActivity main) {
+        main.findViewById(R.id.profile_login).performClick();
+        Activity info = openForResult(main);
+        assertTrue(info instanceof UserInfoActivity);
+        TestHost.waitUntil(() -> text(info, R.id.userinfo_qq).equals("10000008"));
+        return info;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** A small picture on the device's storage card. */
+    static File picture(String name) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The avatar source dialog's button for one source. */
+    static void chooseAvatar(Activity info, int button) {
+        info.findViewById(R.id.userinfo_head_image_modify).performClick();
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+    }
+
+    @Test
+    public void profileEditsFieldsAndAvatarAndSaves() throws Exception {
+        File picture = picture("me.png");
+        MainActivity main = loggedIn("wangwu", "wangwu123");
+        Activity info = userInfo(main);
+        View save = info.findViewById(R.id.userinfo_exit_account);
+        assertEquals("王五", text(info, R.id.userinfo_name));
+        assertEquals("1990年01月02日", text(info, R.id.userinfo_bod));
+        assertEquals(View.GONE, save.getVisibility());
+
+        fill(info, R.id.userinfo_name, "王小五");
+        assertEquals(View.VISIBLE, save.getVisibility());
+        info.findViewById(R.id.userinfo_grender).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        info.findViewById(R.id.userinfo_bod).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1991, 4, 3);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1991年05月03日", text(info, R.id.userinfo_bod));
+
+        chooseAvatar(info, R.id.btn_choose_file_by_file);
+        ListActivity explorer = (ListActivity) openForResult(info);
+        for (int i = 0; i < explorer.getListAdapter().getCount(); i++) {
+            View row = explorer.getListAdapter().getView(i, null, explorer.getListView());
+            if (text(row, R.id.view_name).equals("me.png")) {
+                row.findViewById(R.id.checkBox).performClick();
+            }
+        }
+        explorer.findViewById(R.id.okButton).performClick();
+        returnResult(info, explorer);
+        Activity clip = openForResult(info);
+        assertEquals(picture.getAbsolutePath(), clip.getIntent().getStringExtra("ImagePath"));
+        clip.findViewById(R.id.headclip_ok).performClick();
+        returnResult(info, clip);
+        assertTrue(((ImageView) info.findViewById(R.id.userinfo_headimage)).getDrawable() instanceof BitmapDrawable);
+
+        save.performClick();
+        TestHost.waitUntil(info::isFinishing);
+        JSONObject stored = TestHost.server().store().user(8);
+        assertEquals("王小五", stored.getString("NickName"));
+        assertEquals("女", stored.getString("Gender"));
+        assertTrue(stored.getString("BOD").startsWith("1991-05-03"));
+        assertTrue(TestHost.server().store().file(stored.getString("AvatarFileID")) != null);
+        returnResult(main, info);
+        assertEquals("王小五", text(main, R.id.profile_user_name));
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The device's media store: one gallery picture (its file in the DATA column); scanned files. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+        static String scanned;
+
+        @Override
+        public Bundle call(String method, String arg, Bundle in) {
+            scanned = arg;
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/9"));
+            return out;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[] {path});
+            return cursor;
+        }
+
+        public boolean onCreate() { return true; }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String s, String[] a) { return 0; }
+        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void profileChecksPhoneAndEmailAndTakesAvatarFromCameraAndGallery() throws Exception {
+        String name = "liu" + System.nanoTime();
+        TestHost.server();
+        UserAccountService.getInstance().register(name, "secret1");
+        MainActivity main = loggedIn(name, "secret1");
+        main.findViewById(R.id.profile_login).performClick();
+        Activity info = openForResult(main);
+        View save = info.findViewById(R.id.userinfo_exit_account);
+        TestHost.waitUntil(() -> save.getVisibility() == View.VISIBLE);
+        fill(info, R.id.userinfo_phonenumber, "17012345678");
+        save.performClick();
+        assertEquals("手机号码格式不正确", toast());
+        fill(info, R.id.userinfo_phonenumber, "18512345678");
+        fill(info, R.id.userinfo_email, "liu@mail");
+        save.performClick();
+        assertEquals("邮箱格式不正确", toast());
+
+        Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
+        chooseAvatar(info, R.id.btn_choose_file_by_camera);
+        Activity camera = openForResult(info);
+        ShadowActivity.IntentForResult capture = shadowOf(camera).getNextStartedActivityForResult();
+        assertTrue(picture("shot.png").renameTo(new File(Gallery.scanned)));
+        shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        EditText fileName = ShadowDialog.getLatestDialog().findViewById(R.id.fileNameEdit);
+        fileName.setText("head");
+        ShadowDialog.getLatestDialog().findViewById(R.id.saveButton).performClick();
+        returnResult(info, camera);
+        assertTrue(openForResult(info).getIntent().getStringExtra("ImagePath").endsWith("YXT/head.jpg"));
+        shadowOf(info).getNextStartedActivityForResult();
+
+        Gallery.path = picture("album.png").getAbsolutePath();
+        chooseAvatar(info, R.id.btn_choose_file_by_gallery);
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(pick.getData(), "7")));
+        assertEquals(Gallery.path, openForResult(info).getIntent().getStringExtra("ImagePath"));
+    }
+
+    @Test
+    public void logoutAfterConfirmationShowsGuestAgain() {
+        MainActivity main = loggedIn("lisi", "654321");
+        assertEquals("李四", text(main, R.id.profile_user_name));
+        main.findViewById(R.id.profile_login).performClick();
+        Activity info = openForResult(main);
+        info.findViewById(R.id.userinfo_exit).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定要退出当前账号吗？", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(info.isFinishing());
+        assertNull(UserSession.getUserInfo(info));
+        returnResult(main, info);
+        assertEquals("点击登录", text(main, R.id.profile_user_name));
+    }
+
+    @Test
+    public void favouritesGateOpensLoginAndReturnsToIt() {
+        MainActivity main = TestHost.launch();
+        main.findViewById(R.id.tab_info).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView menu = main.findViewById(R.id.menus);
+        menu.getAdapter().getView(3, null, menu).performClick();
+        Activity favourites = TestHost.next(main);
+        TestHost.waitUntil(() -> shadowOf(favourites).peekNextStartedActivityForResult() != null);
+        Activity login = openForResult(favourites);
+        assertTrue(login instanceof LoginActivity);
+        login(login, "zhangsan", "123456");
+        TestHost.waitUntil(login::isFinishing);
+        returnResult(favourites, login);
+        assertFalse(favourites.isFinishing());
     }
 }
