@@ -39,6 +39,7 @@ import com.talvotor.yxt.pe.activitys.more.OrderExplainActivity;
 import com.talvotor.yxt.pe.activitys.more.RegisterOrderActivity;
 import com.talvotor.yxt.pe.activitys.more.UserInfoActivity;
 import com.talvotor.yxt.pe.repository.UserAccountService;
+import com.talvotor.yxt.pe.util.DeviceInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,9 +61,18 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
+    /**
+     * The app from its start, as a new process: DeviceInfo keeps the first caller's context, so one
+     * kept from an earlier test's application would send requests without version and user id.
+     */
+    static MainActivity launch() {
+        ReflectionHelpers.setStaticField(DeviceInfo.class, "instance", null);
+        return TestHost.launch();
+    }
+
     /** The app from its start with the profile tab shown. */
     static MainActivity profileTab() {
-        MainActivity main = TestHost.launch();
+        MainActivity main = launch();
         main.findViewById(R.id.tab_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
@@ -417,7 +428,7 @@ public class AccountTest {
 
     @Test
     public void favouritesGateOpensLoginAndReturnsToIt() {
-        MainActivity main = TestHost.launch();
+        MainActivity main = launch();
         main.findViewById(R.id.tab_info).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         GridView menu = main.findViewById(R.id.menus);

@@ -115,6 +115,7 @@ public class SettingActivity extends BaseActivity
         cacheSizeText = (TextView)findViewById(0x7f0a01fa);
         pushCheckBox.setChecked(UserSession.getRemindStatus(this));
         voiceCheckBox.setChecked(UserSession.isBackgroundRun(this));
+        autoUpdateCheckBox.setChecked(UserSession.isVoiceInput());
         findViewById(0x7f0a01f5).setOnClickListener(new SettingFinishListener(this));
         voiceCheckBox.setOnCheckedChangeListener(new SettingPushListener(this));
         autoUpdateCheckBox.setOnCheckedChangeListener(new SettingFlagListener(this));
