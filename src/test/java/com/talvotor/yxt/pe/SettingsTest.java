@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Environment;
@@ -20,12 +22,14 @@ import android.widget.CheckBox;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talvotor.yxt.pe.activitys.MainActivity;
+import com.talvotor.yxt.pe.update.UpdateManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -108,5 +112,67 @@ public class SettingsTest {
     public void aboutShowsTheAppVersion() {
         Activity about = openRow(profileTab(), R.id.profile_about);
         assertEquals("当前版本：1.0", text(about, R.id.aboutus_version));
+    }
+
+    /** A release newer than the app on the stand-in (the seed's newest is the app's 1.0). */
+    static JSONObject release(String version, boolean force) {
+        JSONObject v = new JSONObject();
+        v.put("type", 1);
+        v.put("Version", version);
+        v.put("File", "yxt-1.1.apk");
+        v.put("IsForce", force);
+        v.put("Description", "新版本 " + version);
+        TestHost.server().store().versions().add(v);
+        return v;
+    }
+
+    static AlertDialog updateDialog() {
+        TestHost.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void updateOfferedAtStartAndFromProfileDownloadsAndRefusesForeignApk() throws Exception {
+        JSONObject newer = release("1.1", false);
+        try {
+            MainActivity main = profileTab();
+            AlertDialog offer = updateDialog();
+            assertEquals("新版本 1.1", shadowOf(offer).getMessage().toString());
+            offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(main.isFinishing());
+
+            main.findViewById(R.id.profile_clear_cache).performClick();
+            updateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            TestHost.waitUntil(() -> "下载失败！".equals(toast()));
+            NotificationManager notifications = main.getSystemService(NotificationManager.class);
+            Notification progress = shadowOf(notifications).getNotification(0);
+            assertTrue(progress.contentView != null);
+            assertEquals(null, shadowOf(main.getApplication()).getNextStartedActivity());
+            String dir = ReflectionHelpers.getStaticField(UpdateManager.class, "storageDir");
+            assertEquals(174, new File(dir, "update.apk").length());
+        } finally {
+            TestHost.server().store().versions().remove(newer);
+        }
+    }
+
+    @Test
+    public void updateCheckSaysLatestOrExitsOnDeclinedForcedUpdate() {
+        MainActivity main = profileTab();
+        main.findViewById(R.id.profile_clear_cache).performClick();
+        TestHost.waitUntil(() -> "当前已经为最新版本！".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
+        JSONObject forced = release("1.2", true);
+        try {
+            main.findViewById(R.id.profile_clear_cache).performClick();
+            updateDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(main.isFinishing());
+        } finally {
+            TestHost.server().store().versions().remove(forced);
+        }
     }
 }
