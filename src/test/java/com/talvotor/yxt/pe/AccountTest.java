@@ -40,6 +40,7 @@ import com.talvotor.yxt.pe.activitys.more.RegisterOrderActivity;
 import com.talvotor.yxt.pe.activitys.more.UserInfoActivity;
 import com.talvotor.yxt.pe.repository.UserAccountService;
 import com.talvotor.yxt.pe.util.DeviceInfo;
+import com.talvotor.yxt.pe.util.cache.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,11 +63,13 @@ import java.time.Duration;
 public class AccountTest {
 
     /**
-     * The app from its start, as a new process: DeviceInfo keeps the first caller's context, so one
-     * kept from an earlier test's application would send requests without version and user id.
+     * The app from its start, as a new process: DeviceInfo keeps the first caller's context (one
+     * kept from an earlier test's application sends requests without version and user id), and
+     * the image loader's disk cache is tidied when the loader is first made.
      */
     static MainActivity launch() {
         ReflectionHelpers.setStaticField(DeviceInfo.class, "instance", null);
+        ReflectionHelpers.setStaticField(ImageLoader.class, "instance", null);
         return TestHost.launch();
     }
 
