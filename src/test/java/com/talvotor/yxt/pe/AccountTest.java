@@ -429,17 +429,36 @@ public class AccountTest {
         assertEquals("点击登录", text(main, R.id.profile_user_name));
     }
 
-    @Test
-    public void favouritesGateOpensLoginAndReturnsToIt() {
+    /** A screen of the menu tab (position in its grid). */
+    static Activity menuScreen(int position) {
         MainActivity main = launch();
         main.findViewById(R.id.tab_info).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         GridView menu = main.findViewById(R.id.menus);
-        menu.getAdapter().getView(3, null, menu).performClick();
-        Activity favourites = TestHost.next(main);
-        TestHost.waitUntil(() -> shadowOf(favourites).peekNextStartedActivityForResult() != null);
-        Activity login = openForResult(favourites);
+        menu.getAdapter().getView(position, null, menu).performClick();
+        return TestHost.next(main);
+    }
+
+    static Activity loginFrom(Activity gate) {
+        TestHost.waitUntil(() -> shadowOf(gate).peekNextStartedActivityForResult() != null);
+        Activity login = openForResult(gate);
         assertTrue(login instanceof LoginActivity);
+        return login;
+    }
+
+    @Test
+    public void loginGatesOfFavouritesAndMedicineBoxOpenLogin() {
+        Activity boxes = menuScreen(1);
+        boxes.findViewById(R.id.button_add_medicine).performClick();
+        Activity add = TestHost.next(boxes);
+        fill(add, R.id.textName, "阿莫西林胶囊");
+        fill(add, R.id.textUserName, "我");
+        fill(add, R.id.textQuantity, "1");
+        add.findViewById(R.id.layout_save_medicine).performClick();
+        loginFrom(add);
+
+        Activity favourites = menuScreen(3);
+        Activity login = loginFrom(favourites);
         login(login, "zhangsan", "123456");
         TestHost.waitUntil(login::isFinishing);
         returnResult(favourites, login);
