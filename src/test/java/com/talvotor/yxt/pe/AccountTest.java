@@ -395,7 +395,10 @@ public class AccountTest {
         chooseAvatar(info, R.id.btn_choose_file_by_camera);
         Activity camera = openForResult(info);
         ShadowActivity.IntentForResult capture = shadowOf(camera).getNextStartedActivityForResult();
-        assertTrue(picture("shot.png").renameTo(new File(Gallery.scanned)));
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File shot = new File(Gallery.scanned != null ? Gallery.scanned : output.getPath());
+        shot.getParentFile().mkdirs();
+        assertTrue(picture("shot.png").renameTo(shot));
         shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, null);
         EditText fileName = ShadowDialog.getLatestDialog().findViewById(R.id.fileNameEdit);
         fileName.setText("head");

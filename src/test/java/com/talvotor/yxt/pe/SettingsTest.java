@@ -51,12 +51,12 @@ public class SettingsTest {
     @Test
     public void settingsBoxesKeepTheirSettingsDrivePushAndClearCache() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity main = profileTab();
         File cache = new File(Environment.getExternalStorageDirectory(), "YXT/ImgCach/a.cach");
         cache.getParentFile().mkdirs();
         try (RandomAccessFile f = new RandomAccessFile(cache, "rw")) {
             f.setLength(3 * 1024 * 1024 + 512 * 1024);
         }
-        MainActivity main = profileTab();
         SharedPreferences prefs = main.getSharedPreferences("yxt_pe", 0);
         prefs.edit().putBoolean("RemindStatus", false).putBoolean("voice_input", false).commit();
         Activity settings = openRow(main, R.id.profile_setting);
