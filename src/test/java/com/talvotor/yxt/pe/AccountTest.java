@@ -124,6 +124,7 @@ public class AccountTest {
         assertEquals("登录成功!", toast());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals(1, UserSession.getUserInfo(main).UID);
+        assertTrue(main.getSharedPreferences("yxt_pe", 0).getBoolean("IsReadedExplain", false));
         returnResult(main, login);
         assertEquals("张三", name.getText().toString());
     }
