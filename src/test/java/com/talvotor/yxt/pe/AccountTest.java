@@ -148,7 +148,7 @@ public class AccountTest {
 
     /** A phone number no seed user holds. */
     static String newPhone() {
-        return String.format("1370%07d", System.nanoTime() % 10000000 + phones++);
+        return String.format("1370%07d", (System.nanoTime() + phones++) % 10000000);
     }
 
     /** Login → register: the phone gets its code from the SMS stand-in (the countdown starts). */
