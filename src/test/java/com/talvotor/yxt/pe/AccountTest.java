@@ -242,7 +242,7 @@ public class AccountTest {
         String name = "zhao" + System.nanoTime();
         Activity explain = register(name, newPhone());
         TextView text = explain.findViewById(R.id.explain_content);
-        TestHost.waitUntil(() -> text.getText().toString().startsWith("药学通订购说明："));
+        TestHost.waitUntil(() -> text.getText().toString().startsWith("药械通订购说明："));
         assertFalse(explain.findViewById(R.id.btn_agree).isEnabled());
         explain.findViewById(R.id.btn_readed).performClick();
         assertTrue(explain.findViewById(R.id.btn_agree).isEnabled());

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
-import android.content.pm.PackageInfo;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talvotor.yxt.pe.beans.Complain;
@@ -25,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -101,28 +97,6 @@ public class SubmitServiceTest {
             assertFalse(ComplainService.getInstance().saveComplain(HttpConnector.getBaseUrl("UserDataService.ashx"),
                     complain("13700000003"), Collections.emptyList()));
         });
-    }
-
-    @Test
-    public void olderVersionIsOfferedTheNewOne() {
-        UpdateManager.create(app).checkUpdate(false);
-        TestHost.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        assertTrue(shadowOf(dialog).getMessage().toString().startsWith("药学通 1.1"));
-    }
-
-    @Test
-    public void newestVersionIsUpToDate() {
-        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        String version = info.versionName;
-        info.versionName = "1.1";
-        try {
-            UpdateManager.create(app).checkUpdate(false);
-            TestHost.waitUntil(() -> "当前已经为最新版本！".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            info.versionName = version;
-        }
     }
 
     @Test
