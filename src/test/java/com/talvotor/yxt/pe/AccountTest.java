@@ -39,8 +39,6 @@ import com.talvotor.yxt.pe.activitys.more.OrderExplainActivity;
 import com.talvotor.yxt.pe.activitys.more.RegisterOrderActivity;
 import com.talvotor.yxt.pe.activitys.more.UserInfoActivity;
 import com.talvotor.yxt.pe.repository.UserAccountService;
-import com.talvotor.yxt.pe.util.DeviceInfo;
-import com.talvotor.yxt.pe.util.cache.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +49,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,20 +59,9 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    /**
-     * The app from its start, as a new process: DeviceInfo keeps the first caller's context (one
-     * kept from an earlier test's application sends requests without version and user id), and
-     * the image loader's disk cache is tidied when the loader is first made.
-     */
-    static MainActivity launch() {
-        ReflectionHelpers.setStaticField(DeviceInfo.class, "instance", null);
-        ReflectionHelpers.setStaticField(ImageLoader.class, "instance", null);
-        return TestHost.launch();
-    }
-
     /** The app from its start with the profile tab shown. */
     static MainActivity profileTab() {
-        MainActivity main = launch();
+        MainActivity main = TestHost.launch();
         main.findViewById(R.id.tab_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
@@ -435,7 +421,7 @@ public class AccountTest {
 
     /** A screen of the menu tab (position in its grid). */
     static Activity menuScreen(int position) {
-        MainActivity main = launch();
+        MainActivity main = TestHost.launch();
         main.findViewById(R.id.tab_info).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         GridView menu = main.findViewById(R.id.menus);

@@ -107,7 +107,7 @@ public class SystemTest {
     @Test
     public void crashIsWrittenToStorageAndUploaded() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        AccountTest.launch();
+        TestHost.launch();
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         assertTrue(handler instanceof CrashHandler);
         String message = "boom " + System.nanoTime();
@@ -141,7 +141,7 @@ public class SystemTest {
             }
             files[i].setLastModified(1_600_000_000_000L + i * 60_000L);
         }
-        AccountTest.launch();
+        TestHost.launch();
         TestHost.waitUntil(() -> ReflectionHelpers.getStaticField(ImageLoader.class, "instance") != null);
         for (int i = 0; i < files.length; i++) {
             assertEquals(files[i].getName(), i >= 3, files[i].exists());

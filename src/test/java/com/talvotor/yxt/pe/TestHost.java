@@ -11,10 +11,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talvotor.yxt.pe.activitys.MainActivity;
+import com.talvotor.yxt.pe.util.DeviceInfo;
+import com.talvotor.yxt.pe.util.cache.ImageLoader;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,9 +56,14 @@ public final class TestHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Starts the launcher activity the manifest names, as the device's launcher does. */
+    /**
+     * Starts the launcher activity the manifest names, as the device's launcher does, in a new
+     * process: the app's singletons that keep the first caller's context start afresh.
+     */
     public static Activity startLauncher() {
         server();
+        ReflectionHelpers.setStaticField(DeviceInfo.class, "instance", null);
+        ReflectionHelpers.setStaticField(ImageLoader.class, "instance", null);
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         return start(intent);
