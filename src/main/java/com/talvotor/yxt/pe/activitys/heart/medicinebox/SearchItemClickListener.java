@@ -23,7 +23,8 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
         // The SearchInfo comes from the row's tag, not from the adapter position.
         SearchItem item = (SearchItem) view.getTag();
         activity.selectedSearchInfo = (SearchInfo) item.value;
-        activity.nameInput.setText(activity.selectedSearchInfo.Name);
+        // Set without filtering: a new search would clear the pick it comes from.
+        activity.nameInput.setText(activity.selectedSearchInfo.Name, false);
         activity.manufacturerInput.setText(activity.selectedSearchInfo.Manufacturer);
         // Dates are only overwritten when the suggestion carries them, so dates the user picked
         // earlier are kept.
