@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talvotor.yxt.pe.R;
@@ -19,18 +20,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
+import stub.backend.Store;
 
 /** Medicine box (menu entry 2): add, list, open read-only, delete, and the sync with the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicineBoxTest {
 
-    private static JSONObject serverBox(String name) {
-        List<JSONObject> boxes = TestHost.server().store().medicineBoxes();
-        synchronized (boxes) {
-            for (JSONObject b : boxes) {
-                if (name.equals(b.getString("medName"))) {
+    private static final String SYNCED = "发现服务器存在新数据，正在更新....";
+
+    private static JSONObject serverBox(int uid, String name) {
+        Store store = TestHost.server().store();
+        synchronized (store) {
+            for (JSONObject b : store.medicineBoxes()) {
+                if (b.getIntValue("UID") == uid && name.equals(b.getString("medName"))) {
                     return b;
                 }
             }
@@ -58,8 +62,8 @@ public class MedicineBoxTest {
         ((EditText) add.findViewById(R.id.textQuantity)).setText("2");
         add.findViewById(R.id.layout_save_medicine).performClick();
         assertTrue(add.isFinishing());
-        TestHost.waitUntil(() -> serverBox("阿莫西林胶囊") != null);
-        assertEquals("M0001", serverBox("阿莫西林胶囊").getString("medId"));
+        TestHost.waitUntil(() -> serverBox(1, "阿莫西林胶囊") != null);
+        assertEquals("M0001", serverBox(1, "阿莫西林胶囊").getString("medId"));
 
         list.pause().resume();
         ListView rows = list.get().findViewById(R.id.layout_medicine_list);
@@ -71,9 +75,43 @@ public class MedicineBoxTest {
         Activity view = Ui.next(list.get()).get();
         assertEquals(View.VISIBLE, view.findViewById(R.id.button_edit_medicine).getVisibility());
         view.findViewById(R.id.button_delete_medicine).performClick();
-        TestHost.waitUntil(() -> serverBox("阿莫西林胶囊").getBooleanValue("IsDeleted"));
+        TestHost.waitUntil(() -> serverBox(1, "阿莫西林胶囊").getBooleanValue("IsDeleted"));
+        // the deletion comes back from the stand-in as a change and stays deleted
         list.pause().resume();
-        Ui.idle();
+        TestHost.waitUntil(() -> SYNCED.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, rows.getAdapter().getCount());
+    }
+
+    @Test
+    public void boxChangedOnTheStandInIsPulledAndEditedUnderItsId() {
+        JSONObject other = new JSONObject();
+        other.put("UID", 2);
+        other.put("id", 7001);
+        other.put("medName", "维生素C片");
+        other.put("medUser", "李四");
+        other.put("Quantity", 1);
+        other.put("enabled", true);
+        other.put("ExpirationDate", Ui.days(100));
+        other.put("ChangedTime", System.currentTimeMillis());
+        Store store = TestHost.server().store();
+        synchronized (store) {
+            store.medicineBoxes().add(other);
+        }
+
+        MainActivity main = Ui.launchLoggedIn("lisi", "654321");
+        ActivityController<Activity> list = Ui.menu(main, 1);
+        TestHost.waitUntil(() -> SYNCED.equals(ShadowToast.getTextOfLatestToast()));
+        ListView rows = list.get().findViewById(R.id.layout_medicine_list);
+        Ui.idle();
+        View row = rows.getChildAt(0);
+        assertEquals("使用人：李四     数量：1", ((TextView) row.findViewById(R.id.user)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.expired).getVisibility());
+        row.findViewById(R.id.front).performClick();
+        Activity view = Ui.next(list.get()).get();
+        view.findViewById(R.id.button_edit_medicine).performClick();
+        ((EditText) view.findViewById(R.id.textQuantity)).setText("3");
+        view.findViewById(R.id.layout_save_medicine).performClick();
+        TestHost.waitUntil(() -> serverBox(2, "维生素C片").getFloatValue("Quantity") == 3f);
+        assertEquals(7001, serverBox(2, "维生素C片").getIntValue("id"));
     }
 }

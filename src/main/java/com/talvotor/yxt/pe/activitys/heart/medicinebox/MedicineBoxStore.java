@@ -141,11 +141,11 @@ public class MedicineBoxStore {
 				if (medicineBox.IsDeleted) {
 					dbHelper.deleteMedicineBox(medicineBox.id);
 				} else {
-					medicineBox.id = dbHelper.update(buildContentValues(medicineBox), medicineBox.id);
+					dbHelper.update(buildContentValues(medicineBox), medicineBox.id);
 				}
-			} else {
+			} else if (!medicineBox.IsDeleted) {
 				// A positive id with no local row is inserted with that same id, so it stays the
-				// same across sync.
+				// same across sync; a deleted one is not brought back.
 				medicineBox.id = dbHelper.insert(buildContentValuesWithId(medicineBox));
 			}
 		} else {
