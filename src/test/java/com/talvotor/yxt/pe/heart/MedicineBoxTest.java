@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -12,14 +16,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.CaptureActivity;
 import com.talvotor.yxt.pe.R;
 import com.talvotor.yxt.pe.TestHost;
+import com.talvotor.yxt.pe.UserSession;
 import com.talvotor.yxt.pe.activitys.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.Store;
@@ -113,5 +120,69 @@ public class MedicineBoxTest {
         view.findViewById(R.id.layout_save_medicine).performClick();
         TestHost.waitUntil(() -> serverBox(2, "维生素C片").getFloatValue("Quantity") == 3f);
         assertEquals(7001, serverBox(2, "维生素C片").getIntValue("id"));
+    }
+
+    @Test
+    public void scannedCodeSuggestsTheTracedDrugAndAFailedSaveWaitsForTheNextSync() {
+        MainActivity main = Ui.launchLoggedIn("lisi", "654321");
+        ActivityController<Activity> list = Ui.menu(main, 1);
+        list.get().findViewById(R.id.button_add_medicine).performClick();
+        Activity add = Ui.next(list.get()).get();
+        add.findViewById(R.id.layout_save_medicine).performClick();
+        Ui.assertToast("药品名称不能为空！");
+
+        add.findViewById(R.id.scan_button).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        shadowOf(add).receiveResult(scan.intent, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "81000023456789012345"));
+        AutoCompleteTextView name = add.findViewById(R.id.textName);
+        TestHost.waitUntil(name::isPopupShowing);
+        Ui.pickSuggestion(name, 0);
+        assertEquals("布洛芬缓释胶囊", name.getText().toString());
+        add.findViewById(R.id.layout_save_medicine).performClick();
+        Ui.assertToast("使用人不能为空！");
+
+        ((EditText) add.findViewById(R.id.textUserName)).setText("李四");
+        ((EditText) add.findViewById(R.id.textQuantity)).setText("1");
+        System.setProperty("yxt.host", "127.0.0.1:1");
+        add.findViewById(R.id.layout_save_medicine).performClick();
+        TestHost.waitUntil(() -> UserSession.getDrugBoxList(add) != null);
+        TestHost.server();
+        assertEquals(null, serverBox(2, "布洛芬缓释胶囊"));
+        list.pause().resume();
+        TestHost.waitUntil(() -> serverBox(2, "布洛芬缓释胶囊") != null);
+        TestHost.waitUntil(() -> UserSession.getDrugBoxList(add).isEmpty());
+    }
+
+    private static void addBox(ActivityController<Activity> list, String name, int expiresInDays) {
+        list.get().findViewById(R.id.button_add_medicine).performClick();
+        Activity add = Ui.next(list.get()).get();
+        ((EditText) add.findViewById(R.id.textName)).setText(name);
+        ((EditText) add.findViewById(R.id.textUserName)).setText("王五");
+        ((EditText) add.findViewById(R.id.textQuantity)).setText("1");
+        add.findViewById(R.id.textExpirationDate).performClick();
+        Ui.pickDate(Ui.days(expiresInDays));
+        add.findViewById(R.id.layout_save_medicine).performClick();
+    }
+
+    @Test
+    public void boxesNearTheirExpiryAreNotifiedOnceAtStart() {
+        ActivityController<Activity> list = Ui.menu(TestHost.launch(), 1);
+        addBox(list, "感冒清热颗粒", 3);
+        addBox(list, "阿司匹林肠溶片", 10);
+        NotificationManager nm = (NotificationManager) list.get().getSystemService(Context.NOTIFICATION_SERVICE);
+
+        TestHost.launch();
+        TestHost.waitUntil(() -> shadowOf(nm).size() == 1);
+        Notification notice = shadowOf(nm).getAllNotifications().get(0);
+        Activity box = TestHost.start(shadowOf(notice.contentIntent).getSavedIntent());
+        assertEquals("感冒清热颗粒", ((EditText) box.findViewById(R.id.textName)).getText().toString());
+        assertEquals(View.VISIBLE, box.findViewById(R.id.button_delete_medicine).getVisibility());
+
+        nm.cancelAll();
+        TestHost.launch();
+        Ui.sleep(1000);
+        assertEquals(0, shadowOf(nm).size());
     }
 }

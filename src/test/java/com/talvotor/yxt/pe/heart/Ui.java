@@ -71,6 +71,7 @@ final class Ui {
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     /** Taps the row at the position in the suggestion list showing under the field. */
@@ -87,6 +88,12 @@ final class Ui {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the app's threads work for a while, the main looper running. */
+    static void sleep(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        TestHost.waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     static long days(int n) {
