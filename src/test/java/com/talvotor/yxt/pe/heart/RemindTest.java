@@ -18,10 +18,12 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talvotor.yxt.pe.R;
 import com.talvotor.yxt.pe.TestHost;
+import com.talvotor.yxt.pe.UserSession;
 import com.talvotor.yxt.pe.activitys.MainActivity;
 
 import org.junit.Before;
@@ -164,5 +166,36 @@ public class RemindTest {
         TestHost.waitUntil(() -> serverRemind(2, "维D钙咀嚼片").getBooleanValue("IsDelete"));
         Ui.idle();
         assertEquals(0, rows.getAdapter().getCount());
+    }
+
+    @Test
+    public void oneToSixTimesAndAFailedUploadWaitsForTheNextOpening() {
+        MainActivity main = Ui.launchLoggedIn("zhangsan", "123456");
+        ActivityController<Activity> list = Ui.menu(main, 4);
+        list.get().findViewById(R.id.takedrugsremind_add).performClick();
+        Activity set = Ui.next(list.get()).get();
+        ((EditText) set.findViewById(R.id.remind_name)).setText("张三");
+        ((EditText) set.findViewById(R.id.remind_drug_name)).setText("深海鱼油软胶囊");
+        AlertDialog times = times(set);
+        for (int i = 0; i < 7; i++) {
+            times.findViewById(R.id.remind_dialog_plus).performClick();
+        }
+        TextView count = times.findViewById(R.id.remind_dialog_times);
+        assertEquals("6次", count.getText().toString());
+        for (int i = 0; i < 6; i++) {
+            times.findViewById(R.id.remind_dialog_minus).performClick();
+        }
+        assertEquals("1次", count.getText().toString());
+        times.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.idle();
+
+        System.setProperty("yxt.host", "127.0.0.1:1");
+        set.findViewById(R.id.adddrugsremind_btn_finish).performClick();
+        TestHost.waitUntil(() -> UserSession.getRemindList(set) != null);
+        TestHost.server();
+        assertEquals(null, serverRemind(1, "深海鱼油软胶囊"));
+        Ui.menu(main, 4);
+        TestHost.waitUntil(() -> serverRemind(1, "深海鱼油软胶囊") != null);
+        TestHost.waitUntil(() -> UserSession.getRemindList(set).isEmpty());
     }
 }
