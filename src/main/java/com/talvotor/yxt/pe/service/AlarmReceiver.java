@@ -36,6 +36,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			mgr.cancelAll();
 			AlarmHelper.cancelAlarm(context);
 			AlarmHelper.updateNextAlarm(context);
+			return;
 		} else if ("alarm_killed".equals(intent.getAction())) {
 			AlarmHelper.cancelAlarm(context);
 			AlarmHelper.updateNextAlarm(context);

@@ -147,9 +147,9 @@ public class RemindTest {
         View row = rows.getChildAt(0);
         assertEquals("[维D钙咀嚼片, 李四, 09:00]", TestHost.texts(row.findViewById(R.id.details)).toString());
         AlarmManager am = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
-        assertTrue(shadowOf(am).getNextScheduledAlarm() != null);
+        assertTrue(shadowOf(am).peekNextScheduledAlarm() != null);
         row.findViewById(R.id.status).performClick();
-        assertEquals(null, shadowOf(am).getNextScheduledAlarm());
+        assertEquals(null, shadowOf(am).peekNextScheduledAlarm());
 
         row.findViewById(R.id.details).performClick();
         Activity set = Ui.next(list.get()).get();

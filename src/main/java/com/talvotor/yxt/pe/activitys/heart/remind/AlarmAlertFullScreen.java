@@ -75,7 +75,7 @@ public class AlarmAlertFullScreen extends Activity {
 		// service are left alone.
 		if (!killed) {
 			getNotificationManager().cancel(this.alarm.id);
-			stopService(new Intent("com.talvotor.yxt.pe.ALARM_ALERT"));
+			stopService(new Intent("com.talvotor.yxt.pe.ALARM_ALERT").setPackage(getPackageName()));
 		}
 		finish();
 	}
@@ -121,7 +121,7 @@ public class AlarmAlertFullScreen extends Activity {
 							+ "再次提醒， 点击取消", broadcast);
 			notification.flags |= 18;
 			nm.notify(this.alarm.id, notification);
-			stopService(new Intent("com.talvotor.yxt.pe.ALARM_ALERT"));
+			stopService(new Intent("com.talvotor.yxt.pe.ALARM_ALERT").setPackage(getPackageName()));
 			finish();
 		}
 	}
@@ -202,7 +202,7 @@ public class AlarmAlertFullScreen extends Activity {
 		// These receivers were registered in onCreate and must be unregistered here, or they leak.
 		unregisterReceiver(this.alarmKilledReceiver);
 		unregisterReceiver(this.screenOffReceiver);
-		stopService(new Intent("com.talvotor.yxt.pe.ALARM_ALERT"));
+		stopService(new Intent("com.talvotor.yxt.pe.ALARM_ALERT").setPackage(getPackageName()));
 	}
 
 	protected void onNewIntent(Intent intent) {
