@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -136,5 +137,38 @@ public class AlarmTest {
         alert.findViewById(R.id.dismiss_button).performClick();
         assertTrue(alert.isFinishing());
         assertNull(shadowOf(nm).getNotification(alarm.id));
+    }
+
+    @Test
+    public void startRearmsTheNextTimeAndAReminderWithoutTimesArmsNothing() {
+        MainActivity main = TestHost.launch();
+        ActivityController<Activity> list = Ui.menu(main, 4);
+        addDailyReminder(list, null);
+        assertNull(shadowOf(am).peekNextScheduledAlarm());
+        Calendar at = inMinutes(30);
+        addDailyReminder(list, at);
+        // the device restarts: its alarms are gone until the app starts again
+        shadowOf(am).getNextScheduledAlarm();
+        TestHost.launch();
+        TestHost.waitUntil(() -> shadowOf(am).peekNextScheduledAlarm() != null);
+        assertEquals(at.getTimeInMillis(), shadowOf(am).peekNextScheduledAlarm().triggerAtTime);
+    }
+
+    @Test
+    public void remindSettingOffSilencesTheAlarm() throws Exception {
+        MainActivity main = TestHost.launch();
+        addDailyReminder(Ui.menu(main, 4), inMinutes(5));
+        main.findViewById(R.id.tab_mine).performClick();
+        Ui.idle();
+        main.findViewById(R.id.profile_setting).performClick();
+        Activity settings = Ui.next(main).get();
+        CheckBox remind = settings.findViewById(R.id.setting_remind_checkbox);
+        assertTrue(remind.isChecked());
+        remind.performClick();
+
+        fire();
+        assertNull(shadowOf(app).getNextStartedService());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(0, shadowOf(nm).size());
     }
 }

@@ -115,7 +115,7 @@ public class AlarmHelper {
 					final Alarm alarm = new Alarm(cursor);
 					// continue inside do-while still runs the moveToNext check, so a row without
 					// times is skipped, not looped on.
-					if (alarm.timeStr == null) {
+					if (alarm.timeStr == null || alarm.timeStr.length() == 0) {
 						continue;
 					}
 					// timeStr holds comma-separated times, each hour and minute joined by a separator
