@@ -2,6 +2,7 @@ package com.talvotor.yxt.pe.heart;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -179,5 +181,34 @@ public class ComplainTest {
         Store store = TestHost.server().store();
         assertTrue(files.stream().anyMatch(id -> "notes.txt".equals(store.file(id).getString("FullName"))
                 && store.fileBytes(id).length == notes.length()));
+    }
+
+    @Test
+    public void requiredFieldsSizeLimitsAndAFailedSend() throws Exception {
+        complain = Ui.menu(TestHost.launch(), 6).get();
+        String[][] fields = {{"请输入投诉标题", "标题"}, {"请输入投诉内容", "内容"}, {"请输入投诉人姓名", "王五"},
+                {"请输入联系电话", "13800000000"}};
+        int[] ids = {R.id.suggest_title, R.id.suggest_content, R.id.suggest_people, R.id.suggest_people_phone};
+        for (int i = 0; i < ids.length; i++) {
+            complain.findViewById(R.id.suggest_btnSave).performClick();
+            Ui.assertToast(fields[i][0]);
+            ((EditText) complain.findViewById(ids[i])).setText(fields[i][1]);
+        }
+
+        sdFile("big.pdf", 3 * 1024 * 1024 + 1);
+        explore("big.pdf");
+        Ui.assertToast("单个文件大小不能超过3M");
+        for (String name : new String[] {"a.doc", "b.doc", "c.doc", "d.doc"}) {
+            sdFile(name, 3 * 1024 * 1024);
+        }
+        explore("a.doc", "b.doc", "c.doc", "d.doc");
+        Ui.assertToast("附件总大小不能超过10M");
+        assertEquals("[a.doc, b.doc, c.doc]", TestHost.texts(grid()).toString());
+
+        System.setProperty("yxt.host", "127.0.0.1:1");
+        complain.findViewById(R.id.suggest_btnSave).performClick();
+        TestHost.waitUntil(() -> "投诉提交失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        TestHost.server();
+        assertFalse(complain.isFinishing());
     }
 }
