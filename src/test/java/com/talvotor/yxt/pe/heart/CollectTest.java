@@ -47,16 +47,6 @@ public class CollectTest {
         }
     }
 
-    private static View row(ListView list, String name) {
-        Ui.idle();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (TestHost.texts(list.getChildAt(i)).contains(name)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     @Test
     public void favouritesAreListedRemovedAndOpened() throws Exception {
         Store store = TestHost.server().store();
@@ -67,17 +57,17 @@ public class CollectTest {
         MainActivity main = Ui.launchLoggedIn("lisi", "654321");
         ActivityController<Activity> collects = Ui.menu(main, 3);
         ListView list = collects.get().findViewById(R.id.my_collect_list);
-        TestHost.waitUntil(() -> row(list, "玉兰保湿面霜") != null);
-        assertTrue(TestHost.texts(row(list, "布洛芬缓释胶囊")).contains("[药品]"));
-        assertTrue(TestHost.texts(row(list, "玉兰保湿面霜")).contains("[化妆品]"));
+        TestHost.waitUntil(() -> Ui.row(list, "玉兰保湿面霜") != null);
+        assertTrue(TestHost.texts(Ui.row(list, "布洛芬缓释胶囊")).contains("[药品]"));
+        assertTrue(TestHost.texts(Ui.row(list, "玉兰保湿面霜")).contains("[化妆品]"));
 
-        View medicine = row(list, "布洛芬缓释胶囊");
+        View medicine = Ui.row(list, "布洛芬缓释胶囊");
         Ui.swipe(list, list.indexOfChild(medicine));
         medicine.findViewById(R.id.guide_layout).performClick();
         TestHost.waitUntil(() -> !onStandIn("M0002"));
-        assertEquals(null, row(list, "布洛芬缓释胶囊"));
+        assertEquals(null, Ui.row(list, "布洛芬缓释胶囊"));
 
-        row(list, "玉兰保湿面霜").findViewById(R.id.front).performClick();
+        Ui.row(list, "玉兰保湿面霜").findViewById(R.id.front).performClick();
         ShadowActivity.IntentForResult open = shadowOf(collects.get()).peekNextStartedActivityForResult();
         assertEquals(CosmeticInfoActivity.class.getName(), open.intent.getComponent().getClassName());
         assertEquals("C0001", open.intent.getStringExtra("ID"));

@@ -144,7 +144,9 @@ public class ComplainTest {
         Activity picture = TestHost.start(request.intent);
         ShadowActivity.IntentForResult capture = shadowOf(picture).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
-        File shot = new File(path(capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File shot = new File("file".equals(output.getScheme()) ? output.getPath() : path(output));
+        shot.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(shot)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }

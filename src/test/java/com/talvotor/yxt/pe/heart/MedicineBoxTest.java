@@ -64,29 +64,33 @@ public class MedicineBoxTest {
         assertEquals("阿莫西林胶囊", name.getText().toString());
         assertEquals("华康制药有限公司", ((EditText) add.findViewById(R.id.textManufacturer)).getText().toString());
         ((EditText) add.findViewById(R.id.textUserName)).setText("张三");
+        add.findViewById(R.id.textProductDate).performClick();
+        Ui.pickDate(Ui.days(-400));
         add.findViewById(R.id.textExpirationDate).performClick();
         Ui.pickDate(Ui.days(-3));
+        add.findViewById(R.id.textPurchaseDate).performClick();
+        Ui.pickDate(Ui.days(-30));
         ((EditText) add.findViewById(R.id.textQuantity)).setText("2");
         add.findViewById(R.id.layout_save_medicine).performClick();
         assertTrue(add.isFinishing());
         TestHost.waitUntil(() -> serverBox(1, "阿莫西林胶囊") != null);
-        assertEquals("M0001", serverBox(1, "阿莫西林胶囊").getString("medId"));
+        JSONObject saved = serverBox(1, "阿莫西林胶囊");
+        assertEquals("M0001", saved.getString("medId"));
+        assertEquals(String.format("%tF", Ui.days(-400)), String.format("%tF", saved.getLongValue("ProductDate")));
 
         list.pause().resume();
-        ListView rows = list.get().findViewById(R.id.layout_medicine_list);
-        Ui.idle();
-        View row = rows.getChildAt(0);
-        assertTrue(TestHost.texts(row).contains("阿莫西林胶囊"));
+        View row = Ui.row(list.get().findViewById(R.id.layout_medicine_list), "阿莫西林胶囊");
         assertTrue(TestHost.texts(row).contains("已过期"));
+        assertTrue(TestHost.texts(row).contains(String.format("购买日期：%tY-%<tm-%<td", Ui.days(-30))));
         row.findViewById(R.id.front).performClick();
         Activity view = Ui.next(list.get()).get();
         assertEquals(View.VISIBLE, view.findViewById(R.id.button_edit_medicine).getVisibility());
         view.findViewById(R.id.button_delete_medicine).performClick();
         TestHost.waitUntil(() -> serverBox(1, "阿莫西林胶囊").getBooleanValue("IsDeleted"));
-        // the deletion comes back from the stand-in as a change and stays deleted
-        list.pause().resume();
+        // opened again, the list pulls the deletion from the stand-in and stays empty
+        list = Ui.menu(main, 1);
         TestHost.waitUntil(() -> SYNCED.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, rows.getAdapter().getCount());
+        assertEquals(0, ((ListView) list.get().findViewById(R.id.layout_medicine_list)).getAdapter().getCount());
     }
 
     @Test
@@ -99,7 +103,7 @@ public class MedicineBoxTest {
         other.put("Quantity", 1);
         other.put("enabled", true);
         other.put("ExpirationDate", Ui.days(100));
-        other.put("ChangedTime", System.currentTimeMillis());
+        other.put("ChangedTime", System.currentTimeMillis() - 60000);
         Store store = TestHost.server().store();
         synchronized (store) {
             store.medicineBoxes().add(other);
@@ -108,9 +112,7 @@ public class MedicineBoxTest {
         MainActivity main = Ui.launchLoggedIn("lisi", "654321");
         ActivityController<Activity> list = Ui.menu(main, 1);
         TestHost.waitUntil(() -> SYNCED.equals(ShadowToast.getTextOfLatestToast()));
-        ListView rows = list.get().findViewById(R.id.layout_medicine_list);
-        Ui.idle();
-        View row = rows.getChildAt(0);
+        View row = Ui.row(list.get().findViewById(R.id.layout_medicine_list), "维生素C片");
         assertEquals("使用人：李四     数量：1", ((TextView) row.findViewById(R.id.user)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.expired).getVisibility());
         row.findViewById(R.id.front).performClick();

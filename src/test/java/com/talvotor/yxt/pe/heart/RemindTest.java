@@ -116,8 +116,7 @@ public class RemindTest {
         assertTrue(saved.getBooleanValue("vibrate"));
         ListView rows = list.get().findViewById(R.id.takedrugsremind_list);
         list.pause().resume();
-        Ui.idle();
-        View row = rows.getChildAt(0);
+        View row = Ui.row(rows, "阿莫西林胶囊");
         assertEquals("[阿莫西林胶囊, 张三, 08:00,20:30, 饭后]", TestHost.texts(row.findViewById(R.id.details)).toString());
         assertTrue(((CheckBox) row.findViewById(R.id.status)).isChecked());
     }
@@ -134,7 +133,7 @@ public class RemindTest {
         other.put("startDay", System.currentTimeMillis());
         other.put("enabled", true);
         other.put("alert", "content://settings/system/alarm_alert");
-        other.put("ChangedTime", System.currentTimeMillis());
+        other.put("ChangedTime", System.currentTimeMillis() - 60000);
         Store store = TestHost.server().store();
         synchronized (store) {
             store.reminders().add(other);
@@ -143,8 +142,7 @@ public class RemindTest {
         ActivityController<Activity> list = Ui.menu(main, 4);
         TestHost.waitUntil(() -> SYNCED.equals(ShadowToast.getTextOfLatestToast()));
         ListView rows = list.get().findViewById(R.id.takedrugsremind_list);
-        Ui.idle();
-        View row = rows.getChildAt(0);
+        View row = Ui.row(rows, "维D钙咀嚼片");
         assertEquals("[维D钙咀嚼片, 李四, 09:00]", TestHost.texts(row.findViewById(R.id.details)).toString());
         AlarmManager am = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
         assertTrue(shadowOf(am).peekNextScheduledAlarm() != null);
@@ -157,11 +155,10 @@ public class RemindTest {
         set.findViewById(R.id.adddrugsremind_btn_finish).performClick();
         TestHost.waitUntil(() -> "早饭后".equals(serverRemind(2, "维D钙咀嚼片").getString("remark")));
         assertEquals(8001, serverRemind(2, "维D钙咀嚼片").getIntValue("id"));
-        Ui.idle();
-        row = rows.getChildAt(0);
+        row = Ui.row(rows, "维D钙咀嚼片");
         assertTrue(TestHost.texts(row).contains("早饭后"));
 
-        Ui.swipe(rows, 0);
+        Ui.swipe(rows, rows.indexOfChild(row));
         row.findViewById(R.id.guide_layout).performClick();
         TestHost.waitUntil(() -> serverRemind(2, "维D钙咀嚼片").getBooleanValue("IsDelete"));
         Ui.idle();

@@ -78,6 +78,17 @@ final class Ui {
         idle();
     }
 
+    /** The list's row showing the text, or null. */
+    static View row(ListView list, String text) {
+        idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (TestHost.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     /** Swipes the list's row at the position sideways, which opens it on its back view. */
     static void swipe(ListView list, int position) {
         View row = list.getChildAt(position);
