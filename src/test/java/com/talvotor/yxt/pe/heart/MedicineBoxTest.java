@@ -93,26 +93,38 @@ public class MedicineBoxTest {
         assertEquals(0, ((ListView) list.get().findViewById(R.id.layout_medicine_list)).getAdapter().getCount());
     }
 
-    @Test
-    public void boxChangedOnTheStandInIsPulledAndEditedUnderItsId() {
-        JSONObject other = new JSONObject();
-        other.put("UID", 2);
-        other.put("id", 7001);
-        other.put("medName", "维生素C片");
-        other.put("medUser", "李四");
-        other.put("Quantity", 1);
-        other.put("enabled", true);
-        other.put("ExpirationDate", Ui.days(100));
-        other.put("ChangedTime", System.currentTimeMillis() - 60000);
+    /** A box of lisi's saved on the stand-in from another phone, changed the given seconds ago. */
+    private static void standInBox(int id, String name, int expiresInDays, int secondsAgo) {
+        JSONObject box = new JSONObject();
+        box.put("UID", 2);
+        box.put("id", id);
+        box.put("medName", name);
+        box.put("medUser", "李四");
+        box.put("Quantity", 1);
+        box.put("enabled", true);
+        box.put("ExpirationDate", Ui.days(expiresInDays));
+        box.put("ChangedTime", System.currentTimeMillis() - secondsAgo * 1000L);
         Store store = TestHost.server().store();
         synchronized (store) {
-            store.medicineBoxes().add(other);
+            store.medicineBoxes().add(box);
         }
+    }
 
+    @Test
+    public void boxesChangedOnTheStandInArePulledDeletedAndEditedUnderTheirIds() {
+        standInBox(7001, "维生素C片", 100, 120);
+        standInBox(7002, "止咳糖浆", -1, 60);
         MainActivity main = Ui.launchLoggedIn("lisi", "654321");
         ActivityController<Activity> list = Ui.menu(main, 1);
         TestHost.waitUntil(() -> SYNCED.equals(ShadowToast.getTextOfLatestToast()));
-        View row = Ui.row(list.get().findViewById(R.id.layout_medicine_list), "维生素C片");
+        ListView rows = list.get().findViewById(R.id.layout_medicine_list);
+        View expired = Ui.row(rows, "止咳糖浆");
+        assertEquals(View.VISIBLE, expired.findViewById(R.id.expired).getVisibility());
+        Ui.swipe(rows, rows.indexOfChild(expired));
+        expired.findViewById(R.id.deletebutton).performClick();
+        TestHost.waitUntil(() -> serverBox(2, "止咳糖浆").getBooleanValue("IsDeleted"));
+        assertEquals(7002, serverBox(2, "止咳糖浆").getIntValue("id"));
+        View row = Ui.row(rows, "维生素C片");
         assertEquals("使用人：李四     数量：1", ((TextView) row.findViewById(R.id.user)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.expired).getVisibility());
         row.findViewById(R.id.front).performClick();

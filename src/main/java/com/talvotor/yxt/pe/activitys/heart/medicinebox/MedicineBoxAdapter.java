@@ -53,6 +53,9 @@ class MedicineBoxAdapter extends BaseListAdapter {
 		long diff = medicine.ExpirationDate - System.currentTimeMillis();
 		if (diff < 0) {
 			expired.setVisibility(View.VISIBLE);
+		} else {
+			// A reused row may still show the label of the box it held before.
+			expired.setVisibility(View.GONE);
 		}
 		String userName = medicine.medUser;
 		String quantityValue = TextFormatter.formatFloat(medicine.Quantity);
