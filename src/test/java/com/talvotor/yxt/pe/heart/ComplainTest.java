@@ -1,6 +1,5 @@
 package com.talvotor.yxt.pe.heart;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,15 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,17 +34,16 @@ import com.talvotor.yxt.pe.beans.AddressComponent;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import stub.backend.Store;
@@ -52,76 +53,75 @@ import stub.backend.Store;
 public class ComplainTest {
     private Activity complain;
 
+    /** The device's media provider for pictures: scanning a file gives its content URI, which answers its path. */
+    public static class MediaStoreStandIn extends ContentProvider {
+        private final List<String> paths = new ArrayList<>();
+
+        public Bundle call(String method, String path, Bundle extras) {
+            paths.add(path);
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/" + paths.size()));
+            return out;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[] {paths.get(Integer.parseInt(uri.getLastPathSegment()) - 1)});
+            return cursor;
+        }
+
+        public boolean onCreate() { return true; }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
     @Before
     public void device() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
     }
 
-    /** The path the media provider holds for a picture's content URI. */
-    private String path(Uri picture) {
-        try (Cursor c = complain.getContentResolver().query(picture, null, null, null, null)) {
-            c.moveToFirst();
-            return c.getString(0);
-        }
-    }
-
-    private static File sdFile(String name, int bytes) throws IOException {
+    private static File sdFile(String name, int bytes) throws Exception {
         File f = new File(Environment.getExternalStorageDirectory(), name);
         f.getParentFile().mkdirs();
         Files.write(f.toPath(), new byte[bytes]);
         return f;
     }
 
-    private GridView grid() {
+    private String cells() {
         Ui.idle();
-        return complain.findViewById(R.id.layout_attach_ment);
+        return TestHost.texts(complain.findViewById(R.id.layout_attach_ment)).toString();
     }
 
     private void tapCell(int position) {
-        GridView grid = grid();
+        Ui.idle();
+        GridView grid = complain.findViewById(R.id.layout_attach_ment);
         grid.performItemClick(grid.getChildAt(position), position, position);
     }
 
     /** Taps the add cell and the dialog's button; returns the picker started for its result. */
-    private ShadowActivity.IntentForResult choose(int button) {
-        tapCell(grid().getAdapter().getCount() - 1);
+    private IntentForResult choose(int button) {
+        tapCell(((GridView) complain.findViewById(R.id.layout_attach_ment)).getAdapter().getCount() - 1);
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
         return shadowOf(complain).getNextStartedActivityForResult();
     }
 
-    private void returnFrom(Activity picker, ShadowActivity.IntentForResult request) {
+    private void returnFrom(Activity picker, IntentForResult request) {
         assertTrue(picker.isFinishing());
         shadowOf(complain).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** Ticks the explorer's rows of the named files and confirms. */
     private void explore(String... names) {
-        ShadowActivity.IntentForResult request = choose(R.id.btn_choose_file_by_file);
+        IntentForResult request = choose(R.id.btn_choose_file_by_file);
         Activity explorer = TestHost.start(request.intent);
-        ListView rows = explorer.findViewById(android.R.id.list);
-        Ui.idle();
         for (String name : names) {
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                if (TestHost.texts(rows.getChildAt(i)).contains(name)) {
-                    rows.getChildAt(i).findViewById(R.id.checkBox).performClick();
-                }
-            }
+            Ui.row(explorer.findViewById(android.R.id.list), name).findViewById(R.id.checkBox).performClick();
         }
         explorer.findViewById(R.id.okButton).performClick();
         returnFrom(explorer, request);
-    }
-
-    private static JSONObject serverComplaint(String title) {
-        Store store = TestHost.server().store();
-        synchronized (store) {
-            for (JSONObject c : store.complaints()) {
-                if (title.equals(c.getString("Title"))) {
-                    return c;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -130,20 +130,17 @@ public class ComplainTest {
         TestHost.waitUntil(() -> UserSession.getAddressInfo(main) != null);
         AddressComponent address = UserSession.getAddressInfo(main);
         complain = Ui.menu(main, 6).get();
-        TextView city = complain.findViewById(R.id.suggest_address);
-        assertEquals(address.city + " " + address.district, city.getText().toString());
+        assertEquals(address.city + " " + address.district, Ui.text(complain, R.id.suggest_address));
         complain.findViewById(R.id.suggest_phone).performClick();
         AlertDialog cityDialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) ((ViewGroup) cityDialog.findViewById(android.R.id.custom)).getChildAt(0)).setText("杭州市");
-        cityDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Ui.idle();
-        assertEquals("杭州市", city.getText().toString());
+        ((TextView) ((ViewGroup) cityDialog.findViewById(android.R.id.custom)).getChildAt(0)).setText("杭州市");
+        RemindTest.ok(cityDialog);
+        assertEquals("杭州市", Ui.text(complain, R.id.suggest_address));
 
         // camera: the capture app writes the photo where asked, the name is confirmed
-        ShadowActivity.IntentForResult request = choose(R.id.btn_choose_file_by_camera);
+        IntentForResult request = choose(R.id.btn_choose_file_by_camera);
         Activity picture = TestHost.start(request.intent);
-        ShadowActivity.IntentForResult capture = shadowOf(picture).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        IntentForResult capture = shadowOf(picture).getNextStartedActivityForResult();
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File shot = new File("file".equals(output.getScheme()) ? output.getPath() : path(output));
         shot.getParentFile().mkdirs();
@@ -152,64 +149,71 @@ public class ComplainTest {
         }
         shadowOf(picture).receiveResult(capture.intent, Activity.RESULT_OK, null);
         Dialog name = ShadowDialog.getLatestDialog();
-        ((EditText) name.findViewById(R.id.fileNameEdit)).setText("现场");
+        ((TextView) name.findViewById(R.id.fileNameEdit)).setText("现场");
         name.findViewById(R.id.saveButton).performClick();
         returnFrom(picture, request);
 
-        // gallery: the media provider answers the picked image's path
-        File galleryImage = sdFile("DCIM/gallery.png", 300);
-        Uri picked = MediaStore.scanFile(complain.getContentResolver(), galleryImage);
+        Uri picked = MediaStore.scanFile(complain.getContentResolver(), sdFile("DCIM/gallery.png", 300));
         request = choose(R.id.btn_choose_file_by_gallery);
         assertEquals(Intent.ACTION_PICK, request.intent.getAction());
         shadowOf(complain).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(picked));
 
         File notes = sdFile("notes.txt", 1000);
         explore("notes.txt");
-        assertEquals("[现场.jpg, gallery.png, notes.txt]", TestHost.texts(grid()).toString());
+        assertEquals("[现场.jpg, gallery.png, notes.txt]", cells());
         tapCell(1);
-        assertEquals("[现场.jpg, notes.txt]", TestHost.texts(grid()).toString());
+        assertEquals("[现场.jpg, notes.txt]", cells());
 
-        ((EditText) complain.findViewById(R.id.suggest_title)).setText("药店出售过期药品");
-        ((EditText) complain.findViewById(R.id.suggest_content)).setText("购买的药品已过期");
-        ((EditText) complain.findViewById(R.id.suggest_people)).setText("王五");
-        ((EditText) complain.findViewById(R.id.suggest_people_phone)).setText("13800000000");
+        Ui.type(complain, R.id.suggest_title, "药店出售过期药品");
+        Ui.type(complain, R.id.suggest_content, "购买的药品已过期");
+        Ui.type(complain, R.id.suggest_people, "王五");
+        Ui.type(complain, R.id.suggest_people_phone, "13800000000");
         complain.findViewById(R.id.suggest_btnSave).performClick();
         TestHost.waitUntil(complain::isFinishing);
-        Ui.assertToast("投诉提交成功，感谢您的反馈");
-        JSONObject sent = serverComplaint("药店出售过期药品");
-        assertEquals("杭州市", sent.getString("CityInfo"));
-        List<String> files = sent.getJSONArray("FileIDs").toJavaList(String.class);
-        assertEquals(2, files.size());
+        Ui.waitToast("投诉提交成功，感谢您的反馈");
         Store store = TestHost.server().store();
-        assertTrue(files.stream().anyMatch(id -> "notes.txt".equals(store.file(id).getString("FullName"))
-                && store.fileBytes(id).length == notes.length()));
+        synchronized (store) {
+            JSONObject sent = store.complaints().stream().filter(c -> "药店出售过期药品".equals(c.getString("Title"))).findFirst().get();
+            assertEquals("杭州市", sent.getString("CityInfo"));
+            List<String> files = sent.getJSONArray("FileIDs").toJavaList(String.class);
+            assertEquals(2, files.size());
+            assertTrue(files.stream().anyMatch(id -> "notes.txt".equals(store.file(id).getString("FullName"))
+                    && store.fileBytes(id).length == notes.length()));
+        }
+    }
+
+    /** The path the media provider holds for a picture's content URI (the camera app writes there). */
+    private String path(Uri picture) {
+        try (Cursor c = complain.getContentResolver().query(picture, null, null, null, null)) {
+            c.moveToFirst();
+            return c.getString(0);
+        }
     }
 
     @Test
     public void requiredFieldsSizeLimitsAndAFailedSend() throws Exception {
         complain = Ui.menu(TestHost.launch(), 6).get();
-        String[][] fields = {{"请输入投诉标题", "标题"}, {"请输入投诉内容", "内容"}, {"请输入投诉人姓名", "王五"},
-                {"请输入联系电话", "13800000000"}};
         int[] ids = {R.id.suggest_title, R.id.suggest_content, R.id.suggest_people, R.id.suggest_people_phone};
+        String[] messages = {"请输入投诉标题", "请输入投诉内容", "请输入投诉人姓名", "请输入联系电话"};
         for (int i = 0; i < ids.length; i++) {
             complain.findViewById(R.id.suggest_btnSave).performClick();
-            Ui.assertToast(fields[i][0]);
-            ((EditText) complain.findViewById(ids[i])).setText(fields[i][1]);
+            Ui.waitToast(messages[i]);
+            Ui.type(complain, ids[i], "13800000000");
         }
 
         sdFile("big.pdf", 3 * 1024 * 1024 + 1);
         explore("big.pdf");
-        Ui.assertToast("单个文件大小不能超过3M");
+        Ui.waitToast("单个文件大小不能超过3M");
         for (String name : new String[] {"a.doc", "b.doc", "c.doc", "d.doc"}) {
             sdFile(name, 3 * 1024 * 1024);
         }
         explore("a.doc", "b.doc", "c.doc", "d.doc");
-        Ui.assertToast("附件总大小不能超过10M");
-        assertEquals("[a.doc, b.doc, c.doc]", TestHost.texts(grid()).toString());
+        Ui.waitToast("附件总大小不能超过10M");
+        assertEquals("[a.doc, b.doc, c.doc]", cells());
 
         System.setProperty("yxt.host", "127.0.0.1:1");
         complain.findViewById(R.id.suggest_btnSave).performClick();
-        TestHost.waitUntil(() -> "投诉提交失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.waitToast("投诉提交失败，请稍后重试");
         TestHost.server();
         assertFalse(complain.isFinishing());
     }

@@ -1,6 +1,5 @@
 package com.talvotor.yxt.pe.heart;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,11 +12,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.talvotor.yxt.pe.R;
 import com.talvotor.yxt.pe.TestHost;
 import com.talvotor.yxt.pe.activitys.MainActivity;
@@ -29,34 +29,39 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
+import java.util.List;
+import java.util.function.Function;
 
-/** Steps a user takes in these jobs: log in from the profile tab, open a menu entry, pick a date. */
+import stub.backend.Store;
+
+/** A user's steps in these jobs, and the stand-in's records. */
 final class Ui {
+    static final String SYNCED = "发现服务器存在新数据，正在更新....";
+
     private Ui() {
     }
 
-    /** Launches the app and logs in through the profile tab's login row. */
+    /** The app launched and logged in through the profile tab. */
     static MainActivity launchLoggedIn(String user, String password) {
         MainActivity main = TestHost.launch();
         main.findViewById(R.id.tab_mine).performClick();
         idle();
-        main.findViewById(R.id.profile_login).performClick();
-        Activity login = TestHost.next(main);
-        ((EditText) login.findViewById(R.id.phone_number)).setText(user);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
+        Activity login = open(main, main.findViewById(R.id.profile_login));
+        type(login, R.id.phone_number, user);
+        type(login, R.id.password, password);
         login.findViewById(R.id.btn_login).performClick();
         TestHost.waitUntil(login::isFinishing);
         return main;
     }
 
-    /** Taps the menu tab's entry at the position and returns the screen it opens, kept resumable. */
+    /** The screen the menu entry at the position opens. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> ActivityController<T> menu(MainActivity main, int position) {
         ((GridView) main.findViewById(R.id.menus)).getChildAt(position).performClick();
         return (ActivityController<T>) next(main);
     }
 
-    /** The activity the given one started, built through its whole start-up, in front with window focus. */
+    /** The activity the given one started, in front with window focus. */
     @SuppressWarnings("unchecked")
     static ActivityController<? extends Activity> next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -68,12 +73,37 @@ final class Ui {
         }
     }
 
-    /** Sets the date picker that is showing to the day of the given time and confirms it. */
-    static void pickDate(long millis) {
+    /** Taps the view and returns the screen that opens. */
+    static Activity open(Activity from, View tapped) {
+        tapped.performClick();
+        return next(from).get();
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the field and picks the day of the given time. */
+    static void pickDate(Activity screen, int field, long millis) {
+        screen.findViewById(field).performClick();
         Calendar day = Calendar.getInstance();
         day.setTimeInMillis(millis);
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Taps the list's row and picks the time. */
+    static void pickTime(ListView list, int position, int hour, int minute) {
+        idle();
+        list.performItemClick(list.getChildAt(position), position, position);
+        TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateTime(hour, minute);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
@@ -89,9 +119,8 @@ final class Ui {
         return null;
     }
 
-    /** Swipes the list's row at the position sideways, which opens it on its back view. */
-    static void swipe(ListView list, int position) {
-        View row = list.getChildAt(position);
+    /** Swipes the row open on its back view. */
+    static void swipe(ListView list, View row) {
         float y = row.getTop() + row.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
@@ -100,31 +129,21 @@ final class Ui {
         idle();
     }
 
-    /** Sets the time picker that is showing and confirms it. */
-    static void pickTime(int hour, int minute) {
-        TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateTime(hour, minute);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    /** Taps the row at the position in the suggestion list showing under the field. */
+    /** Taps a row of the field's suggestion list. */
     static void pickSuggestion(AutoCompleteTextView field, int position) {
         ListView list = ((ListPopupWindow) ReflectionHelpers.getField(field, "mPopup")).getListView();
         idle();
         list.performItemClick(list.getChildAt(position), position, position);
     }
 
-    static void assertToast(String text) {
-        idle();
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    static void waitToast(String text) {
+        TestHost.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the app's threads work for a while, the main looper running. */
     static void sleep(long millis) {
         long end = System.currentTimeMillis() + millis;
         TestHost.waitUntil(() -> System.currentTimeMillis() > end);
@@ -132,5 +151,33 @@ final class Ui {
 
     static long days(int n) {
         return System.currentTimeMillis() + n * 86400000L;
+    }
+
+    /** The user's record on the stand-in whose field holds the value. */
+    static JSONObject record(Function<Store, List<JSONObject>> records, int uid, String field, String value) {
+        Store store = TestHost.server().store();
+        synchronized (store) {
+            for (JSONObject r : records.apply(store)) {
+                if (r.getIntValue("UID") == uid && value.equals(r.getString(field))) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A record of lisi's (UID 2) saved on the stand-in from another phone a minute ago. */
+    static void standIn(Function<Store, List<JSONObject>> records, Object... fieldsAndValues) {
+        JSONObject r = new JSONObject();
+        r.put("UID", 2);
+        r.put("enabled", true);
+        r.put("ChangedTime", System.currentTimeMillis() - 60000);
+        for (int i = 0; i < fieldsAndValues.length; i += 2) {
+            r.put((String) fieldsAndValues[i], fieldsAndValues[i + 1]);
+        }
+        Store store = TestHost.server().store();
+        synchronized (store) {
+            records.apply(store).add(r);
+        }
     }
 }
