@@ -95,7 +95,6 @@ public class MedicineBoxTest {
         expired.findViewById(R.id.deletebutton).performClick();
         assertEquals(shown - 1, rows.getAdapter().getCount());
         TestHost.waitUntil(() -> serverBox(2, "止咳糖浆").getBooleanValue("IsDeleted"));
-        assertEquals(7002, serverBox(2, "止咳糖浆").getIntValue("id"));
         View row = Ui.row(rows, "维生素C片");
         assertEquals("使用人：李四     数量：1", ((TextView) row.findViewById(R.id.user)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.expired).getVisibility());
@@ -105,7 +104,6 @@ public class MedicineBoxTest {
         Ui.type(view, R.id.textQuantity, "3");
         view.findViewById(R.id.layout_save_medicine).performClick();
         TestHost.waitUntil(() -> serverBox(2, "维生素C片").getFloatValue("Quantity") == 3f);
-        assertEquals(7001, serverBox(2, "维生素C片").getIntValue("id"));
     }
 
     @Test

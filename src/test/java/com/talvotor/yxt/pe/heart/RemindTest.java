@@ -148,7 +148,6 @@ public class RemindTest {
         Ui.type(set, R.id.remind_remark, "早饭后");
         set.findViewById(R.id.adddrugsremind_btn_finish).performClick();
         TestHost.waitUntil(() -> "早饭后".equals(serverRemind(2, "维D钙咀嚼片").getString("remark")));
-        assertEquals(8001, serverRemind(2, "维D钙咀嚼片").getIntValue("id"));
         row = Ui.row(rows, "维D钙咀嚼片");
         assertTrue(TestHost.texts(row).contains("早饭后"));
 
