@@ -8,6 +8,7 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,6 +22,8 @@ import java.io.FileOutputStream;
 public class LaunchApp {
     @Test
     public void launch() throws Exception {
+        // a phone-sized screen, so that the home screen shows several news rows
+        RuntimeEnvironment.setQualifiers("w360dp-h800dp");
         Activity main = TestHost.launch();
         View list = main.findViewById(R.id.mainPager);
         TestHost.waitUntil(() -> TestHost.texts(list).size() > 12);
