@@ -1,15 +1,12 @@
 package com.google.zxing.common;
 
-import android.os.Build;
-
 import java.util.Collections;
-import java.util.Map;
 import java.util.SortedMap;
 import java.util.TreeMap;
 
 /**
- * Picks an implementation of T by platform level: the registered class with the highest minimum
- * SDK level that the running platform reaches, otherwise the default instance.
+ * Holds the implementations of T by platform level (the registered classes by their minimum SDK
+ * level, highest first) and the default instance.
  */
 public abstract class PlatformSupportManager<T> {
 
@@ -26,22 +23,6 @@ public abstract class PlatformSupportManager<T> {
 
   protected void addImplementationClass(int minVersion, String className) {
     implementations.put(minVersion, className);
-  }
-
-  /**
-   * A class that cannot be loaded or created gives the default instead.
-   */
-  public T build() {
-    for (Map.Entry<Integer,String> entry : implementations.entrySet()) {
-      if (Build.VERSION.SDK_INT >= entry.getKey()) {
-        try {
-          return managedInterface.cast(Class.forName(entry.getValue()).getDeclaredConstructor().newInstance());
-        } catch (ReflectiveOperationException e) {
-          return defaultImplementation;
-        }
-      }
-    }
-    return defaultImplementation;
   }
 
 }
