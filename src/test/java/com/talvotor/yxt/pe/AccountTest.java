@@ -257,12 +257,8 @@ public class AccountTest {
         main.findViewById(R.id.profile_login).performClick();
         Activity info = openForResult(main);
         assertTrue(info instanceof UserInfoActivity);
-        TestHost.waitUntil(() -> text(info, R.id.userinfo_qq).equals("10000008"));
+        TestHost.waitUntil(() -> TestHost.text(info, R.id.userinfo_qq).equals("10000008"));
         return info;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** A small picture on the device's storage card. */
@@ -287,8 +283,8 @@ public class AccountTest {
         MainActivity main = loggedIn("wangwu", "wangwu123");
         Activity info = userInfo(main);
         View save = info.findViewById(R.id.userinfo_exit_account);
-        assertEquals("王五", text(info, R.id.userinfo_name));
-        assertEquals("1990年01月02日", text(info, R.id.userinfo_bod));
+        assertEquals("王五", TestHost.text(info, R.id.userinfo_name));
+        assertEquals("1990年01月02日", TestHost.text(info, R.id.userinfo_bod));
         assertEquals(View.GONE, save.getVisibility());
 
         fill(info, R.id.userinfo_name, "王小五");
@@ -300,7 +296,7 @@ public class AccountTest {
         date.updateDate(1991, 4, 3);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("1991年05月03日", text(info, R.id.userinfo_bod));
+        assertEquals("1991年05月03日", TestHost.text(info, R.id.userinfo_bod));
 
         chooseAvatar(info, R.id.btn_choose_file_by_file);
         ListActivity explorer = (ListActivity) openForResult(info);
@@ -326,7 +322,7 @@ public class AccountTest {
         assertTrue(stored.getString("BOD").startsWith("1991-05-03"));
         assertTrue(TestHost.server().store().file(stored.getString("AvatarFileID")) != null);
         returnResult(main, info);
-        assertEquals("王小五", text(main, R.id.profile_user_name));
+        assertEquals("王小五", TestHost.text(main, R.id.profile_user_name));
     }
 
     static String text(View v, int id) {
@@ -405,7 +401,7 @@ public class AccountTest {
     @Test
     public void logoutAfterConfirmationShowsGuestAgain() {
         MainActivity main = loggedIn("lisi", "654321");
-        assertEquals("李四", text(main, R.id.profile_user_name));
+        assertEquals("李四", TestHost.text(main, R.id.profile_user_name));
         main.findViewById(R.id.profile_login).performClick();
         Activity info = openForResult(main);
         info.findViewById(R.id.userinfo_exit).performClick();
@@ -416,7 +412,7 @@ public class AccountTest {
         assertTrue(info.isFinishing());
         assertNull(UserSession.getUserInfo(info));
         returnResult(main, info);
-        assertEquals("点击登录", text(main, R.id.profile_user_name));
+        assertEquals("点击登录", TestHost.text(main, R.id.profile_user_name));
     }
 
     /** A screen of the menu tab (position in its grid). */

@@ -2,8 +2,8 @@ package com.talvotor.yxt.pe;
 
 import static com.talvotor.yxt.pe.AccountTest.fill;
 import static com.talvotor.yxt.pe.AccountTest.profileTab;
-import static com.talvotor.yxt.pe.AccountTest.text;
 import static com.talvotor.yxt.pe.AccountTest.toast;
+import static com.talvotor.yxt.pe.TestHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

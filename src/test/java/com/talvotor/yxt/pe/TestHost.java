@@ -95,6 +95,11 @@ public final class TestHost {
         return (MainActivity) next(splash);
     }
 
+    /** The text of a screen's text view. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
     /** Every text shown under a view, in layout order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

@@ -130,12 +130,12 @@ public class ComplainTest {
         TestHost.waitUntil(() -> UserSession.getAddressInfo(main) != null);
         AddressComponent address = UserSession.getAddressInfo(main);
         complain = Ui.menu(main, 6).get();
-        assertEquals(address.city + " " + address.district, Ui.text(complain, R.id.suggest_address));
+        assertEquals(address.city + " " + address.district, TestHost.text(complain, R.id.suggest_address));
         complain.findViewById(R.id.suggest_phone).performClick();
         AlertDialog cityDialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((TextView) ((ViewGroup) cityDialog.findViewById(android.R.id.custom)).getChildAt(0)).setText("杭州市");
         RemindTest.ok(cityDialog);
-        assertEquals("杭州市", Ui.text(complain, R.id.suggest_address));
+        assertEquals("杭州市", TestHost.text(complain, R.id.suggest_address));
 
         // camera: the capture app writes the photo where asked, the name is confirmed
         IntentForResult request = choose(R.id.btn_choose_file_by_camera);

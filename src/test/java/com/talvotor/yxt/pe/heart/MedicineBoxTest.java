@@ -54,7 +54,7 @@ public class MedicineBoxTest {
         TestHost.waitUntil(name::isPopupShowing);
         Ui.pickSuggestion(name, 0);
         assertEquals("阿莫西林胶囊", name.getText().toString());
-        assertEquals("华康制药有限公司", Ui.text(add, R.id.textManufacturer));
+        assertEquals("华康制药有限公司", TestHost.text(add, R.id.textManufacturer));
         Ui.type(add, R.id.textUserName, "张三");
         Ui.pickDate(add, R.id.textProductDate, Ui.days(-400));
         Ui.pickDate(add, R.id.textExpirationDate, Ui.days(-3));
@@ -160,7 +160,7 @@ public class MedicineBoxTest {
         TestHost.waitUntil(() -> shadowOf(nm).size() == 1);
         Notification notice = shadowOf(nm).getAllNotifications().get(0);
         Activity box = TestHost.start(shadowOf(notice.contentIntent).getSavedIntent());
-        assertEquals("感冒清热颗粒", Ui.text(box, R.id.textName));
+        assertEquals("感冒清热颗粒", TestHost.text(box, R.id.textName));
         assertEquals(View.VISIBLE, box.findViewById(R.id.button_delete_medicine).getVisibility());
 
         nm.cancelAll();

@@ -108,7 +108,7 @@ public class RemindTest {
         Ui.pickTime(timeList, 0, 8, 0);
         Ui.pickTime(timeList, 1, 20, 30);
         ok(times);
-        assertEquals("2次", Ui.text(set, R.id.remind_drug_repeat_time));
+        assertEquals("2次", TestHost.text(set, R.id.remind_drug_repeat_time));
 
         set.findViewById(R.id.remind_drug_repeat_alert).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(set).getNextStartedActivityForResult();
@@ -231,7 +231,7 @@ public class RemindTest {
         assertNotNull(shadowOf(nm).getNotification(alarm.id));
 
         Activity alert = TestHost.start(shadowOf(app).getNextStartedActivity());
-        assertEquals("服  药  人：王五\n药物名称：维生素C片\n备         注：睡前\n", Ui.text(alert, R.id.alarm_message));
+        assertEquals("服  药  人：王五\n药物名称：维生素C片\n备         注：睡前\n", TestHost.text(alert, R.id.alarm_message));
         long snoozed = System.currentTimeMillis();
         alert.findViewById(R.id.snooze_button).performClick();
         assertTrue(alert.isFinishing());

@@ -83,10 +83,6 @@ final class Ui {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Taps the field and picks the day of the given time. */
     static void pickDate(Activity screen, int field, long millis) {
         screen.findViewById(field).performClick();

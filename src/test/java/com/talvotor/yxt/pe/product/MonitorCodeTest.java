@@ -1,5 +1,6 @@
 package com.talvotor.yxt.pe.product;
 
+import static com.talvotor.yxt.pe.TestHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.talvotor.yxt.pe.R;
 import com.talvotor.yxt.pe.TestHost;
@@ -35,10 +35,6 @@ public class MonitorCodeTest {
         assertEquals(main.getString(R.string.menu_monitor_code), TestHost.texts(tile).get(0));
         tile.performClick();
         return TestHost.next(main);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
