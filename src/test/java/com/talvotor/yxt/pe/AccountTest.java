@@ -410,6 +410,7 @@ public class AccountTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(info.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(UserSession.getUserInfo(info));
         returnResult(main, info);
         assertEquals("点击登录", TestHost.text(main, R.id.profile_user_name));

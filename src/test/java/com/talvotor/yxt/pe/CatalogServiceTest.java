@@ -82,15 +82,15 @@ public class CatalogServiceTest {
         assertEquals(1, page2.size());
         assertTrue(service.searchProducts(3, 20, "华康制药", 0).isEmpty());
         // search coding: 3 is a cosmetic, 4 a health food
-        assertEquals("C0003", ((SearchInfo) service.searchProducts(1, 20, "8803456000031", 3).get(0)).ID);
-        assertTrue(service.searchProducts(1, 20, "8803456000031", 4).isEmpty());
+        assertEquals("C0003", ((SearchInfo) service.searchProducts(1, 20, "8803456000035", 3).get(0)).ID);
+        assertTrue(service.searchProducts(1, 20, "8803456000035", 4).isEmpty());
     }
 
     @Test
     @SuppressWarnings("unchecked")
     public void barcodeThenCosmeticDetailAndFiles() {
         CosmeticService service = CosmeticService.getInstance();
-        List<CosmeticType> rows = service.searchCosmetics(0, 20, null, null, "6903456000017");
+        List<CosmeticType> rows = service.searchCosmetics(0, 20, null, null, "6903456000010");
         assertEquals(1, rows.size());
         CosmeticInfo info = service.getCosmeticInfo(rows.get(0).ID, rows.get(0).IsImport);
         assertEquals("玉兰保湿面霜", info.GenericName);

@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.talvotor.yxt.pe.activitys.MainActivity;
@@ -68,6 +69,14 @@ public class SystemTest {
         System.setProperty("yxt.speech", "头孢过敏");
         try {
             MainActivity main = loggedIn("zhangsan", "123456");
+            CheckBox voice = openRow(main, R.id.profile_setting).findViewById(R.id.setting_voice_input_checkbox);
+            voice.performClick();
+            View before = floatButton();
+            Activity off = openRow(main, R.id.profile_opinion);
+            off.findViewById(R.id.opinion_content).requestFocus();
+            keyboardUp(off);
+            assertTrue(floatButton() == before || floatButton() == null);
+            voice.performClick();
             Activity opinion = openRow(main, R.id.profile_opinion);
             EditText field = opinion.findViewById(R.id.opinion_content);
             field.requestFocus();

@@ -192,8 +192,8 @@ public class SpeechInputHelper implements ViewTreeObserver.OnGlobalLayoutListene
         if ((floatView != null) && (floatView.isShown())){
             hideFloatView();
         }
-        // No button is shown for users who are not logged in.
-        if (UserSession.getUserInfo(activity) == null) {
+        // No button is shown for users who are not logged in, or with voice input off in Settings.
+        if (UserSession.getUserInfo(activity) == null || !UserSession.isVoiceInput()) {
             return;
         }
 

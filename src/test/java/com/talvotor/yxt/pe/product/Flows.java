@@ -53,13 +53,13 @@ final class Flows {
         return TestHost.start(intent);
     }
 
-    /** Holds a Code 128 barcode drawn by zxing's writer in front of the scanner's camera. */
-    static void showBarcode(Activity scanner, String text) throws Exception {
+    /** Holds a barcode of the given format, drawn by zxing's writer, in front of the scanner's camera. */
+    static void showBarcode(Activity scanner, BarcodeFormat format, String text) throws Exception {
         Field field = scanner.getClass().getDeclaredField("camera");
         field.setAccessible(true);
         Camera camera = (Camera) field.get(scanner);
         Camera.Size size = camera.getParameters().getPreviewSize();
-        BitMatrix code = new MultiFormatWriter().encode(text, BarcodeFormat.CODE_128, size.width - 40, size.height / 2);
+        BitMatrix code = new MultiFormatWriter().encode(text, format, size.width - 40, size.height / 2);
         byte[] frame = new byte[size.width * size.height * 3 / 2];
         Arrays.fill(frame, (byte) 255);
         for (int y = 0; y < code.getHeight(); y++) {

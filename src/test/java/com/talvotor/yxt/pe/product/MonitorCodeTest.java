@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.google.zxing.BarcodeFormat;
 import com.talvotor.yxt.pe.R;
 import com.talvotor.yxt.pe.TestHost;
 import com.talvotor.yxt.pe.activitys.MainActivity;
@@ -41,7 +42,7 @@ public class MonitorCodeTest {
     public void scannedCodeShowsTheDrugAndItsButtonsLeadOn() throws Exception {
         Activity monitor = openFromMenu();
         Activity scanner = Flows.scanner(monitor);
-        Flows.showBarcode(scanner, "81000012345678901234");
+        Flows.showBarcode(scanner, BarcodeFormat.CODE_128, "81000012345678901234");
         Flows.returnResult(monitor, scanner);
         View result = monitor.findViewById(R.id.detailmonitor_result);
         TestHost.waitUntil(() -> result.getVisibility() == View.VISIBLE);
@@ -67,7 +68,7 @@ public class MonitorCodeTest {
         // queried again: now it was queried before
         monitor.findViewById(R.id.detailmonitor_return).performClick();
         scanner = Flows.scanner(monitor);
-        Flows.showBarcode(scanner, "81000012345678901234");
+        Flows.showBarcode(scanner, BarcodeFormat.CODE_128, "81000012345678901234");
         Flows.returnResult(monitor, scanner);
         TestHost.waitUntil(() -> result.getVisibility() == View.VISIBLE
                 && text(monitor, R.id.detailmonitor_warning).contains(monitor.getString(R.string.search_lastname)));

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
 import com.talvotor.yxt.pe.R;
 import com.talvotor.yxt.pe.TestHost;
 import com.talvotor.yxt.pe.activitys.home.MonitorCodeActivity;
@@ -26,9 +27,9 @@ public class ScanTest {
     public void scannedProductBarcodeIsSearched() throws Exception {
         Activity search = Flows.fromHome(TestHost.launch(), R.id.scanBarButton);
         Activity scanner = Flows.scanner(search);
-        Flows.showBarcode(scanner, "6901234000011");
+        Flows.showBarcode(scanner, BarcodeFormat.EAN_13, "6901234000016");
         Flows.returnResult(search, scanner);
-        assertEquals("6901234000011", ((EditText) search.findViewById(R.id.search_input)).getText().toString());
+        assertEquals("6901234000016", ((EditText) search.findViewById(R.id.search_input)).getText().toString());
         assertEquals(List.of("阿莫西林胶囊", "药品", "华康制药有限公司"), TestHost.texts(Flows.results(search, 1)));
     }
 
@@ -37,7 +38,7 @@ public class ScanTest {
         Activity search = Flows.fromHome(TestHost.launch(), R.id.searchHeader);
         search.findViewById(R.id.search_scan_button).performClick();
         Activity scanner = Flows.scanner(search);
-        Flows.showBarcode(scanner, "8100003456789012");
+        Flows.showBarcode(scanner, BarcodeFormat.CODE_128, "8100003456789012");
         Flows.returnResult(search, scanner);
         Activity monitor = TestHost.next(search);
         assertTrue(monitor instanceof MonitorCodeActivity);

@@ -24,7 +24,6 @@ class LogoutConfirmListener implements OnClickListener
 
     public void onClick(DialogInterface dialog, int which)
     {
-        builder.show();
         // Saving null removes the session user.
         UserSession.saveUserInfo((User) null, listener.activity);
         // RESULT_OK tells the caller the login state changed.
