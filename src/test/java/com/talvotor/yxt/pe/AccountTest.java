@@ -31,6 +31,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import android.app.Instrumentation;
+import android.support.v4.app.Fragment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talvotor.yxt.pe.activitys.MainActivity;
@@ -39,21 +40,28 @@ import com.talvotor.yxt.pe.activitys.more.OrderExplainActivity;
 import com.talvotor.yxt.pe.activitys.more.RegisterOrderActivity;
 import com.talvotor.yxt.pe.activitys.more.UserInfoActivity;
 import com.talvotor.yxt.pe.repository.UserAccountService;
+import com.talvotor.yxt.pe.util.cache.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /** Login, registration with the SMS code, the service agreement, the profile and logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +121,39 @@ public class AccountTest {
         assertTrue(main.getSharedPreferences("yxt_pe", 0).getBoolean("IsReadedExplain", false));
         returnResult(main, login);
         assertEquals("张三", name.getText().toString());
+    }
+
+    @Test
+    public void avatarArrivingAfterTheMainScreenClosedIsDropped() throws Exception {
+        Activity splash = TestHost.startLauncher();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.tab_mine).performClick();
+        // the image loader's one worker stays busy until the main screen is gone
+        CountDownLatch busy = new CountDownLatch(1);
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        worker.execute(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        ReflectionHelpers.setField(ImageLoader.getInstance(main), "executor", worker);
+        main.findViewById(R.id.profile_login).performClick();
+        Activity login = openForResult(main);
+        login(login, "zhangsan", "123456");
+        TestHost.waitUntil(login::isFinishing);
+        returnResult(main, login);
+
+        controller.pause().stop().destroy();
+        busy.countDown();
+        worker.shutdown();
+        assertTrue(worker.awaitTermination(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(((Fragment) main.findViewById(R.id.tab_mine).getTag()).getActivity());
     }
 
     @Test

@@ -89,6 +89,16 @@ public class NewsTest {
         return (Document) intent.getSerializableExtra("Document");
     }
 
+    /** Reaching the list's end while the backend is out of reach: the load fails. */
+    static void loadMoreFails(ListView list) {
+        String host = System.getProperty("yxt.host");
+        System.setProperty("yxt.host", "127.0.0.1:1");
+        toEnd(list);
+        assertTrue(TestHost.texts(list).contains("正在加载..."));
+        TestHost.waitUntil(() -> TestHost.texts(list).contains("查看更多"));
+        System.setProperty("yxt.host", host);
+    }
+
     static boolean toEnd(ListView list) {
         list.setSelection(list.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -111,7 +121,9 @@ public class NewsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(0, banner.getCurrentItem());
 
-        // the oldest home document is on page 2, loaded when the list reaches its end
+        // the oldest home document is on page 2, loaded when the list reaches its end; a load that
+        // fails (the backend out of reach) is asked for again
+        loadMoreFails(list);
         TestHost.waitUntil(() -> toEnd(list) && row(list, "过期药品如何处理") != null);
         // the next page is empty: no more loading
         TestHost.waitUntil(() -> toEnd(list) && !TestHost.texts(list).contains("查看更多")
@@ -187,6 +199,20 @@ public class NewsTest {
         TestHost.waitUntil(() -> !TestHost.texts(list).contains("正在刷新..."));
         assertEquals(rows, list.getCount());
         assertEquals(FIRST, ((Document) find(list, ViewPager.class, null).getChildAt(0).getTag()).Title);
+
+        // a channel's second page comes after a load of it failed
+        tap(channels.findViewById(R.id.tabContainer), "食品安全");
+        TestHost.waitUntil(() -> TestHost.texts(pager).contains("散装食品选购提示"));
+        ListView food = null;
+        for (int i = 0; i < ((ViewGroup) pager).getChildCount(); i++) {
+            ListView shown = find(((ViewGroup) pager).getChildAt(i), ListView.class, null);
+            if (shown != null && TestHost.texts(shown).contains("散装食品选购提示")) {
+                food = shown;
+            }
+        }
+        ListView foodList = food;
+        loadMoreFails(foodList);
+        TestHost.waitUntil(() -> toEnd(foodList) && row(foodList, "食品安全小知识（八）") != null);
 
         // a channel without documents shows the reload view
         String reload = channels.getString(R.string.btn_reload);

@@ -16,10 +16,11 @@ class AvatarLoadListener implements BitmapCallback {
     
     @Override
     public void onBitmapLoaded(String url, Bitmap bitmap) {
-        // Skips null bitmaps, a missing view, and a finishing activity, so a late load never draws
+        // Skips null bitmaps, a missing view, and a detached fragment or finishing activity, so a late load never draws
         // on a closing screen.
         if (bitmap != null
                 && fragment.avatarView != null
+                && fragment.getActivity() != null
                 && !fragment.getActivity().isFinishing()) {
             fragment.avatarView.setImageBitmap(fragment.makeCircular(bitmap));
         }

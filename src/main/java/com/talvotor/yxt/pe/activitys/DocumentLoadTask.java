@@ -32,6 +32,9 @@ class DocumentLoadTask extends AsyncTask {
     {
         // Indicators are stopped even when the result is null or empty.
         home.finishRefreshing();
+        // A failed load asks for the same page again next time.
+        if (result == null)
+            home.pageIndex--;
         try{
             if (result != null && home.getActivity() != null && !home.isRemoving())
             {

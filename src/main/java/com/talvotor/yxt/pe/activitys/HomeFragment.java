@@ -83,7 +83,7 @@ public class HomeFragment extends ProgressFragment
 	}
 
 	/**
-	 * Returns null when there are no banners; the title starts at the first banner.
+	 * Returns null when there are no banners; the title starts at the first page's document.
 	 */
 	View createBannerView(List banners) {
 		View view = null;
@@ -92,10 +92,10 @@ public class HomeFragment extends ProgressFragment
 			view = inflater.inflate(R.layout.banner, null);
 			ViewPager pager = (ViewPager) view.findViewById(R.id.banner_pager);			
 			TextView titleView = (TextView) view.findViewById(R.id.banner_title);
-			titleView.setText(((Document)banners.get(0)).Title);
-			
 			BannerPagerAdapter adapter = new BannerPagerAdapter(this,
 					getActivity(), banners);
+			// the first page's title: documents without a preview image get no page
+			titleView.setText(adapter.getPageTitle(0));
 			pager.setAdapter(adapter);
 			pager.setOnPageChangeListener(new BannerPageChangeListener(this, adapter, titleView));
 			

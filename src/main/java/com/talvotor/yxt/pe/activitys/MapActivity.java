@@ -180,6 +180,7 @@ public class MapActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
+        visible = true;
         mapView.onResume();
 
         Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);

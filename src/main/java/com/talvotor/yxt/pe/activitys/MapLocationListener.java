@@ -18,7 +18,7 @@ public class MapLocationListener implements BDLocationListener {
 
     @Override
     public void onReceiveLocation(BDLocation location) {
-        if (location != null || !mapActivity.isFinishing() || !mapActivity.visible || !mapActivity.mapView.isActivated()) {
+        if (location != null && !mapActivity.isFinishing() && mapActivity.visible && !mapActivity.mapView.isActivated()) {
             try {
             
                 // set location data

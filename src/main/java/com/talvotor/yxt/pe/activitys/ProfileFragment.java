@@ -94,7 +94,8 @@ public class ProfileFragment extends ProgressFragment {
 	        float r = 0;
 	        if (w <= h) {
 	            r = w / 2;
-	            src = new Rect(0, 0, w, w);
+	            int p = (h - w) / 2;
+	            src = new Rect(0, p, w, h - p);
 	            dst = new Rect(0, 0, w, w);
 	        } else {
 	            r = h / 2;

@@ -99,12 +99,23 @@ public class MapTest {
         assertAt(39.908000, 116.397000, map.mapView.getMapCenter());
         assertEquals("南坪康民药店", ((MKPoiInfo) map.markerOverlay.items.get(0)).name);
 
-        // leaving saves the centre
+        // back from another screen, the locate button still centres on the device
+        controller.pause().stop();
+        System.setProperty("yxt.location", "29.557950,106.577300");
+        controller.restart().start().resume();
+        map.findViewById(R.id.locate_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertAt(29.557950, 106.577300, map.mapView.getMapCenter());
+
+        // a fix that arrives after leaving moves nothing; leaving saves the centre
+        System.setProperty("yxt.location", "29.575300,106.531200");
+        map.findViewById(R.id.locate_button).performClick();
         map.findViewById(R.id.map_back).performClick();
         assertTrue(map.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
         controller.pause().stop().destroy();
-        assertEquals(39.908000f, UserSession.getPharmacyLatitude(), 1E-5f);
-        assertEquals(116.397000f, UserSession.getPharmacyLongitude(), 1E-5f);
+        assertEquals(29.557950f, UserSession.getPharmacyLatitude(), 1E-5f);
+        assertEquals(106.577300f, UserSession.getPharmacyLongitude(), 1E-5f);
     }
 
     @Test

@@ -31,6 +31,13 @@ public class ScanTest {
         Flows.returnResult(search, scanner);
         assertEquals("6901234000016", ((EditText) search.findViewById(R.id.search_input)).getText().toString());
         assertEquals(List.of("阿莫西林胶囊", "药品", "华康制药有限公司"), TestHost.texts(Flows.results(search, 1)));
+
+        // a 16-character code that does not start with two digits is no trace code: it is searched too
+        search.findViewById(R.id.search_scan_button).performClick();
+        Activity again = Flows.scanner(search);
+        Flows.showBarcode(again, BarcodeFormat.CODE_128, "AB12345678901234");
+        Flows.returnResult(search, again);
+        assertEquals("AB12345678901234", ((EditText) search.findViewById(R.id.search_input)).getText().toString());
     }
 
     @Test

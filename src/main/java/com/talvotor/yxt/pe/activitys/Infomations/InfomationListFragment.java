@@ -76,8 +76,9 @@ public class InfomationListFragment extends ProgressFragment implements XListVie
         final View view = inflater.inflate(R.layout.home_pager_banner_layout, null);
         final ViewPager pager = (ViewPager) view.findViewById(R.id.document_pager_view);
         final TextView title = (TextView) view.findViewById(R.id.document_pager_title);
-        title.setText(((Document) (banner.get(0))).Title);
         DocumentPagerAdapter adapter = new DocumentPagerAdapter(this, getActivity(), banner);
+        // the first page's title: documents without a preview image get no page
+        title.setText(adapter.getPageTitle(0));
         pager.setAdapter(adapter);
         pager.setOnPageChangeListener(new TitlePageChangeListener(this, adapter, title));
         // Replaces the plain handler from onCreate; the banner moves on after 5 seconds via

@@ -56,8 +56,8 @@ public class InfomationMainActivity extends BaseActivity implements View.OnClick
         viewPager.clearAnimation();
         viewPager.setOnPageChangeListener(new PageChangeListener(this));
         inflater = LayoutInflater.from(this);
-        // The error view is added beside the list container in the same parent and starts visible,
-        // so it shows until a retry hides it.
+        // The error view is added beside the list container in the same parent and starts hidden
+        // (the layout's root is gone), so it shows only when no titles load.
         errorView = inflater.inflate(R.layout.listview_empty, null);
         ViewGroup layout = (ViewGroup) (listContainer.getParent());
         layout.addView(errorView);

@@ -39,6 +39,10 @@ class LoadDocumentsTask extends AsyncTask {
     protected void appendDocuments(List list) {
         // The pull spinners stop whatever the result.
         fragment.finishRefresh();
+        // A failed load asks for the same page again next time.
+        if (list == null) {
+            fragment.pageIndex--;
+        }
         if (list != null
                 && fragment.getActivity() != null
                 && !fragment.isRemoving()) {

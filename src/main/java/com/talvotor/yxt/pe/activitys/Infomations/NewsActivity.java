@@ -57,7 +57,7 @@ public class NewsActivity extends BaseActivity {
         oks.setSite(getString(R.string.official_name));
         oks.setSiteUrl("http://www.health-portal.example");
         oks.setVenueName(getString(R.string.official_name));
-        oks.setVenueDescription("mDocument.Summary");
+        oks.setVenueDescription(document.Summary);
         oks.setSilent(false);
         oks.setDialogMode();
         oks.setInstallUrl("http://www.mob.com");
@@ -76,13 +76,17 @@ public class NewsActivity extends BaseActivity {
                 file.createNewFile();
                 Resources res = getResources();
                 Bitmap bitmap = BitmapFactory.decodeResource(res, R.drawable.pic_beauty_on_sofa);
-                FileOutputStream fos = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                }
             }
         } catch (Throwable t) {
             t.printStackTrace();
+            // a half-written picture would be taken as done next time
+            if (imagePath != null) {
+                new File(imagePath).delete();
+            }
             imagePath = null;
         }
     }

@@ -139,6 +139,7 @@ public class ImageTouchListener
             {
                 savedMatrix.set(matrix);
                 setMidPoint(midPoint, event);
+                scaleFactor = 1F;
                 mode = 2;
             }
             break;

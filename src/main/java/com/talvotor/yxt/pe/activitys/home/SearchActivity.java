@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -267,10 +268,9 @@ public class SearchActivity extends BaseActivity {
 		intent = new Intent();
 		intent.putExtra("barnum", barCode);
 		
-		// A code of 16 or 20 characters opens the monitor-code screen. Integer.valueOf will throw
-		// if the first two characters are not digits. Codes of any other length are searched as
-		// keywords.
-		if (length == 16 || length == 20) {	// 16位或20位
+		// A code of 16 or 20 characters that starts with two digits opens the monitor-code screen.
+		// Other codes are searched as keywords.
+		if ((length == 16 || length == 20) && TextUtils.isDigitsOnly(barCode.substring(0, 2))) {	// 16位或20位
 			int codeType = Integer.valueOf(barCode.substring(0, 2));
 			
 			switch (codeType) {

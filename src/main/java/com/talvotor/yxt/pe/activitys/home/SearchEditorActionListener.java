@@ -21,8 +21,11 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 		// the default action.
 		if (actionId == EditorInfo.IME_ACTION_SEARCH
 				|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) { // 查询
-			activity.resultAdapter.clearItems();
-			activity.doSearch();
+			// A hardware Enter key comes down and up; only the down searches.
+			if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+				activity.resultAdapter.clearItems();
+				activity.doSearch();
+			}
 			handled = true;
 		}
 		return handled;

@@ -26,7 +26,8 @@ class SearchEditorActionListener2
         {
             EditText mkeyCode_input = (EditText)activity.findViewById(R.id.detailmonitor_code_input);
             String keyCode = mkeyCode_input.getText().toString();
-            if(keyCode.length() > 0)
+            // A hardware Enter key comes down and up; only the down starts the query.
+            if(keyCode.length() > 0 && (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN))
             {
                 activity.scanResult = null;
                 activity.startQuery();

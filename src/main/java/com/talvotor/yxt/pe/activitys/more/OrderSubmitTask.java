@@ -21,8 +21,8 @@ class OrderSubmitTask extends AsyncTask<Integer, Integer, Boolean>
     protected Boolean doInBackground(Integer... params)
     {
         User user = UserSession.getUserInfo(activity);
-        // Needs a stored user, since its UID is read directly.
-        return UserAccountService.getInstance().placeYxtOrder(user.UID);
+        // Without a stored user there is no UID to order for, which counts as a failure.
+        return user != null && UserAccountService.getInstance().placeYxtOrder(user.UID);
     }
 
     protected void onPostExecute(Boolean ok)

@@ -32,7 +32,7 @@ public class SettingActivity extends BaseActivity
 
     /**
      * Total bytes of a file or of every file below a directory; a missing path counts as 0. An
-     * unreadable directory makes listFiles return null, which this code does not check.
+     * unreadable directory makes listFiles return null and counts as empty.
      */
     private long getFolderSize(File file)
     {
@@ -42,7 +42,7 @@ public class SettingActivity extends BaseActivity
             if(file.isDirectory())
             {
                 File afile[] = file.listFiles();
-                int i = afile.length;
+                int i = afile == null ? 0 : afile.length;
                 int j = 0;
                 while(j < i) 
                 {
@@ -73,7 +73,7 @@ public class SettingActivity extends BaseActivity
             if(file.isDirectory())
             {
                 File afile[] = file.listFiles();
-                int i = afile.length;
+                int i = afile == null ? 0 : afile.length;
                 for(int j = 0; j < i; j++)
                 {
                     File file1 = afile[j];

@@ -58,8 +58,9 @@ class SmsEventRunnable
             Throwable throwable = (Throwable)data;
             try
             {
-                // A message that is not JSON falls through to the generic toast.
-                jsonobject = new JSONObject(throwable.getMessage());
+                // A message that is not JSON, or none (read as "null"), falls through to the generic
+                // toast.
+                jsonobject = new JSONObject(String.valueOf(throwable.getMessage()));
                 jsonobject.optInt("status");
                 String s = jsonobject.optString("detail");
                 if(!TextUtils.isEmpty(s))

@@ -70,7 +70,7 @@ public class UserInfoActivity extends BaseActivity
 
     public static boolean isValidEmail(String s)
     {
-        return Pattern.compile("^([a-zA-Z0-9]*[-_]?[a-zA-Z0-9]+)*@([a-zA-Z0-9]*[-_]?[a-zA-Z0-9]+)+[\\.][A-Za-z]{2,3}([\\.][A-Za-z]{2})?$").matcher(s).matches();
+        return Pattern.compile("^([-_]?[a-zA-Z0-9]++)*@([-_]?[a-zA-Z0-9]++)+[\\.][A-Za-z]{2,3}([\\.][A-Za-z]{2})?$").matcher(s).matches();
     }
 
     final void loadAvatar(String s)

@@ -1,5 +1,6 @@
 package com.talvotor.yxt.pe.activitys.more;
 
+import com.talvotor.yxt.pe.beans.User;
 import com.talvotor.yxt.pe.repository.UserAccountService;
 
 /**
@@ -21,7 +22,10 @@ class UserSaveTask implements Runnable
         {
             // After a successful upload the user is fetched again, so the copy saved later holds
             // server values.
-            activity.user = UserAccountService.getInstance().getUserInfo(activity.user.UID);
+            // If that fetch fails, the edited copy just saved is kept instead.
+            User saved = UserAccountService.getInstance().getUserInfo(activity.user.UID);
+            if(saved != null)
+                activity.user = saved;
         }
         // Posted even on failure so the UI can report it.
         activity.runOnUiThread(new UserSaveResultTask(this, result));

@@ -34,8 +34,8 @@ public class FoodInfoActivity extends MediaViewerActivity {
 	protected void onDataLoaded(Object result) {
 		
 		if (result == null) {
-			// The duration is passed as 3000 here, while the sibling screens pass 0.
-			Toast.makeText(this, "没有相关信息！", 3000).show();
+			// Shown for the long duration, while the sibling screens pass 0.
+			Toast.makeText(this, "没有相关信息！", Toast.LENGTH_LONG).show();
 
 		} else {
 
