@@ -17,6 +17,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.text.MessageFormat;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -56,27 +57,25 @@ public class DrugScanService extends BaseService {
 	 * 从扫码网站上获取数据
 	 */
 	private ScanResultInfo fetchRemoteScanInfo(String code) {
+		HttpURLConnection conn = null;
 		try {
             String url = "http://" + System.getProperty("yxt.host", "scan.example") + "/?action=drug&code={0}";
-            // MessageFormat substitutes the code as given, with no URL encoding, so a code
-            // containing reserved characters changes the query.
-            url = MessageFormat.format(url, code);
+            url = MessageFormat.format(url, URLEncoder.encode(code, "UTF-8"));
 
-            HttpURLConnection conn = (HttpURLConnection) (new URL(url)).openConnection();
+            conn = (HttpURLConnection) (new URL(url)).openConnection();
             // Only the connect timeout is set; reading the body has no timeout here.
             conn.setConnectTimeout(3000);
             conn.setRequestMethod("GET");
             conn.connect(); 
             if(conn.getResponseCode() == 200){
-            	// The body is decoded as ASCII, so any non-ASCII text in the JSON is not kept as
-            	// written.
-            	BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream(), "ASCII"));         	
+            	BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));         	
             	StringBuffer sb = new StringBuffer();
             	String line = null;
             	// readLine strips line breaks, so the lines are joined with nothing between them.
             	while((line = br.readLine())!= null) {
             		sb.append(line);
             	}
+            	br.close();
             	
             	String json = sb.toString();
             	if(json != null && json.length() > 0){
@@ -88,6 +87,10 @@ public class DrugScanService extends BaseService {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 		
 		return null;
