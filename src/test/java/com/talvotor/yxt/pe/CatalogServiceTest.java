@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
+import com.talvotor.yxt.pe.beans.CustomRequest;
+import com.talvotor.yxt.pe.beans.CustomResponse;
 import com.talvotor.yxt.pe.beans.CosmeticInfo;
 import com.talvotor.yxt.pe.beans.CosmeticType;
 import com.talvotor.yxt.pe.beans.Document;
@@ -20,6 +22,7 @@ import com.talvotor.yxt.pe.repository.CosmeticService;
 import com.talvotor.yxt.pe.repository.DiseaseService;
 import com.talvotor.yxt.pe.repository.DocumentService;
 import com.talvotor.yxt.pe.repository.DrugScanService;
+import com.talvotor.yxt.pe.repository.HttpConnector;
 import com.talvotor.yxt.pe.repository.MedicineService;
 import com.talvotor.yxt.pe.repository.SearchReportService;
 
@@ -28,11 +31,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
+import java.util.stream.Stream;
 
 /** Product search, details and files, trace codes, news and the symptom guide, through the repository classes. */
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +166,56 @@ public class CatalogServiceTest {
         assertTrue(MedicineService.getInstance().getMedicineFiles("M9999").isEmpty());
         assertNull(CosmeticService.getInstance().getCosmeticInfo("C9999", false).GenericName);
         assertNull(DocumentService.getInstance().getDocument(9999));
+    }
+
+    /**
+     * A failed request asked to show its error starts a thread that shows the toast; the thread
+     * ends once the toast has had its time. The time-out comes from a listener whose queue is full.
+     */
+    @Test
+    public void requestFailureToastsAndTheirThreadsEnd() throws Exception {
+        CustomRequest request = new CustomRequest("get_home_news", "{}");
+        String connectError = RuntimeEnvironment.getApplication().getString(R.string.toastConnectError);
+        toastShownAndThreadEnded(() -> HttpConnector.getInstance().requestWithRetry(request, "Missing.aspx", true), connectError);
+        unreachable(() -> toastShownAndThreadEnded(() -> HttpConnector.getInstance().requestWithRetry(request, "FDABaseDataService.ashx", true), connectError));
+        List<Socket> queued = new ArrayList<>();
+        try (ServerSocket full = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            do {
+                queued.add(new Socket());
+            } while (connects(queued.get(queued.size() - 1), full));
+            System.setProperty("yxt.host", "127.0.0.1:" + full.getLocalPort());
+            toastShownAndThreadEnded(() -> HttpConnector.getInstance().requestWithRetry(request, "FDABaseDataService.ashx", true),
+                    RuntimeEnvironment.getApplication().getString(R.string.toastTimeout));
+        } finally {
+            for (Socket socket : queued) {
+                socket.close();
+            }
+            TestHost.server();
+        }
+    }
+
+    private static boolean connects(Socket socket, ServerSocket server) {
+        try {
+            socket.connect(server.getLocalSocketAddress(), 300);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    private static void toastShownAndThreadEnded(Supplier<CustomResponse> failingRequest, String toast) {
+        int shown = ShadowToast.shownToastCount();
+        assertFalse(failingRequest.get().State);
+        // shown, and its thread idle in its looper
+        TestHost.waitUntil(() -> ShadowToast.shownToastCount() > shown
+                && toastThreads().allMatch(t -> t.getState() == Thread.State.WAITING));
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        ShadowSystemClock.advanceBy(Duration.ofMillis(3500));
+        TestHost.waitUntil(() -> toastThreads().count() == 0);
+    }
+
+    private static Stream<Thread> toastThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getClass().getSimpleName().endsWith("ToastThread"));
     }
 
     @Test

@@ -17,9 +17,9 @@ class ConnectErrorToastThread extends Thread {
     @Override
     public void run() {
         Looper.prepare();
-        Toast.makeText(MainApplication.getInstance(),
+        connector.showUntilQuit(Toast.makeText(MainApplication.getInstance(),
                 MainApplication.getInstance().getString(R.string.toastConnectError),
-                Toast.LENGTH_LONG).show();
+                Toast.LENGTH_LONG));
         Looper.loop();
     }
 }

@@ -1,5 +1,9 @@
 package com.talvotor.yxt.pe.repository;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
 import com.alibaba.fastjson.JSON;
 import com.talvotor.yxt.pe.MainApplication;
 import com.talvotor.yxt.pe.beans.CustomRequest;
@@ -147,6 +151,17 @@ public class HttpConnector {
         return result;
     }
 
+    /**
+     * 在提示线程中显示提示，提示显示完（LENGTH_LONG 约3.5秒）后收起，并退出该线程的消息循环，线程随之结束
+     */
+    void showUntilQuit(Toast toast) {
+        toast.show();
+        new Handler().postDelayed(() -> {
+            toast.cancel();
+            Looper.myLooper().quitSafely();
+        }, 3500);
+    }
+
     public CustomResponse postFormData(Map<String, String> params, Map<String, File> filesList,
         String type) {
         CustomResponse result = new CustomResponse();
@@ -226,15 +241,17 @@ public class HttpConnector {
                     station.append(LINE_END);
                     outStream.write(station.toString().getBytes());
                     InputStream is = new FileInputStream(item.getValue());
-                    byte[] buffer = new byte[1024];
-                    int len = 0;
-                    while ((len = is.read(buffer)) != -1) {
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int len = 0;
+                        while ((len = is.read(buffer)) != -1) {
 
-                        outStream.write(buffer, 0, len);
+                            outStream.write(buffer, 0, len);
 
+                        }
+                    } finally {
+                        is.close();
                     }
-
-                    is.close();
                     outStream.write(LINE_END.getBytes());
                 }
             }

@@ -17,8 +17,8 @@ class RequestErrorToastThread extends Thread {
     @Override
     public void run() {
         Looper.prepare();
-        Toast.makeText(MainApplication.getInstance(), MainApplication.getInstance()
-            .getString(R.string.toastConnectError), Toast.LENGTH_LONG).show();
+        connector.showUntilQuit(Toast.makeText(MainApplication.getInstance(), MainApplication.getInstance()
+            .getString(R.string.toastConnectError), Toast.LENGTH_LONG));
         Looper.loop();
     }
 }

@@ -17,8 +17,8 @@ class TimeoutToastThread extends Thread {
     @Override
     public void run() {
         Looper.prepare();
-        Toast.makeText(MainApplication.getInstance(), MainApplication.getInstance()
-            .getString(R.string.toastTimeout), Toast.LENGTH_LONG).show();
+        connector.showUntilQuit(Toast.makeText(MainApplication.getInstance(), MainApplication.getInstance()
+            .getString(R.string.toastTimeout), Toast.LENGTH_LONG));
         Looper.loop();
     }
 }
