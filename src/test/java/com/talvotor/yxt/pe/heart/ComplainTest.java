@@ -1,5 +1,6 @@
 package com.talvotor.yxt.pe.heart;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,8 +41,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,10 +53,12 @@ import stub.backend.Store;
 @RunWith(RobolectricTestRunner.class)
 public class ComplainTest {
     private Activity complain;
+    private MediaStoreStandIn media;
 
     /** The device's media provider for pictures: scanning a file gives its content URI, which answers its path. */
     public static class MediaStoreStandIn extends ContentProvider {
         private final List<String> paths = new ArrayList<>();
+        private final List<Cursor> cursors = new ArrayList<>();
 
         public Bundle call(String method, String path, Bundle extras) {
             paths.add(path);
@@ -67,6 +70,7 @@ public class ComplainTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
             cursor.addRow(new Object[] {paths.get(Integer.parseInt(uri.getLastPathSegment()) - 1)});
+            cursors.add(cursor);
             return cursor;
         }
 
@@ -80,7 +84,7 @@ public class ComplainTest {
     @Before
     public void device() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+        media = Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
     }
 
     private static File sdFile(String name, int bytes) throws Exception {
@@ -137,26 +141,15 @@ public class ComplainTest {
         RemindTest.ok(cityDialog);
         assertEquals("杭州市", TestHost.text(complain, R.id.suggest_address));
 
-        // camera: the capture app writes the photo where asked, the name is confirmed
-        IntentForResult request = choose(R.id.btn_choose_file_by_camera);
-        Activity picture = TestHost.start(request.intent);
-        IntentForResult capture = shadowOf(picture).getNextStartedActivityForResult();
-        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File shot = new File("file".equals(output.getScheme()) ? output.getPath() : path(output));
-        shot.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(picture).receiveResult(capture.intent, Activity.RESULT_OK, null);
-        Dialog name = ShadowDialog.getLatestDialog();
-        ((TextView) name.findViewById(R.id.fileNameEdit)).setText("现场");
-        name.findViewById(R.id.saveButton).performClick();
-        returnFrom(picture, request);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        camera(jpeg.toByteArray(), "现场");
 
         Uri picked = MediaStore.scanFile(complain.getContentResolver(), sdFile("DCIM/gallery.png", 300));
-        request = choose(R.id.btn_choose_file_by_gallery);
+        IntentForResult request = choose(R.id.btn_choose_file_by_gallery);
         assertEquals(Intent.ACTION_PICK, request.intent.getAction());
         shadowOf(complain).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertTrue(media.cursors.stream().allMatch(Cursor::isClosed));
 
         File notes = sdFile("notes.txt", 1000);
         explore("notes.txt");
@@ -180,6 +173,32 @@ public class ComplainTest {
             assertTrue(files.stream().anyMatch(id -> "notes.txt".equals(store.file(id).getString("FullName"))
                     && store.fileBytes(id).length == notes.length()));
         }
+    }
+
+    /** Camera: the capture app writes the photo where asked, the name is confirmed; returns the saved picture. */
+    private File camera(byte[] photo, String name) throws Exception {
+        IntentForResult request = choose(R.id.btn_choose_file_by_camera);
+        Activity picture = TestHost.start(request.intent);
+        IntentForResult capture = shadowOf(picture).getNextStartedActivityForResult();
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File shot = new File("file".equals(output.getScheme()) ? output.getPath() : path(output));
+        shot.getParentFile().mkdirs();
+        Files.write(shot.toPath(), photo);
+        shadowOf(picture).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.fileNameEdit)).setText(name);
+        dialog.findViewById(R.id.saveButton).performClick();
+        returnFrom(picture, request);
+        return new File(shadowOf(picture).getResultIntent().getStringExtra("FILE_PATH"));
+    }
+
+    @Test
+    public void photoTheAppCannotDecodeIsKeptAsTaken() throws Exception {
+        complain = Ui.menu(TestHost.launch(), 6).get();
+        byte[] photo = "not a picture the app decodes".getBytes();
+        File saved = camera(photo, "模糊");
+        assertArrayEquals(photo, Files.readAllBytes(saved.toPath()));
+        assertEquals("[模糊.jpg]", cells());
     }
 
     /** The path the media provider holds for a picture's content URI (the camera app writes there). */

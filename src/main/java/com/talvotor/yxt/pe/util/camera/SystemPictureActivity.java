@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.talvotor.yxt.pe.R;
 
@@ -77,9 +78,8 @@ public class SystemPictureActivity extends Activity {
 		View fileNameView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.input_filename_dialog, null);
 		final EditText fileNameEdit = (EditText) fileNameView.findViewById(R.id.fileNameEdit);
 		Button saveButton = (Button) fileNameView.findViewById(R.id.saveButton);
-		// hh is the 12-hour clock with no AM or PM marker, so a morning shot and an evening shot
-		// at the same clock time get the same stamp, for example 240105083015.
-		String timeStamp = new SimpleDateFormat("yyMMddhhmmss", Locale.getDefault()).format(new Date());
+		// 24-hour clock, for example 240105203015.
+		String timeStamp = new SimpleDateFormat("yyMMddHHmmss", Locale.getDefault()).format(new Date());
 		if(suggestedName != null && suggestedName.length() > 0)
 			fileNameEdit.setText(suggestedName + "-" + timeStamp);
 		else
@@ -110,12 +110,18 @@ public class SystemPictureActivity extends Activity {
 				File tempPicture = new File(tempPicturePath);
 				File originPicture = new File(storageDir + "/" + pendingFileName);
 				tempPicture.renameTo(originPicture);
-				BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(originPicture)); 
 				// Writes the decoded bitmap again as JPEG at quality 60; this rewrite, not the
-				// camera file, becomes the saved picture.
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 60, bos); 
-				bos.flush(); 
-				bos.close(); 
+				// camera file, becomes the saved picture. A photo that could not be decoded is kept
+				// as the camera wrote it.
+				if (bitmap != null) {
+					BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(originPicture)); 
+					try {
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 60, bos); 
+						bos.flush(); 
+					} finally {
+						bos.close(); 
+					}
+				}
 				Intent intent = new Intent(); 
 				Bundle bundle = new Bundle(); 
 				// FilePicker.parsePickResult reads the saved path under the key FILE_PATH for
@@ -127,6 +133,7 @@ public class SystemPictureActivity extends Activity {
 			 }
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, "图片保存失败", Toast.LENGTH_LONG).show();
 		}
 	}
 	

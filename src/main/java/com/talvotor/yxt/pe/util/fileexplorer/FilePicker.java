@@ -44,7 +44,7 @@ public class FilePicker {
     	
         // With no dot, lastIndexOf gives -1, so the whole name is taken as the extension.
         String ext = filename.substring(filename.lastIndexOf(".") + 1);
-        ext = ext.toLowerCase(Locale.getDefault());
+        ext = ext.toLowerCase(Locale.ROOT);
         int resId = R.drawable.blank_file;
 
         if (ext.equals("m4a") || ext.equals("mp3") || ext.equals("mid") || ext.equals("xmf")
@@ -98,13 +98,14 @@ public class FilePicker {
 			case SYSTEM_PICKER:
 				Uri uri = data.getData();
 				ContentResolver cr = activity.getContentResolver();
-				Cursor cursor = cr.query(uri, null, null, null, null);
-		        cursor.moveToFirst();
-		        // Reads the file path from the MediaStore DATA column; the call throws if the
-		        // provider has no such column.
-		        String url = cursor.getString(cursor.getColumnIndexOrThrow(
-		                MediaStore.Images.Media.DATA));
-				pickList.add(url);
+				try (Cursor cursor = cr.query(uri, null, null, null, null)) {
+			        cursor.moveToFirst();
+			        // Reads the file path from the MediaStore DATA column; the call throws if the
+			        // provider has no such column.
+			        String url = cursor.getString(cursor.getColumnIndexOrThrow(
+			                MediaStore.Images.Media.DATA));
+					pickList.add(url);
+				}
 				break;
 			case FILE_EXPLORER:
 				Bundle bundle = data.getExtras();
