@@ -57,7 +57,7 @@ public class ComplainService extends BaseService {
     		result = response.State;
 		    
 		} catch (Exception e) {
-			
+			e.printStackTrace();
 		}
 		
 		return result;

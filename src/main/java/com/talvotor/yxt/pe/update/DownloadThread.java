@@ -27,6 +27,7 @@ class DownloadThread extends Thread {
 		File targetFile = new File(HttpUtils.targetPath);
 		HttpClient client = new DefaultHttpClient();
 		HttpGet request = new HttpGet(url);
+		FileOutputStream fileOutputStream = null;
 		try {
 			HttpResponse response = client.execute(request);
 			HttpEntity entity = response.getEntity();
@@ -35,7 +36,6 @@ class DownloadThread extends Thread {
 			// for 200.
 			if (fileLength > 0) {
 				InputStream is = entity.getContent();
-				FileOutputStream fileOutputStream = null;
 				if (is != null) {
 					fileOutputStream = new FileOutputStream(targetFile);
 					byte[] buf = new byte[1024 * 5];
@@ -67,6 +67,14 @@ class DownloadThread extends Thread {
 				HttpUtils.listener.onDownloadFailed(0);
 			}
 			e.printStackTrace();
+		} finally {
+			// closes the connection and its response stream, and the file
+			client.getConnectionManager().shutdown();
+			try {
+				if (fileOutputStream != null) fileOutputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }

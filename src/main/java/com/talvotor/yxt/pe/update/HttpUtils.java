@@ -47,6 +47,8 @@ public class HttpUtils {
 
 		} catch (Throwable e) {
 			throw Lombok.sneakyThrow(e);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return sb.toString();
 	}

@@ -87,8 +87,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			
 			File file = new File((new StringBuilder(String.valueOf(path))).append(File.separator).append(fileName).toString());
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(sb.toString().getBytes());
-			fos.close();
+			try {
+				fos.write(sb.toString().getBytes());
+			} finally {
+				fos.close();
+			}
 			uploadCrashLog(file);
 			
 		}

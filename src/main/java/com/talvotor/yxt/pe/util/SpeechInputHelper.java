@@ -105,8 +105,9 @@ public class SpeechInputHelper implements ViewTreeObserver.OnGlobalLayoutListene
                 View view = activity.getWindow().getCurrentFocus();
                 if ((view != null) && (view instanceof EditText)) {
                     EditText edit = (EditText)view;
-                    int start = edit.getSelectionStart();
-                    int end = edit.getSelectionEnd();
+                    // A selection made backwards has its start after its end.
+                    int start = Math.min(edit.getSelectionStart(), edit.getSelectionEnd());
+                    int end = Math.max(edit.getSelectionStart(), edit.getSelectionEnd());
                     Editable editable = edit.getText();
                     // With no selection start equals end, so the delete is a no-op and the text is
                     // simply inserted at the cursor.

@@ -92,14 +92,15 @@ public class TextFormatter {
 	}
 
 	/**
-	 * A null or empty value becomes "0"; values with no dot are left unchanged.
+	 * A null or empty value becomes "0"; values with no dot, or in scientific notation, are left
+	 * unchanged.
 	 */
 	public static String trimTrailingZeros(String value) {
 
 
 		try {
 			if(value != null && value.length() > 0) {
-				if(value.indexOf(".") > 0) {
+				if(value.indexOf(".") > 0 && value.indexOf("E") < 0) {
 					// Zeros are removed first, then a bare trailing dot, so "12.00" becomes "12".
 					value = value.replaceAll("0+?$", "").replaceAll("[.]$", "");
 				}

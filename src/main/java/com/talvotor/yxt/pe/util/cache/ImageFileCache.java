@@ -17,8 +17,8 @@ import java.io.OutputStream;
 import java.util.Arrays;
 
 /**
- * Disk cache of JPEGs under external storage, named "<name>.cach". Stale entries are pruned
- * least-recently-used first.
+ * Disk cache of JPEGs under external storage, named "<name>-<path hash>.cach". Stale entries are
+ * pruned least-recently-used first.
  */
 public class ImageFileCache {
 
@@ -122,13 +122,14 @@ public class ImageFileCache {
     }
 
     /**
-     * Uses the last path segment only, so different paths sharing a file name collide.
+     * The last path segment followed by the hash of the whole path, so different paths sharing a
+     * file name get files of their own.
      */
     private static String toCacheFileName(String fileInfo) {
         String[] parts = fileInfo.split("/");
         String fileName = parts[parts.length-1];
         StringBuilder sb = new StringBuilder();
-        sb.append(fileName).append(".cach");
+        sb.append(fileName).append("-").append(Integer.toHexString(fileInfo.hashCode())).append(".cach");
         return sb.toString();
     }
 
@@ -177,11 +178,13 @@ public class ImageFileCache {
         try {
             file.createNewFile();
             OutputStream outStream = new FileOutputStream(file);
-            // Always written as JPEG at quality 100, whatever the source format; alpha is lost.
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-            outStream.flush();
-            // The stream is not closed if compress or flush throws.
-            outStream.close();
+            try {
+                // Always written as JPEG at quality 100, whatever the source format; alpha is lost.
+                bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                outStream.flush();
+            } finally {
+                outStream.close();
+            }
         } catch (FileNotFoundException e) {
             Log.w("ImageFileCache", "FileNotFoundException");
         } catch (IOException e) {
@@ -206,9 +209,12 @@ public class ImageFileCache {
         try {
             file.createNewFile();
             OutputStream outStream = new FileOutputStream(file);
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-            outStream.flush();
-            outStream.close();
+            try {
+                bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                outStream.flush();
+            } finally {
+                outStream.close();
+            }
         } catch (FileNotFoundException e) {
             Log.w("ImageFileCache", "FileNotFoundException");
         } catch (IOException e) {

@@ -22,10 +22,10 @@ class FileComparator implements Comparator {
     private int compareFiles(File f1, File f2)
     {
         int result = 0;
-        if (f1.isDirectory() && f2.isFile()) {
+        if ((f1.isDirectory() && !f2.isDirectory()) || (f1.isFile() && !f2.isDirectory() && !f2.isFile())) {
             result = -1;
         } else {
-            if ((f1.isDirectory() && f2.isDirectory()) || (f1.isFile() && f2.isFile())) {
+            if (f1.isDirectory() == f2.isDirectory() && f1.isFile() == f2.isFile()) {
                 result = f1.getName().compareToIgnoreCase(f2.getName());
             } else {
                 result = 1;
