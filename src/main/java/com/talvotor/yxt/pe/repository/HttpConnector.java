@@ -158,7 +158,7 @@ public class HttpConnector {
         toast.show();
         new Handler().postDelayed(() -> {
             toast.cancel();
-            Looper.myLooper().quitSafely();
+            Looper.myLooper().quit();
         }, 3500);
     }
 
