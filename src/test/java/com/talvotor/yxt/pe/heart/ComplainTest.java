@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
+import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,10 +83,12 @@ public class ComplainTest {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
     }
 
-    private static File sdFile(String name, int bytes) throws Exception {
+    private static File sdFile(String name, long bytes) throws Exception {
         File f = new File(Environment.getExternalStorageDirectory(), name);
         f.getParentFile().mkdirs();
-        Files.write(f.toPath(), new byte[bytes]);
+        try (RandomAccessFile out = new RandomAccessFile(f, "rw")) {
+            out.setLength(bytes);
+        }
         return f;
     }
 
@@ -209,6 +211,11 @@ public class ComplainTest {
         }
         explore("a.doc", "b.doc", "c.doc", "d.doc");
         Ui.waitToast("附件总大小不能超过10M");
+        assertEquals("[a.doc, b.doc, c.doc]", cells());
+        // a long video from the gallery, 4 GB, is too big as well
+        Uri video = MediaStore.scanFile(complain.getContentResolver(), sdFile("DCIM/video.mp4", 4L << 30));
+        IntentForResult request = choose(R.id.btn_choose_file_by_gallery);
+        shadowOf(complain).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(video));
         assertEquals("[a.doc, b.doc, c.doc]", cells());
 
         System.setProperty("yxt.host", "127.0.0.1:1");

@@ -123,15 +123,15 @@ public class ComplainActiviy extends BaseActivity {
                 attachments = new ArrayList();
             }
             if (!attachments.contains(file)) {
-                int size = 0;
-                // Sizes are summed in an int, so lengths are cast down from long on every step.
+                long size = 0;
+                // Sizes are summed in a long, so a file of some gigabytes cannot wrap the total.
                 for (File item : (List<File>) attachments) {
                     if (item != null) {
-                        size = (int) (item.length() + ((long) size));
+                        size = item.length() + size;
                     }
                 }
                 // total attachment size limited to 10 MB
-                if (((int) (((long) size) + file.length())) > 10485760) {
+                if (size + file.length() > 10485760) {
                     // Too large a total rejects only the new file; files already listed stay.
                     Toast.makeText(this, getString(2131427510),
                         Toast.LENGTH_LONG).show();

@@ -32,8 +32,9 @@ class ComplainFileAdapter extends BaseAdapter
 
     public Object getItem(final int position)
     {
-        // Positions at or past the list size map to the add slot.
-        return activity.attachments.size() > position ? activity.attachments.get(position) : null;
+        // Positions at or past the list size, and the only slot of a null list, map to the add slot.
+        return activity.attachments != null && activity.attachments.size() > position
+                ? activity.attachments.get(position) : null;
     }
 
     public long getItemId(final int position)
