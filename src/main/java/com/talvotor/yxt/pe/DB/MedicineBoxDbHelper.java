@@ -38,6 +38,9 @@ public class MedicineBoxDbHelper extends SQLiteOpenHelper{
             if(cur != null && cur.moveToFirst()) {
                 result = cur.getInt(0);
             }
+            if(cur != null) {
+                cur.close();
+            }
         }
         db.close();
         // A result of 0 means the insert failed.

@@ -126,6 +126,9 @@ public class MedicineBoxTest {
         Ui.waitToast("使用人不能为空！");
 
         Ui.type(add, R.id.textUserName, "李四");
+        Ui.type(add, R.id.textQuantity, "");
+        add.findViewById(R.id.layout_save_medicine).performClick();
+        Ui.waitToast("数量必须是数字！");
         Ui.type(add, R.id.textQuantity, "1");
         System.setProperty("yxt.host", "127.0.0.1:1");
         add.findViewById(R.id.layout_save_medicine).performClick();

@@ -244,7 +244,8 @@ public class MedicineBoxAddActivity extends BaseActivity {
 
 
     /**
-     * Name and user must be non-blank after trimming. Only the first missing field gets a toast.
+     * Name and user must be non-blank after trimming, and the quantity a number. Only the first
+     * failing field gets a toast.
      */
     final boolean validateInput() {
         boolean validated = false;
@@ -252,6 +253,8 @@ public class MedicineBoxAddActivity extends BaseActivity {
             Toast.makeText(this, "药品名称不能为空！", Toast.LENGTH_SHORT).show();
         } else if (userInput.getText().toString().trim().length() < 1) {
             Toast.makeText(this, "使用人不能为空！", Toast.LENGTH_SHORT).show();
+        } else if (!quantityInput.getText().toString().trim().matches("\\d+\\.?\\d*|\\.\\d+")) {
+            Toast.makeText(this, "数量必须是数字！", Toast.LENGTH_SHORT).show();
         } else {
             validated = true;
         }

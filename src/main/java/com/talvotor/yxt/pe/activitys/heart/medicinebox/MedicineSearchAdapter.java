@@ -29,6 +29,10 @@ public class MedicineSearchAdapter extends SearchAdapter {
     @Override
     public List<SearchItem> search(String key) {
         List<SearchItem> dataList = new ArrayList<>();
+        // Every new search clears the earlier pick when it starts, so a name that was edited after
+        // picking is not saved with a stale medId, and a search still running when a suggestion is
+        // picked leaves that pick alone.
+        activity.selectedSearchInfo = null;
 
         //16位或20位的输入按药品追溯码查询
         if (key.length() == 16 || key.length() == 20) {
@@ -59,9 +63,6 @@ public class MedicineSearchAdapter extends SearchAdapter {
                 dataList.add(new SearchItem(this, info.ID, nullToEmpty(info.Name) + "/" + nullToEmpty(info.Manufacturer), info));
             }
         }
-        // Every new search clears the earlier pick, so a name that was edited after picking is not
-        // saved with a stale medId.
-        activity.selectedSearchInfo = null;
         return dataList;
     }
 

@@ -34,8 +34,7 @@ class SaveClickListener implements View.OnClickListener {
             activity.medicineBox.Remark = activity.remarkInput
                     .getText().toString().trim();
 
-            // A blank or non-numeric quantity makes Float.valueOf throw, since validation does not
-            // check this field.
+            // validateInput has checked that the quantity is a number Float.valueOf reads.
             activity.medicineBox.Quantity = Float.valueOf(activity.quantityInput.getText()
                     .toString().trim());
 
