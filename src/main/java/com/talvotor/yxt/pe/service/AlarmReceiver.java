@@ -43,6 +43,13 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 			NotificationManager nm = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
+			// An alarm named here was replaced by a newer one, which keeps ringing, or timed out, and
+			// the service stops itself; only its own notification goes.
+			Alarm killed = (Alarm) intent.getParcelableExtra("intent.extra.alarm");
+			if (killed != null) {
+				nm.cancel(killed.id);
+				return;
+			}
 			nm.cancelAll();
 
 			// Stops the player service using the same action and package that start it below.
@@ -68,6 +75,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 				in.unmarshall(data, 0, data.length);
 				in.setDataPosition(0);
 				alarm = Alarm.CREATOR.createFromParcel(in);
+				in.recycle();
 			}
 
 			// The following alarm is scheduled before this one starts ringing.

@@ -20,8 +20,8 @@ import com.talvotor.yxt.pe.beans.Alarm;
 import java.io.IOException;
 
 /**
- * Plays one alarm at a time. A newly started alarm reports the previous one as killed. Playback
- * ends after ten minutes, on a change of call state, or through audio focus changes.
+ * Plays one alarm at a time. A newly started alarm reports the previous one, if another, as killed.
+ * Playback ends after ten minutes, on a change of call state, or through audio focus changes.
  */
 public class AlarmService extends Service {
 	/**
@@ -188,8 +188,9 @@ public class AlarmService extends Service {
 				stopSelf();
 				result = 2;
 			} else {
-				// The alarm already playing is reported killed before it is replaced.
-				if (currentAlarm != null) {
+				// Another alarm already playing is reported killed before it is replaced; the next time
+				// of the same reminder just takes over, as its notification and screen do.
+				if (currentAlarm != null && currentAlarm.id != alarm.id) {
 					sendAlarmKilledBroadcast(currentAlarm);
 				}
 

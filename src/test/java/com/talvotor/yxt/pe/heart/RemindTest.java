@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -251,6 +252,27 @@ public class RemindTest {
         alert.findViewById(R.id.dismiss_button).performClick();
         assertTrue(alert.isFinishing());
         assertNull(shadowOf(nm).getNotification(alarm.id));
+    }
+
+    @Test
+    public void aSecondAlarmFiringWhileTheFirstRingsKeepsItsNotice() throws Exception {
+        ActivityController<Activity> list = Ui.menu(TestHost.launch(), 4);
+        Calendar at = inMinutes(3);
+        addDailyReminder(list, at);
+        addDailyReminder(list, inMinutes(5));
+        fire();
+        Intent ring = shadowOf(app).getNextStartedService();
+        Alarm first = ring.getParcelableExtra("intent.extra.alarm");
+        ServiceController<AlarmService> service = Robolectric.buildService(AlarmService.class, ring).create().startCommand(0, 1);
+        // the first reminder switched off, the second is armed and fires while the first still rings
+        Ui.row(list.get().findViewById(R.id.takedrugsremind_list), String.format("%tR", at)).findViewById(R.id.status).performClick();
+        fire();
+        ring = shadowOf(app).getNextStartedService();
+        Alarm second = ring.getParcelableExtra("intent.extra.alarm");
+        service.withIntent(ring).startCommand(0, 2);
+        Ui.idle();
+        assertNull(shadowOf(nm).getNotification(first.id));
+        assertNotNull(shadowOf(nm).getNotification(second.id));
     }
 
     @Test

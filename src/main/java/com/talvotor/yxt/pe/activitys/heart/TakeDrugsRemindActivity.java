@@ -82,6 +82,10 @@ public class TakeDrugsRemindActivity extends BaseActivity {
     }
 
     public void loadAlarms() {
+        // The cursor of an earlier load goes with the adapter that this load replaces.
+        if (this.alarmCursor != null) {
+            this.alarmCursor.close();
+        }
         this.alarmCursor = AlarmHelper.queryAlarms(this.getContentResolver());
         // lastChangedTime comes from the cursor's first row, or stays 0 when it is empty.
         if (this.alarmCursor.moveToFirst()) {
@@ -122,5 +126,13 @@ public class TakeDrugsRemindActivity extends BaseActivity {
         loadAlarms();
         // Shows local data first, then refreshes in the background.
         refreshAlarmsAsync();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.alarmCursor != null) {
+            this.alarmCursor.close();
+        }
     }
 }

@@ -52,13 +52,11 @@ public class AlarmAlertFullScreen extends Activity {
 	}
 
 	void handleKeyguard(KeyguardManager km) {
-		// canSnoozeAgain() increments snoozeCount each time it is called. Here it can run twice
-		// per pass, so the count of five retries runs out sooner.
+		// canSnoozeAgain() increments snoozeCount each time it is called, once per pass, so five
+		// retries are posted before the restart over the lock screen.
 		if ((!km.inKeyguardRestrictedInputMode()) && (canSnoozeAgain())) {
-			if (canSnoozeAgain()) {
-				Message msg = this.handler.obtainMessage(0, km);
-				this.handler.sendMessageDelayed(msg, 500L);
-			}
+			Message msg = this.handler.obtainMessage(0, km);
+			this.handler.sendMessageDelayed(msg, 500L);
 		} else {
 			// This restarts the activity with screen_off=true, so onCreate skips the second set of
 			// window flags.
