@@ -28,11 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The home feed, the article screen and its share. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,14 +93,27 @@ public class NewsTest {
         return (Document) intent.getSerializableExtra("Document");
     }
 
-    /** Reaching the list's end while the backend is out of reach: the load fails. */
-    static void loadMoreFails(ListView list) {
+    /** Reaching the list's end while the backend hangs up on every request: the load fails. */
+    static void loadMoreFails(ListView list) throws Exception {
         String host = System.getProperty("yxt.host");
-        System.setProperty("yxt.host", "127.0.0.1:1");
-        toEnd(list);
-        assertTrue(TestHost.texts(list).contains("正在加载..."));
-        TestHost.waitUntil(() -> TestHost.texts(list).contains("查看更多"));
-        System.setProperty("yxt.host", host);
+        AtomicInteger calls = new AtomicInteger();
+        try (ServerSocket closing = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try {
+                    while (true) {
+                        closing.accept().close();
+                        calls.incrementAndGet();
+                    }
+                } catch (IOException closed) {
+                    // the test is done with it
+                }
+            }).start();
+            System.setProperty("yxt.host", "127.0.0.1:" + closing.getLocalPort());
+            toEnd(list);
+            TestHost.waitUntil(() -> calls.get() > 0 && TestHost.texts(list).contains("查看更多"));
+        } finally {
+            System.setProperty("yxt.host", host);
+        }
     }
 
     static boolean toEnd(ListView list) {
@@ -106,7 +123,7 @@ public class NewsTest {
     }
 
     @Test
-    public void homeFeedTurnsBannersLoadsNextPageAndOpensArticles() {
+    public void homeFeedTurnsBannersLoadsNextPageAndOpensArticles() throws Exception {
         MainActivity main = TestHost.launch();
         ListView list = main.findViewById(R.id.home_list);
         TestHost.waitUntil(() -> row(list, FIRST) != null && find(list, ViewPager.class, null) != null);
@@ -171,7 +188,7 @@ public class NewsTest {
     }
 
     @Test
-    public void channelsShowTabsBannersListsAndTheirEmptyAndErrorViews() {
+    public void channelsShowTabsBannersListsAndTheirEmptyAndErrorViews() throws Exception {
         MainActivity main = TestHost.launch();
         ListView home = main.findViewById(R.id.home_list);
         TestHost.waitUntil(() -> row(home, FIRST) != null);

@@ -43,8 +43,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 			NotificationManager nm = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
-			// An alarm named here was replaced by a newer one, which keeps ringing, or timed out, and
-			// the service stops itself; only its own notification goes.
+			// An alarm named here was replaced by a newer one, which keeps ringing; only its own
+			// notification goes.
 			Alarm killed = (Alarm) intent.getParcelableExtra("intent.extra.alarm");
 			if (killed != null) {
 				nm.cancel(killed.id);
