@@ -139,7 +139,7 @@ public class NewsTest {
         assertEquals(0, banner.getCurrentItem());
 
         // the oldest home document is on page 2, loaded when the list reaches its end; a load that
-        // fails (the backend out of reach) is asked for again
+        // fails (the backend hangs up) is asked for again
         loadMoreFails(list);
         TestHost.waitUntil(() -> toEnd(list) && row(list, "过期药品如何处理") != null);
         // the next page is empty: no more loading
