@@ -31,31 +31,31 @@ public class UserInfoActivity extends BaseActivity
 
     ImageView avatarImage;
     File avatarFile;
-    private ImageView avatarView;
+    private ImageView backView;
     EditText birthdayInput;
     Button uploadButton;
     EditText emailInput;
     EditText genderInput;
-    private Button logoutButton;
+    private Button avatarModifyButton;
     User user;
     EditText nickNameInput;
     EditText phoneInput;
     EditText qqInput;
-    private TextView saveText;
+    private TextView logoutText;
 
     public UserInfoActivity()
     {
         user = null;
-        avatarView = null;
+        backView = null;
         nickNameInput = null;
         genderInput = null;
         birthdayInput = null;
         phoneInput = null;
         emailInput = null;
         qqInput = null;
-        saveText = null;
+        logoutText = null;
         uploadButton = null;
-        logoutButton = null;
+        avatarModifyButton = null;
         avatarImage = null;
         avatarFile = null;
     }
@@ -88,16 +88,16 @@ public class UserInfoActivity extends BaseActivity
 
     private void bindClickListeners()
     {
-        avatarView.setOnClickListener(new UserInfoCloseListener(this));
+        backView.setOnClickListener(new UserInfoCloseListener(this));
         birthdayInput.setOnClickListener(new BirthdayPickClickListener(this));
         genderInput.setOnClickListener(new GenderPickClickListener(this));
         nickNameInput.addTextChangedListener(new FullNameWatcher(this));
         phoneInput.addTextChangedListener(new PhoneWatcher(this));
         emailInput.addTextChangedListener(new EmailWatcher(this));
         qqInput.addTextChangedListener(new QqWatcher(this));
-        uploadButton.setOnClickListener(new UserInfoReloadListener(this));
-        saveText.setOnClickListener(new LogoutDialogListener(this));
-        logoutButton.setOnClickListener(new UserInfoSubmitListener(this));
+        uploadButton.setOnClickListener(new UserInfoSaveListener(this));
+        logoutText.setOnClickListener(new LogoutDialogListener(this));
+        avatarModifyButton.setOnClickListener(new AvatarModifyListener(this));
     }
 
     private void loadUserInfo()
@@ -204,16 +204,16 @@ public class UserInfoActivity extends BaseActivity
         setContentView(0x7f030012);
         // Mode 2 hides the soft keyboard when the screen opens.
         getWindow().setSoftInputMode(2);
-        avatarView = (ImageView)findViewById(0x7f0a007f);
+        backView = (ImageView)findViewById(0x7f0a007f);
         nickNameInput = (EditText)findViewById(0x7f0a0083);
         genderInput = (EditText)findViewById(0x7f0a0084);
         birthdayInput = (EditText)findViewById(0x7f0a0085);
         phoneInput = (EditText)findViewById(0x7f0a0086);
         emailInput = (EditText)findViewById(0x7f0a0087);
         qqInput = (EditText)findViewById(0x7f0a0088);
-        saveText = (TextView)findViewById(0x7f0a0080);
+        logoutText = (TextView)findViewById(0x7f0a0080);
         uploadButton = (Button)findViewById(0x7f0a0089);
-        logoutButton = (Button)findViewById(0x7f0a0082);
+        avatarModifyButton = (Button)findViewById(0x7f0a0082);
         avatarImage = (ImageView)findViewById(0x7f0a0081);
         bindClickListeners();
         loadUserInfo();

@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 /**
  * Upload button: saves the edited profile.
  */
-class UserInfoReloadListener implements OnClickListener
+class UserInfoSaveListener implements OnClickListener
 {
     final UserInfoActivity activity;
 
-    UserInfoReloadListener(UserInfoActivity activity)
+    UserInfoSaveListener(UserInfoActivity activity)
     {
         this.activity = activity;
     }

@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 /**
  * Opens the avatar source dialog for this activity.
  */
-class UserInfoSubmitListener implements OnClickListener
+class AvatarModifyListener implements OnClickListener
 {
     final UserInfoActivity activity;
 
-    UserInfoSubmitListener(UserInfoActivity activity)
+    AvatarModifyListener(UserInfoActivity activity)
     {
         this.activity = activity;
     }
