@@ -15,17 +15,17 @@ import java.math.BigDecimal;
 public class SettingActivity extends BaseActivity
 {
 
-    private CheckBox autoUpdateCheckBox;
+    private CheckBox voiceInputCheckBox;
     private TextView cacheSizeText;
     private LinearLayout clearCacheLayout;
+    CheckBox remindCheckBox;
     CheckBox pushCheckBox;
-    CheckBox voiceCheckBox;
 
     public SettingActivity()
     {
+        remindCheckBox = null;
         pushCheckBox = null;
-        voiceCheckBox = null;
-        autoUpdateCheckBox = null;
+        voiceInputCheckBox = null;
         clearCacheLayout = null;
         cacheSizeText = null;
     }
@@ -108,18 +108,18 @@ public class SettingActivity extends BaseActivity
     {
         super.onCreate(bundle);
         setContentView(0x7f030035);
-        pushCheckBox = (CheckBox)findViewById(0x7f0a01f6);
-        voiceCheckBox = (CheckBox)findViewById(0x7f0a01f7);
-        autoUpdateCheckBox = (CheckBox)findViewById(0x7f0a01f8);
+        remindCheckBox = (CheckBox)findViewById(0x7f0a01f6);
+        pushCheckBox = (CheckBox)findViewById(0x7f0a01f7);
+        voiceInputCheckBox = (CheckBox)findViewById(0x7f0a01f8);
         clearCacheLayout = (LinearLayout)findViewById(0x7f0a01f9);
         cacheSizeText = (TextView)findViewById(0x7f0a01fa);
-        pushCheckBox.setChecked(UserSession.getRemindStatus(this));
-        voiceCheckBox.setChecked(UserSession.isBackgroundRun(this));
-        autoUpdateCheckBox.setChecked(UserSession.isVoiceInput());
+        remindCheckBox.setChecked(UserSession.getRemindStatus(this));
+        pushCheckBox.setChecked(UserSession.isBackgroundRun(this));
+        voiceInputCheckBox.setChecked(UserSession.isVoiceInput());
         findViewById(0x7f0a01f5).setOnClickListener(new SettingFinishListener(this));
-        voiceCheckBox.setOnCheckedChangeListener(new SettingPushListener(this));
-        autoUpdateCheckBox.setOnCheckedChangeListener(new SettingFlagListener(this));
-        pushCheckBox.setOnCheckedChangeListener(new SettingOptionListener(this));
+        pushCheckBox.setOnCheckedChangeListener(new SettingPushListener(this));
+        voiceInputCheckBox.setOnCheckedChangeListener(new SettingVoiceInputListener(this));
+        remindCheckBox.setOnCheckedChangeListener(new SettingRemindListener(this));
         clearCacheLayout.setOnClickListener(new CacheDirClickListener(this));
         refreshCacheSize();
     }

@@ -8,7 +8,7 @@ import com.talvotor.yxt.pe.UserSession;
 import com.talvotor.yxt.pe.util.AppSettings;
 
 /**
- * Toggle handler that starts or stops push registration and then stores the voice checkbox state.
+ * Toggle handler that starts or stops push registration and then stores the push checkbox state.
  */
 class SettingPushListener implements OnCheckedChangeListener
 {
@@ -42,6 +42,6 @@ class SettingPushListener implements OnCheckedChangeListener
         }
 
         // Runs for both branches, after the push change.
-        UserSession.saveBackgroundRun(activity.voiceCheckBox.isChecked(), activity);
+        UserSession.saveBackgroundRun(activity.pushCheckBox.isChecked(), activity);
     }
 }

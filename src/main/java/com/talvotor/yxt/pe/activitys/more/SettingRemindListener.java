@@ -6,20 +6,19 @@ import android.widget.CompoundButton.OnCheckedChangeListener;
 import com.talvotor.yxt.pe.UserSession;
 
 /**
- * Stores the push checkbox state whenever the watched option changes, whatever this button's own
- * value.
+ * Stores the medication remind checkbox state whenever it changes.
  */
-class SettingOptionListener implements OnCheckedChangeListener
+class SettingRemindListener implements OnCheckedChangeListener
 {
     final SettingActivity activity;
 
-    SettingOptionListener(SettingActivity activity)
+    SettingRemindListener(SettingActivity activity)
     {
         this.activity = activity;
     }
 
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
-        UserSession.saveRemindStatus(activity.pushCheckBox.isChecked(), activity);
+        UserSession.saveRemindStatus(activity.remindCheckBox.isChecked(), activity);
     }
 }

@@ -6,13 +6,13 @@ import android.widget.CompoundButton.OnCheckedChangeListener;
 import com.talvotor.yxt.pe.UserSession;
 
 /**
- * Stores the helper flag on every toggle.
+ * Stores the voice input setting on every toggle.
  */
-class SettingFlagListener implements OnCheckedChangeListener
+class SettingVoiceInputListener implements OnCheckedChangeListener
 {
     final SettingActivity activity;
 
-    SettingFlagListener(SettingActivity activity)
+    SettingVoiceInputListener(SettingActivity activity)
     {
         this.activity = activity;
     }
@@ -20,7 +20,7 @@ class SettingFlagListener implements OnCheckedChangeListener
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
         UserSession.setVoiceInput(isChecked);
-        // Only unchecking stops the helper; checking just enables it for later.
+        // Only unchecking hides the voice input helper; checking just enables it for later.
         if (!isChecked)
         {
             activity.stopHelper();
