@@ -20,7 +20,7 @@ public class RegisterActivity extends BaseActivity
 
     final void startRegister()
     {
-        (new Thread(new RegisterTask2(this))).start();
+        (new Thread(new AccountRegisterTask(this))).start();
     }
 
     @Override

@@ -6,11 +6,11 @@ import com.talvotor.yxt.pe.beans.RegisterException;
 
 class RegisterErrorTask implements Runnable {
     private final RegisterException exception;
-    final RegisterTask2 task;
+    final AccountRegisterTask task;
 
-    RegisterErrorTask(RegisterTask2 registerTask2, RegisterException paramRegisterException) {
-        task = registerTask2;
-        exception = paramRegisterException;
+    RegisterErrorTask(AccountRegisterTask task, RegisterException exception) {
+        this.task = task;
+        this.exception = exception;
 
     }
 

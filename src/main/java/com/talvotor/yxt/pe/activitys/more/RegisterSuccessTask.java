@@ -7,12 +7,12 @@ import com.talvotor.yxt.pe.UserSession;
 import com.talvotor.yxt.pe.beans.User;
 
 class RegisterSuccessTask implements Runnable {
-    final RegisterTask2 task;
+    final AccountRegisterTask task;
     private final User user;
 
-    RegisterSuccessTask(RegisterTask2 registerTask2, User paramUser) {
-        task = registerTask2;
-        user = paramUser;
+    RegisterSuccessTask(AccountRegisterTask task, User user) {
+        this.task = task;
+        this.user = user;
 
     }
 

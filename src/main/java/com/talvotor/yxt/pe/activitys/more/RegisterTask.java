@@ -11,14 +11,14 @@ class RegisterTask
     final RegisterOrderActivity activity;
     private final String account;
     private final String password;
-    private final String verifyCode;
+    private final String mobilePhone;
 
     RegisterTask(RegisterOrderActivity registerorderactivity, String s, String s1, String s2)
     {
         activity = registerorderactivity;
         account = s;
         password = s1;
-        verifyCode = s2;
+        mobilePhone = s2;
     }
 
     @Override
@@ -28,7 +28,7 @@ class RegisterTask
         {
             // Loading is shown from this worker thread.
             activity.showLoading();
-            User user = UserAccountService.getInstance().registerWithPhone(account, password, verifyCode);
+            User user = UserAccountService.getInstance().registerWithPhone(account, password, mobilePhone);
             activity.hideLoading();
             activity.runOnUiThread(new RegisterSuccessRunnable(this, user));
         }

@@ -4,10 +4,14 @@ import com.talvotor.yxt.pe.beans.RegisterException;
 import com.talvotor.yxt.pe.beans.User;
 import com.talvotor.yxt.pe.repository.UserAccountService;
 
-class RegisterTask2 implements Runnable {
+/**
+ * Registers the phone typed on RegisterActivity as the user name with its password, binding no
+ * mobile phone (UserAccountService.register); RegisterTask is the SMS-verified registration.
+ */
+class AccountRegisterTask implements Runnable {
     final RegisterActivity activity;
 
-    RegisterTask2(RegisterActivity registerActivity) {
+    AccountRegisterTask(RegisterActivity registerActivity) {
         activity = registerActivity;
     }
 
