@@ -77,7 +77,7 @@ public class HomeFragment extends ProgressFragment
 			titleView.setText(document.Title);
 			summaryView.setText(document.Summary);
 			
-			view.setOnClickListener(new NewsClickListener2(this, document));
+			view.setOnClickListener(new DocumentItemClickListener(this, document));
 		}
 		return view;
 	}
@@ -149,12 +149,12 @@ public class HomeFragment extends ProgressFragment
 		
 		searchHeader.setOnClickListener(new SearchHeaderClickListener(this));
 		scanBarButton.setOnClickListener(new ScanBarClickListener(this));
-		searchType1Button.setOnClickListener(new SearchType1ClickListener(this));
-		searchType2Button.setOnClickListener(new SearchType2ClickListener(this));
+		searchType1Button.setOnClickListener(new MedicineSearchClickListener(this));
+		searchType2Button.setOnClickListener(new EquipmentSearchClickListener(this));
 		// Button 4 opens search type 3 and button 3 opens search type 4.
-		searchType4Button.setOnClickListener(new SearchType3ClickListener(this));
-		searchType3Button.setOnClickListener(new SearchType4ClickListener(this));
-		searchType5Button.setOnClickListener(new SearchType5ClickListener(this));
+		searchType4Button.setOnClickListener(new CosmeticSearchClickListener(this));
+		searchType3Button.setOnClickListener(new HealthFoodSearchClickListener(this));
+		searchType5Button.setOnClickListener(new FoodSearchClickListener(this));
 		documentsButton.setOnClickListener(new InfomationMainClickListener(this));
 		
 		return view;

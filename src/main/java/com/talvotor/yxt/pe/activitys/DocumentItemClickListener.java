@@ -7,10 +7,11 @@ import com.talvotor.yxt.pe.activitys.Infomations.NewsActivity;
 import com.talvotor.yxt.pe.beans.Document;
 
 /**
- * Opens the news screen with the clicked document passed in the intent extras.
+ * Opens the news screen for a home list document row, with the document passed in the intent
+ * extras.
  */
-class NewsClickListener2 implements View.OnClickListener {
-    NewsClickListener2(HomeFragment home, Document document)
+class DocumentItemClickListener implements View.OnClickListener {
+    DocumentItemClickListener(HomeFragment home, Document document)
     {
         this.home = home;
         this.document = document;

@@ -6,10 +6,10 @@ import android.view.View;
 import com.talvotor.yxt.pe.activitys.home.SearchActivity;
 
 /**
- * Opens search with search type 2.
+ * Opens search with search type 4, health foods; it is attached to the third button.
  */
-class SearchType2ClickListener implements View.OnClickListener {
-    SearchType2ClickListener(HomeFragment home)
+class HealthFoodSearchClickListener implements View.OnClickListener {
+    HealthFoodSearchClickListener(HomeFragment home)
     {
         this.home = home;
     }
@@ -21,7 +21,7 @@ class SearchType2ClickListener implements View.OnClickListener {
     {
         Intent intent = new Intent();
         intent.setClass(home.getActivity(), SearchActivity.class);
-        intent.putExtra("SearchType", 2);
+        intent.putExtra("SearchType", 4);
         home.startActivity(intent);
     }
 }

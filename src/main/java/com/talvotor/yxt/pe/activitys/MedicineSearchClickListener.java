@@ -6,22 +6,20 @@ import android.view.View;
 import com.talvotor.yxt.pe.activitys.home.SearchActivity;
 
 /**
- * Opens search with search type 4; it is attached to the third button.
+ * Opens search with search type 1, medicines.
  */
-class SearchType4ClickListener implements View.OnClickListener {
-    SearchType4ClickListener(HomeFragment home)
+class MedicineSearchClickListener implements View.OnClickListener {
+    MedicineSearchClickListener(HomeFragment home)
     {
         this.home = home;
     }
 
     final HomeFragment home;
-
-    @Override
     public void onClick(View v)
     {
         Intent intent = new Intent();
         intent.setClass(home.getActivity(), SearchActivity.class);
-        intent.putExtra("SearchType", 4);
+        intent.putExtra("SearchType", 1);
         home.startActivity(intent);
     }
 }

@@ -6,10 +6,10 @@ import android.view.View;
 import com.talvotor.yxt.pe.activitys.home.SearchActivity;
 
 /**
- * Opens search with search type 5.
+ * Opens search with search type 5, foods.
  */
-class SearchType5ClickListener implements View.OnClickListener {
-    SearchType5ClickListener(HomeFragment home)
+class FoodSearchClickListener implements View.OnClickListener {
+    FoodSearchClickListener(HomeFragment home)
     {
         this.home = home;
     }

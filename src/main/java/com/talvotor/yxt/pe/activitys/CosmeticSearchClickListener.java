@@ -6,10 +6,10 @@ import android.view.View;
 import com.talvotor.yxt.pe.activitys.home.SearchActivity;
 
 /**
- * Opens search with search type 3; it is attached to the fourth button.
+ * Opens search with search type 3, cosmetics; it is attached to the fourth button.
  */
-class SearchType3ClickListener implements View.OnClickListener {
-    SearchType3ClickListener(HomeFragment home)
+class CosmeticSearchClickListener implements View.OnClickListener {
+    CosmeticSearchClickListener(HomeFragment home)
     {
         this.home = home;
     }
