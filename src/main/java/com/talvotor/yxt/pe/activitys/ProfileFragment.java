@@ -23,14 +23,14 @@ import com.talvotor.yxt.pe.UserSession;
 import com.talvotor.yxt.pe.util.cache.ImageLoader;
 
 /**
- * Profile tab: shows the logged-in user's name and avatar, and links to login, settings, cache,
- * feedback and about screens.
+ * Profile tab: shows the logged-in user's name and avatar, and links to login, settings, update
+ * check, feedback and about screens.
  */
 public class ProfileFragment extends ProgressFragment {
 	// Ui Component
 	private LinearLayout loginLayout = null;
 	private LinearLayout settingLayout = null;
-	private LinearLayout clearCacheLayout = null;
+	private LinearLayout checkUpdateLayout = null;
 	private LinearLayout opinionLayout = null;
 	private LinearLayout aboutLayout = null;
 	ImageView avatarView = null;
@@ -143,7 +143,7 @@ public class ProfileFragment extends ProgressFragment {
 
 		loginLayout = (LinearLayout) view.findViewById(R.id.profile_login);
 		settingLayout = (LinearLayout) view.findViewById(R.id.profile_setting);
-		clearCacheLayout = (LinearLayout) view.findViewById(R.id.profile_clear_cache);
+		checkUpdateLayout = (LinearLayout) view.findViewById(R.id.profile_clear_cache);
 		opinionLayout = (LinearLayout) view.findViewById(R.id.profile_opinion);
 		aboutLayout = (LinearLayout) view.findViewById(R.id.profile_about);
 		avatarView = (ImageView) view.findViewById(R.id.profile_user_avatar);
@@ -151,7 +151,7 @@ public class ProfileFragment extends ProgressFragment {
 
 		loginLayout.setOnClickListener(new LoginClickListener(this));
 		settingLayout.setOnClickListener(new SettingClickListener(this));
-		clearCacheLayout.setOnClickListener(new ClearCacheClickListener(this));
+		checkUpdateLayout.setOnClickListener(new CheckUpdateClickListener(this));
 		opinionLayout.setOnClickListener(new OpinionClickListener(this));
 		aboutLayout.setOnClickListener(new AboutClickListener(this));
 		return view;

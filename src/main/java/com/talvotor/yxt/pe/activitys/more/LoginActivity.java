@@ -33,8 +33,8 @@ public class LoginActivity extends BaseActivity
     {
         super.onCreate(bundle);
         setContentView(0x7f030008);
-        findViewById(0x7f0a0042).setOnClickListener(new LoginSwitchListener(this));
-        findViewById(0x7f0a0043).setOnClickListener(new LoginOrderListener(this));
+        findViewById(0x7f0a0042).setOnClickListener(new LoginBackListener(this));
+        findViewById(0x7f0a0043).setOnClickListener(new LoginRegisterListener(this));
         findViewById(0x7f0a0046).setOnClickListener(new LoginSubmitListener(this));
     }
 

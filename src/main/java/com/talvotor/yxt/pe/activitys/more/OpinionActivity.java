@@ -11,15 +11,15 @@ public class OpinionActivity extends BaseActivity
 
     EditText opinionInput;
     /**
-     * Guard flag shared with the send task and listeners, starting false.
+     * Whether the last send succeeded; set by the send task, read by its result task.
      */
-    Boolean submitting;
+    Boolean sent;
     String text;
 
     public OpinionActivity()
     {
         text = "";
-        submitting = Boolean.valueOf(false);
+        sent = Boolean.valueOf(false);
     }
 
     final UserOpinion collectOpinion()

@@ -16,11 +16,11 @@ class OpinionResultTask implements Runnable
 
     public void run()
     {
-        if (task.activity.submitting)
+        if (task.activity.sent)
         {
             Toast.makeText(task.activity, "非常感谢您的帮助!", Toast.LENGTH_SHORT).show();
             // Flag and text are reset before finishing.
-            task.activity.submitting = false;
+            task.activity.sent = false;
             task.activity.text = "";
             task.activity.opinionInput.setText("");
 

@@ -18,7 +18,7 @@ class OpinionSendTask implements Runnable
     {
         activity.showLoading();
         // The send result is kept on the activity for the UI-thread handler.
-        activity.submitting = UserOpinionService.getInstance().saveUserOpinion(activity.collectOpinion());
+        activity.sent = UserOpinionService.getInstance().saveUserOpinion(activity.collectOpinion());
         activity.hideLoading();
         activity.runOnUiThread(new OpinionResultTask(this));
     }

@@ -39,7 +39,7 @@ public class OrderExplainActivity extends BaseActivity
         confirmButton = (Button)findViewById(0x7f0a0061);
         agreeCheckBox = (CheckBox)findViewById(0x7f0a0060);
         explainText = (TextView)findViewById(0x7f0a005f);
-        findViewById(0x7f0a005e).setOnClickListener(new OrderExplainNextListener(this));
+        findViewById(0x7f0a005e).setOnClickListener(new OrderExplainBackListener(this));
         // Confirm stays disabled until the agree box enables it.
         confirmButton.setEnabled(false);
         agreeCheckBox.setOnCheckedChangeListener(new OrderAgreeCheckListener(this));

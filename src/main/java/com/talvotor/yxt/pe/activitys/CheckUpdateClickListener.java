@@ -7,10 +7,10 @@ import com.talvotor.yxt.pe.update.UpdateManager;
 /**
  * On tap, runs UpdateManager.checkUpdate(false) with the application context.
  */
-class ClearCacheClickListener implements View.OnClickListener {
+class CheckUpdateClickListener implements View.OnClickListener {
     final ProfileFragment fragment;
     
-    ClearCacheClickListener(ProfileFragment fragment) {
+    CheckUpdateClickListener(ProfileFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,11 +7,11 @@ import android.view.View.OnClickListener;
 /**
  * Opens the order registration screen; the login screen stays below it.
  */
-class LoginOrderListener implements OnClickListener
+class LoginRegisterListener implements OnClickListener
 {
     final LoginActivity activity;
 
-    LoginOrderListener(LoginActivity activity)
+    LoginRegisterListener(LoginActivity activity)
     {
         this.activity = activity;
     }

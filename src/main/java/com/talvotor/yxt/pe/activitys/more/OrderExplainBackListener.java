@@ -4,13 +4,13 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Leaves the login screen through the activity's exit path.
+ * Back button: leaves through the activity's exit path.
  */
-class LoginSwitchListener implements OnClickListener
+class OrderExplainBackListener implements OnClickListener
 {
-    final LoginActivity activity;
+    final OrderExplainActivity activity;
 
-    LoginSwitchListener(LoginActivity activity)
+    OrderExplainBackListener(OrderExplainActivity activity)
     {
         this.activity = activity;
     }

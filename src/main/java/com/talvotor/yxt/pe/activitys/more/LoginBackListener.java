@@ -4,13 +4,13 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Next button: leaves through the activity's exit path.
+ * Leaves the login screen through the activity's exit path.
  */
-class OrderExplainNextListener implements OnClickListener
+class LoginBackListener implements OnClickListener
 {
-    final OrderExplainActivity activity;
+    final LoginActivity activity;
 
-    OrderExplainNextListener(OrderExplainActivity activity)
+    LoginBackListener(LoginActivity activity)
     {
         this.activity = activity;
     }
