@@ -23,7 +23,7 @@ class AutoScrollHandler extends Handler {
 	@Override
 	public void handleMessage(Message message) {
 		switch (message.what) {
-		case 1002:
+		case HomeFragment.MESSAGE_AUTO_SCROLL:
 			// the fragment may already be detached when a delayed message arrives
 			if (home.getActivity() == null)
 				return;

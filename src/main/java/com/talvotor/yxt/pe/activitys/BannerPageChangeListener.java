@@ -28,8 +28,8 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
         {
             // A manual swipe cancels the pending tick, so the next auto-scroll comes a full 5
             // seconds later.
-            home.autoScrollHandler.removeMessages(1002);
-            home.autoScrollHandler.sendEmptyMessageDelayed(1002, 5000L);
+            home.autoScrollHandler.removeMessages(HomeFragment.MESSAGE_AUTO_SCROLL);
+            home.autoScrollHandler.sendEmptyMessageDelayed(HomeFragment.MESSAGE_AUTO_SCROLL, 5000L);
         }
     }
 

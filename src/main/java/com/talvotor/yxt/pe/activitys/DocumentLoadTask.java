@@ -61,11 +61,11 @@ class DocumentLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] arg0) {
-        return loadDocuments((Integer[])(Integer[])arg0);
+        return loadDocuments((Integer[])arg0);
     }
 
     @Override
     protected void onPostExecute(Object result) {
-        showDocuments((List)(List)result);
+        showDocuments((List)result);
     }
 }

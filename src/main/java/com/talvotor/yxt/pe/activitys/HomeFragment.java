@@ -111,7 +111,7 @@ public class HomeFragment extends ProgressFragment
 	}
 	
 	Handler autoScrollHandler;
-	private final static int MESSAGE_AUTO_SCROLL = 1002;
+	final static int MESSAGE_AUTO_SCROLL = 1002;
 	
 
 	/**

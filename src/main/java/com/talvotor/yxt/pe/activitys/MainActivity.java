@@ -51,7 +51,7 @@ public class MainActivity extends BaseActivity  implements View.OnClickListener{
         tabs.add(tabInfo);
         tabs.add(tabMine);
 
-        // The pager adapter is built from e(). The page order must match the tabs list.
+        // The pager adapter reads its pages from the tabs list, in that order.
         MainPagerAdapter adapter = new MainPagerAdapter(this, getSupportFragmentManager());
         pager.setAdapter(adapter);
     }
@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity  implements View.OnClickListener{
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();;
+        super.onDestroy();
         MapLocator.stopLocation();
 
         if(((MainApplication)getApplication()).mapManager != null) {

@@ -54,12 +54,12 @@ class RecommendLoadTask extends AsyncTask
     @Override
     protected Object doInBackground(Object[] arg0)
     {
-        return loadRecommendations((Integer[])(Integer[])arg0);
+        return loadRecommendations((Integer[])arg0);
     }
 
     @Override
     protected void onPostExecute(Object result)
     {
-        showRecommendations((List)(List)result);
+        showRecommendations((List)result);
     }
 }
