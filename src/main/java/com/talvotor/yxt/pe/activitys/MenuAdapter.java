@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.talvotor.yxt.pe.R;
+
 /**
  * Adapter over the fragment's own items list; the count and positions always follow that list.
  */
@@ -45,7 +47,7 @@ class MenuAdapter extends BaseAdapter {
         if (menuItem != null) {
             view.setImageDrawable(menuItem.iconRes);
             view.setText(menuItem.title);
-            view.setTextColor(fragment.getResources().getColor(2131230731));
+            view.setTextColor(fragment.getResources().getColor(R.color.menu_item_text));
             view.setTextSize(16);
             // A new listener on every bind, so a recycled view always opens the entry now at its
             // position.

@@ -35,50 +35,50 @@ public class MenuFragment extends ProgressFragment {
      */
     private void initMenuItems() {
         MenuItem it = new MenuItem();
-        it.title = getString(2131427400);
-        it.iconRes = 2130837735;
+        it.title = getString(R.string.menu_infomation);
+        it.iconRes = R.drawable.menu_info;
         it.targetClass = InfomationMainActivity.class;
         items.add(it);
         
         it = new MenuItem();
-        it.title = getString(2131427401);
-        it.iconRes = 2130837741;
+        it.title = getString(R.string.menu_medicine_box);
+        it.iconRes = R.drawable.menu_medicinebox;
         it.targetClass = MedicineBoxMainActivity.class;
         items.add(it);
         
         it = new MenuItem();
-        it.title = getString(2131427403);
-        it.iconRes = 2130837732;
+        it.title = getString(R.string.menu_monitor_code);
+        it.iconRes = R.drawable.menu_flow;
         it.targetClass = MonitorCodeActivity.class;
         items.add(it);
         
         it = new MenuItem();
-        it.title = getString(2131427404);
-        it.iconRes = 2130837726;
+        it.title = getString(R.string.menu_collect);
+        it.iconRes = R.drawable.menu_favorite;
         it.targetClass = MyCollectActivity.class;
         items.add(it);
         
         it = new MenuItem();
-        it.title = getString(2131427405);
-        it.iconRes = 2130837744;
+        it.title = getString(R.string.menu_remind);
+        it.iconRes = R.drawable.menu_remind;
         it.targetClass = TakeDrugsRemindActivity.class;
         items.add(it);
         
         it = new MenuItem();
-        it.title = getString(2131427407);
-        it.iconRes = 2130837738;
+        it.title = getString(R.string.menu_nearby_pharmacy);
+        it.iconRes = R.drawable.menu_map;
         it.targetClass = MapActivity.class;
         items.add(it);
         
         it = new MenuItem();
-        it.title = getString(2131427408);
-        it.iconRes = 2130837729;
+        it.title = getString(R.string.menu_complain);
+        it.iconRes = R.drawable.menu_feedback;
         it.targetClass = ComplainActiviy.class;
         items.add(it);
         
         it = new MenuItem();
-        it.title = getString(2131427409);
-        it.iconRes = 2130837747;
+        it.title = getString(R.string.menu_dzzy);
+        it.iconRes = R.drawable.menu_symptom;
         it.targetClass = DzzyMainActivity.class;
         items.add(it);
         
@@ -89,7 +89,7 @@ public class MenuFragment extends ProgressFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903074, container, false);
+        View view = inflater.inflate(R.layout.fragment_main, container, false);
         gridView = (GridView) view.findViewById(R.id.menus);
         // A new list on every view creation, so recreating the view does not add the eight entries
         // a second time.

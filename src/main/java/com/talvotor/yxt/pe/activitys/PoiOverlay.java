@@ -51,7 +51,7 @@ public class PoiOverlay extends ItemizedOverlay {
                 MKPoiInfo info = (MKPoiInfo) this.items.get(index);
                 
                 LayoutInflater inflater = LayoutInflater.from(mapActivity.getApplicationContext());
-                View view = inflater.inflate(2130903133, null);
+                View view = inflater.inflate(R.layout.map_poi_popup, null);
                 
                 TextView  nameView = (TextView) view.findViewById(R.id.warehouse_title);
                 TextView  addressView = (TextView) view.findViewById(R.id.address);

@@ -61,7 +61,7 @@ public class ProfileFragment extends ProgressFragment {
 	        }
 	        
 	    } else {
-	        nameView.setText(getString(2131427433));
+	        nameView.setText(getString(R.string.profile_not_logged_in));
 	    }
 	}
 	
@@ -139,7 +139,7 @@ public class ProfileFragment extends ProgressFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903075, container, false);
+		View view = inflater.inflate(R.layout.fragment_main_more, container, false);
 
 		loginLayout = (LinearLayout) view.findViewById(R.id.profile_login);
 		settingLayout = (LinearLayout) view.findViewById(R.id.profile_setting);

@@ -2,6 +2,8 @@ package com.talvotor.yxt.pe.activitys;
 
 import android.content.Intent;
 
+import com.talvotor.yxt.pe.R;
+
 /**
  * Delayed task that leaves the splash screen for MainActivity.
  */
@@ -19,7 +21,7 @@ class SplashNavigator implements Runnable {
 		if (!this.splashActivity.isFinishing()) {
 			Intent intent = new Intent(this.splashActivity, MainActivity.class);
 			this.splashActivity.startActivity(intent);
-			this.splashActivity.overridePendingTransition(2130968580, 2130968581);
+			this.splashActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 			// Finishing the splash screen keeps it out of the back stack.
 			this.splashActivity.finish();
 		}

@@ -4,6 +4,8 @@ import android.text.Html;
 
 import java.text.MessageFormat;
 
+import com.talvotor.yxt.pe.R;
+
 // Referenced classes of package com.talvotor.yxt.pe.activitys.more:
 //            RegisterOrderActivity
 
@@ -28,12 +30,12 @@ class CountdownRunnable
         // fresh.
         if(activity.countdownSeconds == 0)
         {
-            activity.sendCodeButton.setText(Html.fromHtml(activity.getString(0x7f0b0112)));
+            activity.sendCodeButton.setText(Html.fromHtml(activity.getString(R.string.sms_get_code)));
             activity.sendCodeButton.setEnabled(true);
             activity.countdownSeconds = 60;
         } else
         {
-            activity.sendCodeButton.setText(Html.fromHtml(MessageFormat.format(activity.getString(0x7f0b0114), new Object[] {
+            activity.sendCodeButton.setText(Html.fromHtml(MessageFormat.format(activity.getString(R.string.sms_countdown), new Object[] {
                 Integer.valueOf(activity.countdownSeconds)
             })));
             activity.sendCodeButton.setEnabled(false);

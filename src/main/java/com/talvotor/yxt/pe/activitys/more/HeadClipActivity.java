@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.talvotor.yxt.pe.R;
 import com.talvotor.yxt.pe.activitys.BaseActivity;
 import com.talvotor.yxt.pe.views.ClipView;
 
@@ -32,13 +33,13 @@ public class HeadClipActivity extends BaseActivity
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setContentView(0x7f030005);
+        setContentView(R.layout.activity_headclip);
         // The path comes from the caller's "ImagePath" extra; a missing or empty value leaves the
         // clip view without an image instead of decoding a null path.
         imagePath = getIntent().getStringExtra("ImagePath");
-        backView = (ImageView)findViewById(0x7f0a0030);
-        clipView = (ClipView)findViewById(0x7f0a0031);
-        confirmButton = (Button)findViewById(0x7f0a0032);
+        backView = (ImageView)findViewById(R.id.headclip_btnBack);
+        clipView = (ClipView)findViewById(R.id.headclip_clipview);
+        confirmButton = (Button)findViewById(R.id.headclip_ok);
         backView.setOnClickListener(new HeadClipCloseListener(this));
         if(imagePath != null && imagePath.length() > 0)
         {

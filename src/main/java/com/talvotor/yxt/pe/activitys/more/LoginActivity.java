@@ -3,6 +3,7 @@ package com.talvotor.yxt.pe.activitys.more;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.talvotor.yxt.pe.R;
 import com.talvotor.yxt.pe.UserSession;
 import com.talvotor.yxt.pe.activitys.BaseActivity;
 
@@ -32,10 +33,10 @@ public class LoginActivity extends BaseActivity
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setContentView(0x7f030008);
-        findViewById(0x7f0a0042).setOnClickListener(new LoginBackListener(this));
-        findViewById(0x7f0a0043).setOnClickListener(new LoginRegisterListener(this));
-        findViewById(0x7f0a0046).setOnClickListener(new LoginSubmitListener(this));
+        setContentView(R.layout.activity_login);
+        findViewById(R.id.login_btnBack).setOnClickListener(new LoginBackListener(this));
+        findViewById(R.id.btn_register).setOnClickListener(new LoginRegisterListener(this));
+        findViewById(R.id.btn_login).setOnClickListener(new LoginSubmitListener(this));
     }
 
     @Override

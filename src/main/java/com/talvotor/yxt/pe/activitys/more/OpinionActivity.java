@@ -3,6 +3,7 @@ package com.talvotor.yxt.pe.activitys.more;
 import android.os.Bundle;
 import android.widget.EditText;
 
+import com.talvotor.yxt.pe.R;
 import com.talvotor.yxt.pe.activitys.BaseActivity;
 import com.talvotor.yxt.pe.beans.UserOpinion;
 
@@ -39,10 +40,10 @@ public class OpinionActivity extends BaseActivity
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setContentView(0x7f03003e);
-        opinionInput = (EditText)findViewById(0x7f0a020e);
-        findViewById(0x7f0a020d).setOnClickListener(new OpinionCloseListener(this));
-        findViewById(0x7f0a020f).setOnClickListener(new OpinionSubmitListener(this));
+        setContentView(R.layout.activity_opinion);
+        opinionInput = (EditText)findViewById(R.id.opinion_content);
+        findViewById(R.id.opinion_btnBack).setOnClickListener(new OpinionCloseListener(this));
+        findViewById(R.id.opinion_btnSave).setOnClickListener(new OpinionSubmitListener(this));
     }
 
 }

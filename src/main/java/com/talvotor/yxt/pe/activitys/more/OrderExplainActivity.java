@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.talvotor.yxt.pe.R;
 import com.talvotor.yxt.pe.activitys.BaseActivity;
 
 public class OrderExplainActivity extends BaseActivity
@@ -35,11 +36,11 @@ public class OrderExplainActivity extends BaseActivity
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setContentView(0x7f03000c);
-        confirmButton = (Button)findViewById(0x7f0a0061);
-        agreeCheckBox = (CheckBox)findViewById(0x7f0a0060);
-        explainText = (TextView)findViewById(0x7f0a005f);
-        findViewById(0x7f0a005e).setOnClickListener(new OrderExplainBackListener(this));
+        setContentView(R.layout.activity_order_explain);
+        confirmButton = (Button)findViewById(R.id.btn_agree);
+        agreeCheckBox = (CheckBox)findViewById(R.id.btn_readed);
+        explainText = (TextView)findViewById(R.id.explain_content);
+        findViewById(R.id.explain_btnBack).setOnClickListener(new OrderExplainBackListener(this));
         // Confirm stays disabled until the agree box enables it.
         confirmButton.setEnabled(false);
         agreeCheckBox.setOnCheckedChangeListener(new OrderAgreeCheckListener(this));

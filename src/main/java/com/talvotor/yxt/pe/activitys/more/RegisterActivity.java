@@ -2,6 +2,7 @@ package com.talvotor.yxt.pe.activitys.more;
 
 import android.os.Bundle;
 
+import com.talvotor.yxt.pe.R;
 import com.talvotor.yxt.pe.activitys.BaseActivity;
 
 /**
@@ -27,9 +28,9 @@ public class RegisterActivity extends BaseActivity
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setContentView(0x7f03000d);
-        findViewById(0x7f0a0062).setOnClickListener(new RegisterCloseListener(this));
-        findViewById(0x7f0a0043).setOnClickListener(new RegisterSubmitListener(this));
+        setContentView(R.layout.activity_register);
+        findViewById(R.id.register_btnBack).setOnClickListener(new RegisterCloseListener(this));
+        findViewById(R.id.btn_register).setOnClickListener(new RegisterSubmitListener(this));
     }
 
 }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 
+import com.talvotor.yxt.pe.R;
 import com.talvotor.yxt.pe.activitys.BaseActivity;
 
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class RegisterOrderActivity extends BaseActivity
     {
         if (TextUtils.isEmpty(s))
         {
-            Toast.makeText(this, getString(0x7f0b0115), 0).show();
+            Toast.makeText(this, getString(R.string.sms_phone_empty), 0).show();
             return;
         } else
         {
@@ -94,7 +95,7 @@ public class RegisterOrderActivity extends BaseActivity
                 return;
             } else
             {
-                Toast.makeText(this, getString(0x7f0b0116), 0).show();
+                Toast.makeText(this, getString(R.string.sms_phone_invalid), 0).show();
                 return;
             }
         }
@@ -145,9 +146,9 @@ public class RegisterOrderActivity extends BaseActivity
 
     private void submitRegister()
     {
-        EditText edittext = (EditText)findViewById(0x7f0a0044);
-        EditText edittext1 = (EditText)findViewById(0x7f0a0045);
-        EditText edittext2 = (EditText)findViewById(0x7f0a0063);
+        EditText edittext = (EditText)findViewById(R.id.edit_username);
+        EditText edittext1 = (EditText)findViewById(R.id.edit_pw);
+        EditText edittext2 = (EditText)findViewById(R.id.edit_phonenumber);
         String s = edittext.getText().toString().trim();
         String s1 = edittext1.getText().toString().trim();
         String s2 = edittext2.getText().toString().trim();
@@ -155,12 +156,12 @@ public class RegisterOrderActivity extends BaseActivity
         // after trimming; only then does the request start.
         if(s.length() < 1)
         {
-            Toast.makeText(this, getString(0x7f0b006e), 0).show();
+            Toast.makeText(this, getString(R.string.register_account_empty), 0).show();
             return;
         }
         if(s1.length() < 6)
         {
-            Toast.makeText(this, getString(0x7f0b006f), 0).show();
+            Toast.makeText(this, getString(R.string.register_password_short), 0).show();
             return;
         } else
         {
@@ -186,12 +187,12 @@ public class RegisterOrderActivity extends BaseActivity
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setContentView(0x7f03000e);
-        phoneInput = (EditText)findViewById(0x7f0a0063);
-        codeInput = (EditText)findViewById(0x7f0a0064);
-        sendCodeButton = (Button)findViewById(0x7f0a0065);
-        registerButton = (Button)findViewById(0x7f0a0043);
-        backView = (ImageView)findViewById(0x7f0a0062);
+        setContentView(R.layout.activity_register_order);
+        phoneInput = (EditText)findViewById(R.id.edit_phonenumber);
+        codeInput = (EditText)findViewById(R.id.edit_sms_identify);
+        sendCodeButton = (Button)findViewById(R.id.edit_sms_resend);
+        registerButton = (Button)findViewById(R.id.btn_register);
+        backView = (ImageView)findViewById(R.id.register_btnBack);
         initSmsSdk();
         bindClickListeners();
     }

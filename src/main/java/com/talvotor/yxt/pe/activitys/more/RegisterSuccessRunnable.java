@@ -3,6 +3,7 @@ package com.talvotor.yxt.pe.activitys.more;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.talvotor.yxt.pe.R;
 import com.talvotor.yxt.pe.UserSession;
 import com.talvotor.yxt.pe.beans.User;
 
@@ -29,7 +30,7 @@ class RegisterSuccessRunnable
         if(user != null)
         {
             UserSession.saveUserInfo(user, task.activity);
-            Toast.makeText(task.activity, task.activity.getString(0x7f0b006a), 0).show();
+            Toast.makeText(task.activity, task.activity.getString(R.string.register_success), 0).show();
             Intent intent = new Intent();
             intent.setClass(task.activity, OrderExplainActivity.class);
             task.activity.startActivity(intent);
@@ -38,7 +39,7 @@ class RegisterSuccessRunnable
             return;
         } else
         {
-            Toast.makeText(task.activity, task.activity.getString(0x7f0b006b), 0).show();
+            Toast.makeText(task.activity, task.activity.getString(R.string.register_failed), 0).show();
             return;
         }
     }

@@ -5,6 +5,8 @@ import android.widget.Toast;
 
 import java.text.MessageFormat;
 
+import com.talvotor.yxt.pe.R;
+
 // Referenced classes of package com.talvotor.yxt.pe.activitys.more:
 //            RegisterOrderActivity
 
@@ -22,9 +24,9 @@ class SendCodeSuccessRunnable
     @Override
     public void run()
     {
-        Toast.makeText(activity, activity.getString(0x7f0b0113), 0).show();
+        Toast.makeText(activity, activity.getString(R.string.sms_code_sent), 0).show();
         // Shows the full countdown value before the first tick.
-        activity.sendCodeButton.setText(Html.fromHtml(MessageFormat.format(activity.getString(0x7f0b0114), new Object[] {
+        activity.sendCodeButton.setText(Html.fromHtml(MessageFormat.format(activity.getString(R.string.sms_countdown), new Object[] {
             Integer.valueOf(activity.countdownSeconds)
         })));
         // The first decrement is queued at once, so the text moves from 60 to 59 immediately.

@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.talvotor.yxt.pe.R;
 import com.talvotor.yxt.pe.UserSession;
 import com.talvotor.yxt.pe.activitys.BaseActivity;
 
@@ -107,16 +108,16 @@ public class SettingActivity extends BaseActivity
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setContentView(0x7f030035);
-        remindCheckBox = (CheckBox)findViewById(0x7f0a01f6);
-        pushCheckBox = (CheckBox)findViewById(0x7f0a01f7);
-        voiceInputCheckBox = (CheckBox)findViewById(0x7f0a01f8);
-        clearCacheLayout = (LinearLayout)findViewById(0x7f0a01f9);
-        cacheSizeText = (TextView)findViewById(0x7f0a01fa);
+        setContentView(R.layout.activity_setting);
+        remindCheckBox = (CheckBox)findViewById(R.id.setting_remind_checkbox);
+        pushCheckBox = (CheckBox)findViewById(R.id.setting_pushmessage_checkbox);
+        voiceInputCheckBox = (CheckBox)findViewById(R.id.setting_voice_input_checkbox);
+        clearCacheLayout = (LinearLayout)findViewById(R.id.layout_clear_cache);
+        cacheSizeText = (TextView)findViewById(R.id.text_cache_size);
         remindCheckBox.setChecked(UserSession.getRemindStatus(this));
         pushCheckBox.setChecked(UserSession.isBackgroundRun(this));
         voiceInputCheckBox.setChecked(UserSession.isVoiceInput());
-        findViewById(0x7f0a01f5).setOnClickListener(new SettingFinishListener(this));
+        findViewById(R.id.interface_setting_btnBack).setOnClickListener(new SettingFinishListener(this));
         pushCheckBox.setOnCheckedChangeListener(new SettingPushListener(this));
         voiceInputCheckBox.setOnCheckedChangeListener(new SettingVoiceInputListener(this));
         remindCheckBox.setOnCheckedChangeListener(new SettingRemindListener(this));

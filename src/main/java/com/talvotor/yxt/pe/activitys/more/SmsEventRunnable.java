@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.talvotor.yxt.pe.R;
+
 // Referenced classes of package com.talvotor.yxt.pe.activitys.more:
 //            RegisterEventHandler, RegisterOrderActivity
 
@@ -51,7 +53,7 @@ class SmsEventRunnable
         {
             // A failed event 3 shows a fixed message; other failures try to show the "detail"
             // field of the JSON error.
-            Toast.makeText(owner.activity, owner.activity.getString(0x7f0b0117), 0).show();
+            Toast.makeText(owner.activity, owner.activity.getString(R.string.sms_code_error), 0).show();
         } else
         {
             ((Throwable)data).printStackTrace();
@@ -73,7 +75,7 @@ class SmsEventRunnable
             {
                 jsonexception.printStackTrace();
             }
-            Toast.makeText(owner.activity, owner.activity.getString(0x7f0b0118), 0).show();
+            Toast.makeText(owner.activity, owner.activity.getString(R.string.sms_request_failed), 0).show();
         }
     }
 }

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.talvotor.yxt.pe.R;
 import com.talvotor.yxt.pe.activitys.BaseActivity;
 import com.talvotor.yxt.pe.beans.User;
 import com.talvotor.yxt.pe.util.DateHelper;
@@ -111,11 +112,11 @@ public class UserInfoActivity extends BaseActivity
         user.Email = emailInput.getText().toString();
         // Empty phone or email fields are allowed; only non-empty values are checked, phone first.
         if(user.MobilePhoneNumber.length() > 0 && !isValidMobile(user.MobilePhoneNumber))
-            Toast.makeText(this, getString(0x7f0b0067), 0).show();
+            Toast.makeText(this, getString(R.string.ui_invalid_mobile), 0).show();
         else
         if(user.Email.length() > 0 && !isValidEmail(user.Email))
         {
-            Toast.makeText(this, getString(0x7f0b0068), 0).show();
+            Toast.makeText(this, getString(R.string.ui_invalid_email), 0).show();
         } else
         {
             user.FullName = nickNameInput.getText().toString();
@@ -130,13 +131,13 @@ public class UserInfoActivity extends BaseActivity
 
     public void showAvatarDialog(Context context)
     {
-        Dialog dialog = new Dialog(context, 0x7f0c0005);
+        Dialog dialog = new Dialog(context, R.style.ChooseFileDialog);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
-        View view = LayoutInflater.from(context).inflate(0x7f030038, null);
-        Button button = (Button)view.findViewById(0x7f0a01fd);
-        Button button1 = (Button)view.findViewById(0x7f0a01fe);
-        Button button2 = (Button)view.findViewById(0x7f0a01ff);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_choose_file, null);
+        Button button = (Button)view.findViewById(R.id.btn_choose_file_by_camera);
+        Button button1 = (Button)view.findViewById(R.id.btn_choose_file_by_gallery);
+        Button button2 = (Button)view.findViewById(R.id.btn_choose_file_by_file);
         button.setOnClickListener(new AvatarCameraListener(this, dialog));
         button1.setOnClickListener(new AvatarGalleryListener(this, dialog));
         button2.setOnClickListener(new AvatarOtherSourceListener(this, dialog));
@@ -201,20 +202,20 @@ public class UserInfoActivity extends BaseActivity
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setContentView(0x7f030012);
+        setContentView(R.layout.activity_userinfo);
         // Mode 2 hides the soft keyboard when the screen opens.
         getWindow().setSoftInputMode(2);
-        backView = (ImageView)findViewById(0x7f0a007f);
-        nickNameInput = (EditText)findViewById(0x7f0a0083);
-        genderInput = (EditText)findViewById(0x7f0a0084);
-        birthdayInput = (EditText)findViewById(0x7f0a0085);
-        phoneInput = (EditText)findViewById(0x7f0a0086);
-        emailInput = (EditText)findViewById(0x7f0a0087);
-        qqInput = (EditText)findViewById(0x7f0a0088);
-        logoutText = (TextView)findViewById(0x7f0a0080);
-        uploadButton = (Button)findViewById(0x7f0a0089);
-        avatarModifyButton = (Button)findViewById(0x7f0a0082);
-        avatarImage = (ImageView)findViewById(0x7f0a0081);
+        backView = (ImageView)findViewById(R.id.userinfo_btnBack);
+        nickNameInput = (EditText)findViewById(R.id.userinfo_name);
+        genderInput = (EditText)findViewById(R.id.userinfo_grender);
+        birthdayInput = (EditText)findViewById(R.id.userinfo_bod);
+        phoneInput = (EditText)findViewById(R.id.userinfo_phonenumber);
+        emailInput = (EditText)findViewById(R.id.userinfo_email);
+        qqInput = (EditText)findViewById(R.id.userinfo_qq);
+        logoutText = (TextView)findViewById(R.id.userinfo_exit);
+        uploadButton = (Button)findViewById(R.id.userinfo_exit_account);
+        avatarModifyButton = (Button)findViewById(R.id.userinfo_head_image_modify);
+        avatarImage = (ImageView)findViewById(R.id.userinfo_headimage);
         bindClickListeners();
         loadUserInfo();
     }
