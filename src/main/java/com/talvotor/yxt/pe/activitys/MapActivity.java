@@ -184,8 +184,8 @@ public class MapActivity extends BaseActivity {
         mapView.onResume();
 
         Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
-        // Sensor delay 1 is SENSOR_DELAY_GAME. The listener is removed again in onPause.
-        sensorManager.registerListener(orientationListener, sensor, 1);
+        // The listener is removed again in onPause.
+        sensorManager.registerListener(orientationListener, sensor, SensorManager.SENSOR_DELAY_GAME);
 
         super.onResume();
     }

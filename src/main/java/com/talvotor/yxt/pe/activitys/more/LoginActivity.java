@@ -1,5 +1,6 @@
 package com.talvotor.yxt.pe.activitys.more;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -40,12 +41,12 @@ public class LoginActivity extends BaseActivity
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         boolean flag = false;
-        // Key code 4 is the Back key; it is consumed here and only finishes the screen, and every
-        // other key is reported as unhandled.
-        if(i == 4)
+        // The Back key is consumed here and only finishes the screen, and every other key is
+        // reported as unhandled.
+        if(keyCode == KeyEvent.KEYCODE_BACK)
         {
             exitActivity();
             flag = true;
@@ -61,7 +62,7 @@ public class LoginActivity extends BaseActivity
         // the caller and close without showing the form.
         if(UserSession.getUserInfo(this) != null)
         {
-            setResult(-1);
+            setResult(Activity.RESULT_OK);
             finish();
         }
     }

@@ -51,11 +51,11 @@ public class OrderExplainActivity extends BaseActivity
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         boolean flag = false;
-        // Back key (code 4) is consumed and only finishes the screen.
-        if(i == 4)
+        // The Back key is consumed and only finishes the screen.
+        if(keyCode == KeyEvent.KEYCODE_BACK)
         {
             exitActivity();
             flag = true;

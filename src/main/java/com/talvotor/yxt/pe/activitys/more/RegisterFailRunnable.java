@@ -24,6 +24,6 @@ class RegisterFailRunnable
     public void run()
     {
         // Shows the server's message text as it is.
-        Toast.makeText(task.activity, exception.message, 0).show();
+        Toast.makeText(task.activity, exception.message, Toast.LENGTH_SHORT).show();
     }
 }

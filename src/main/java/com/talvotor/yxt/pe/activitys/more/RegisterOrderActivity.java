@@ -80,7 +80,7 @@ public class RegisterOrderActivity extends BaseActivity
     {
         if (TextUtils.isEmpty(s))
         {
-            Toast.makeText(this, getString(R.string.sms_phone_empty), 0).show();
+            Toast.makeText(this, getString(R.string.sms_phone_empty), Toast.LENGTH_SHORT).show();
             return;
         } else
         {
@@ -95,7 +95,7 @@ public class RegisterOrderActivity extends BaseActivity
                 return;
             } else
             {
-                Toast.makeText(this, getString(R.string.sms_phone_invalid), 0).show();
+                Toast.makeText(this, getString(R.string.sms_phone_invalid), Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -156,12 +156,12 @@ public class RegisterOrderActivity extends BaseActivity
         // after trimming; only then does the request start.
         if(s.length() < 1)
         {
-            Toast.makeText(this, getString(R.string.register_account_empty), 0).show();
+            Toast.makeText(this, getString(R.string.register_account_empty), Toast.LENGTH_SHORT).show();
             return;
         }
         if(s1.length() < 6)
         {
-            Toast.makeText(this, getString(R.string.register_password_short), 0).show();
+            Toast.makeText(this, getString(R.string.register_password_short), Toast.LENGTH_SHORT).show();
             return;
         } else
         {
@@ -198,10 +198,10 @@ public class RegisterOrderActivity extends BaseActivity
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         boolean flag = false;
-        if(i == 4)
+        if(keyCode == KeyEvent.KEYCODE_BACK)
         {
             exitActivity();
             flag = true;

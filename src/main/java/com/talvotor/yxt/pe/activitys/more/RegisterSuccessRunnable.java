@@ -30,7 +30,7 @@ class RegisterSuccessRunnable
         if(user != null)
         {
             UserSession.saveUserInfo(user, task.activity);
-            Toast.makeText(task.activity, task.activity.getString(R.string.register_success), 0).show();
+            Toast.makeText(task.activity, task.activity.getString(R.string.register_success), Toast.LENGTH_SHORT).show();
             Intent intent = new Intent();
             intent.setClass(task.activity, OrderExplainActivity.class);
             task.activity.startActivity(intent);
@@ -39,7 +39,7 @@ class RegisterSuccessRunnable
             return;
         } else
         {
-            Toast.makeText(task.activity, task.activity.getString(R.string.register_failed), 0).show();
+            Toast.makeText(task.activity, task.activity.getString(R.string.register_failed), Toast.LENGTH_SHORT).show();
             return;
         }
     }

@@ -24,7 +24,7 @@ class SendCodeSuccessRunnable
     @Override
     public void run()
     {
-        Toast.makeText(activity, activity.getString(R.string.sms_code_sent), 0).show();
+        Toast.makeText(activity, activity.getString(R.string.sms_code_sent), Toast.LENGTH_SHORT).show();
         // Shows the full countdown value before the first tick.
         activity.sendCodeButton.setText(Html.fromHtml(MessageFormat.format(activity.getString(R.string.sms_countdown), new Object[] {
             Integer.valueOf(activity.countdownSeconds)

@@ -53,7 +53,7 @@ class SmsEventRunnable
         {
             // A failed event 3 shows a fixed message; other failures try to show the "detail"
             // field of the JSON error.
-            Toast.makeText(owner.activity, owner.activity.getString(R.string.sms_code_error), 0).show();
+            Toast.makeText(owner.activity, owner.activity.getString(R.string.sms_code_error), Toast.LENGTH_SHORT).show();
         } else
         {
             ((Throwable)data).printStackTrace();
@@ -67,7 +67,7 @@ class SmsEventRunnable
                 String s = jsonobject.optString("detail");
                 if(!TextUtils.isEmpty(s))
                 {
-                    Toast.makeText(owner.activity, s, 0).show();
+                    Toast.makeText(owner.activity, s, Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -75,7 +75,7 @@ class SmsEventRunnable
             {
                 jsonexception.printStackTrace();
             }
-            Toast.makeText(owner.activity, owner.activity.getString(R.string.sms_request_failed), 0).show();
+            Toast.makeText(owner.activity, owner.activity.getString(R.string.sms_request_failed), Toast.LENGTH_SHORT).show();
         }
     }
 }

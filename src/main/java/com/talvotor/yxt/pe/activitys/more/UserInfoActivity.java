@@ -1,5 +1,6 @@
 package com.talvotor.yxt.pe.activitys.more;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.os.Bundle;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -112,11 +114,11 @@ public class UserInfoActivity extends BaseActivity
         user.Email = emailInput.getText().toString();
         // Empty phone or email fields are allowed; only non-empty values are checked, phone first.
         if(user.MobilePhoneNumber.length() > 0 && !isValidMobile(user.MobilePhoneNumber))
-            Toast.makeText(this, getString(R.string.ui_invalid_mobile), 0).show();
+            Toast.makeText(this, getString(R.string.ui_invalid_mobile), Toast.LENGTH_SHORT).show();
         else
         if(user.Email.length() > 0 && !isValidEmail(user.Email))
         {
-            Toast.makeText(this, getString(R.string.ui_invalid_email), 0).show();
+            Toast.makeText(this, getString(R.string.ui_invalid_email), Toast.LENGTH_SHORT).show();
         } else
         {
             user.FullName = nickNameInput.getText().toString();
@@ -141,7 +143,7 @@ public class UserInfoActivity extends BaseActivity
         button.setOnClickListener(new AvatarCameraListener(this, dialog));
         button1.setOnClickListener(new AvatarGalleryListener(this, dialog));
         button2.setOnClickListener(new AvatarOtherSourceListener(this, dialog));
-        dialog.getWindow().requestFeature(1);
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         Display display = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams layoutparams1 = dialog.getWindow().getAttributes();
@@ -159,7 +161,7 @@ public class UserInfoActivity extends BaseActivity
         default:
             break;
 
-        case -1: 
+        case Activity.RESULT_OK:
             // Request codes 1017 to 1019 come from the picker; the first picked file goes to
             // cropping with request code 901.
             if(i == 1018 || i == 1017 || i == 1019)
@@ -203,8 +205,8 @@ public class UserInfoActivity extends BaseActivity
     {
         super.onCreate(bundle);
         setContentView(R.layout.activity_userinfo);
-        // Mode 2 hides the soft keyboard when the screen opens.
-        getWindow().setSoftInputMode(2);
+        // Hides the soft keyboard when the screen opens.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         backView = (ImageView)findViewById(R.id.userinfo_btnBack);
         nickNameInput = (EditText)findViewById(R.id.userinfo_name);
         genderInput = (EditText)findViewById(R.id.userinfo_grender);
