@@ -61,9 +61,9 @@ public class RegisterOrderActivity extends BaseActivity
         registerorderactivity.postDelayed(runnable, i);
     }
 
-    static void accessRequestVerificationCode(RegisterOrderActivity registerorderactivity, String s, String s1)
+    static void accessRequestVerificationCode(RegisterOrderActivity registerorderactivity, String phone, String zone)
     {
-        registerorderactivity.requestVerificationCode(s, s1);
+        registerorderactivity.requestVerificationCode(phone, zone);
     }
 
     static void accessZoneRulesLoaded(RegisterOrderActivity registerorderactivity, ArrayList arraylist)
@@ -76,9 +76,9 @@ public class RegisterOrderActivity extends BaseActivity
         handler.postDelayed(runnable, i);
     }
 
-    private void requestVerificationCode(String s, String s1)
+    private void requestVerificationCode(String phone, String zone)
     {
-        if (TextUtils.isEmpty(s))
+        if (TextUtils.isEmpty(phone))
         {
             Toast.makeText(this, getString(R.string.sms_phone_empty), Toast.LENGTH_SHORT).show();
             return;
@@ -86,12 +86,12 @@ public class RegisterOrderActivity extends BaseActivity
         {
             // Needs the zone rules to be loaded first; with no rule for the zone, compiling a null
             // pattern throws.
-            String s2 = (String)zoneRules.get(s1);
-            if (Pattern.compile(s2).matcher(s).matches())
+            String rule = (String)zoneRules.get(zone);
+            if (Pattern.compile(rule).matcher(phone).matches())
             {
                 // The pattern is matched against the untrimmed text, but the trimmed number is
                 // sent.
-                SMSSDK.getVerificationCode(s1, s.trim());
+                SMSSDK.getVerificationCode(zone, phone.trim());
                 return;
             } else
             {
@@ -106,11 +106,11 @@ public class RegisterOrderActivity extends BaseActivity
         for (Iterator iterator = arraylist.iterator(); iterator.hasNext();)
         {
             HashMap hashmap = (HashMap)iterator.next();
-            String s = (String)hashmap.get("zone");
-            String s1 = (String)hashmap.get("rule");
+            String zone = (String)hashmap.get("zone");
+            String rule = (String)hashmap.get("rule");
             // Entries missing a zone or rule are skipped; the map is created lazily, so it stays
             // null when no entry is usable.
-            if (TextUtils.isEmpty(s) || TextUtils.isEmpty(s1))
+            if (TextUtils.isEmpty(zone) || TextUtils.isEmpty(rule))
             {
                 continue;
             }
@@ -118,13 +118,13 @@ public class RegisterOrderActivity extends BaseActivity
             {
                 zoneRules = new HashMap();
             }
-            zoneRules.put(s, s1);
+            zoneRules.put(zone, rule);
         }
 
         // All whitespace is removed, so "138 0000 0000" becomes "13800000000" before checking
         // against zone "86".
-        String s2 = phoneInput.getText().toString().trim().replaceAll("\\s*", "");
-        requestVerificationCode(s2, "86");
+        String phone = phoneInput.getText().toString().trim().replaceAll("\\s*", "");
+        requestVerificationCode(phone, "86");
     }
 
     final void onCodeSent(int i, Object obj)
@@ -146,26 +146,26 @@ public class RegisterOrderActivity extends BaseActivity
 
     private void submitRegister()
     {
-        EditText edittext = (EditText)findViewById(R.id.edit_username);
-        EditText edittext1 = (EditText)findViewById(R.id.edit_pw);
-        EditText edittext2 = (EditText)findViewById(R.id.edit_phonenumber);
-        String s = edittext.getText().toString().trim();
-        String s1 = edittext1.getText().toString().trim();
-        String s2 = edittext2.getText().toString().trim();
+        EditText accountEdit = (EditText)findViewById(R.id.edit_username);
+        EditText passwordEdit = (EditText)findViewById(R.id.edit_pw);
+        EditText phoneEdit = (EditText)findViewById(R.id.edit_phonenumber);
+        String account = accountEdit.getText().toString().trim();
+        String password = passwordEdit.getText().toString().trim();
+        String phone = phoneEdit.getText().toString().trim();
         // Order of checks: the account must be non-empty, then the password at least 6 characters
         // after trimming; only then does the request start.
-        if(s.length() < 1)
+        if(account.length() < 1)
         {
             Toast.makeText(this, getString(R.string.register_account_empty), Toast.LENGTH_SHORT).show();
             return;
         }
-        if(s1.length() < 6)
+        if(password.length() < 6)
         {
             Toast.makeText(this, getString(R.string.register_password_short), Toast.LENGTH_SHORT).show();
             return;
         } else
         {
-            (new Thread(new RegisterTask(this, s, s1, s2))).start();
+            (new Thread(new RegisterTask(this, account, password, phone))).start();
             return;
         }
     }
@@ -177,9 +177,9 @@ public class RegisterOrderActivity extends BaseActivity
 
     public void initSmsSdk()
     {
-        String s = "YOUR_SMSSDK_APP_KEY";
-        String s1 = "YOUR_SMSSDK_APP_SECRET";
-        SMSSDK.initSDK(this, s, s1);
+        String appKey = "YOUR_SMSSDK_APP_KEY";
+        String appSecret = "YOUR_SMSSDK_APP_SECRET";
+        SMSSDK.initSDK(this, appKey, appSecret);
         smsEventHandler = new RegisterEventHandler(this);
     }
 

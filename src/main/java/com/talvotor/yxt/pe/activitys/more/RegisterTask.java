@@ -13,12 +13,13 @@ class RegisterTask
     private final String password;
     private final String mobilePhone;
 
-    RegisterTask(RegisterOrderActivity registerorderactivity, String s, String s1, String s2)
+    RegisterTask(RegisterOrderActivity registerorderactivity, String account, String password,
+            String mobilePhone)
     {
         activity = registerorderactivity;
-        account = s;
-        password = s1;
-        mobilePhone = s2;
+        this.account = account;
+        this.password = password;
+        this.mobilePhone = mobilePhone;
     }
 
     @Override

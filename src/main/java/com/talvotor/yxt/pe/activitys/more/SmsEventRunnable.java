@@ -22,12 +22,12 @@ class SmsEventRunnable
     private final int event;
     private final int result;
 
-    SmsEventRunnable(RegisterEventHandler registereventhandler, int i, int j, Object obj)
+    SmsEventRunnable(RegisterEventHandler registereventhandler, int result, int event, Object data)
     {
         owner = registereventhandler;
-        result = i;
-        event = j;
-        data = obj;
+        this.result = result;
+        this.event = event;
+        this.data = data;
     }
 
     @Override

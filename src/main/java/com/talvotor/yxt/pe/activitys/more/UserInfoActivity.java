@@ -137,12 +137,12 @@ public class UserInfoActivity extends BaseActivity
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_choose_file, null);
-        Button button = (Button)view.findViewById(R.id.btn_choose_file_by_camera);
-        Button button1 = (Button)view.findViewById(R.id.btn_choose_file_by_gallery);
-        Button button2 = (Button)view.findViewById(R.id.btn_choose_file_by_file);
-        button.setOnClickListener(new AvatarCameraListener(this, dialog));
-        button1.setOnClickListener(new AvatarGalleryListener(this, dialog));
-        button2.setOnClickListener(new AvatarOtherSourceListener(this, dialog));
+        Button cameraButton = (Button)view.findViewById(R.id.btn_choose_file_by_camera);
+        Button galleryButton = (Button)view.findViewById(R.id.btn_choose_file_by_gallery);
+        Button fileButton = (Button)view.findViewById(R.id.btn_choose_file_by_file);
+        cameraButton.setOnClickListener(new AvatarCameraListener(this, dialog));
+        galleryButton.setOnClickListener(new AvatarGalleryListener(this, dialog));
+        fileButton.setOnClickListener(new AvatarOtherSourceListener(this, dialog));
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         Display display = getWindowManager().getDefaultDisplay();
@@ -154,9 +154,9 @@ public class UserInfoActivity extends BaseActivity
     }
 
     @Override
-    protected void onActivityResult(int i, int j, Intent intent)
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
-        switch(j)
+        switch(resultCode)
         {
         default:
             break;
@@ -164,9 +164,10 @@ public class UserInfoActivity extends BaseActivity
         case Activity.RESULT_OK:
             // Request codes 1017 to 1019 come from the picker; the first picked file goes to
             // cropping with request code 901.
-            if(i == 1018 || i == 1017 || i == 1019)
+            if(requestCode == FilePicker.SYSTEM_PICKER || requestCode == FilePicker.CAMERA_PICKER
+                    || requestCode == FilePicker.FILE_EXPLORER)
             {
-                List list = FilePicker.parsePickResult(this, i, intent);
+                List list = FilePicker.parsePickResult(this, requestCode, intent);
                 if(list != null && list.size() > 0)
                 {
                     File file = new File((String)list.get(0));
@@ -180,7 +181,7 @@ public class UserInfoActivity extends BaseActivity
                     }
                 }
             } else
-            if(i == 901)
+            if(requestCode == 901)
             {
                 // The crop result is read from "Image_path", a different key from the "ImagePath"
                 // sent. A missing extra leaves s1 null.
@@ -197,7 +198,7 @@ public class UserInfoActivity extends BaseActivity
             }
             break;
         }
-        super.onActivityResult(i, j, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
