@@ -23,9 +23,7 @@ class CountdownRunnable
     @Override
     public void run()
     {
-        RegisterOrderActivity registerorderactivity = activity;
-        int i = registerorderactivity.countdownSeconds;
-        registerorderactivity.countdownSeconds = i - 1;
+        activity.countdownSeconds--;
         // At zero the button is restored and the counter reset to 60, so the next send starts
         // fresh.
         if(activity.countdownSeconds == 0)

@@ -98,9 +98,7 @@ public class SettingActivity extends BaseActivity
             float f = (float)getFolderSize(new File(s)) / 1048576F;
             // Rounding mode 4 is HALF_UP to one decimal place, so 2.46 is shown as "2.5MB".
             float f1 = (new BigDecimal(f)).setScale(1, 4).floatValue();
-            TextView textview = cacheSizeText;
-            String s1 = String.valueOf(f1);
-            textview.setText((new StringBuilder(String.valueOf(s1))).append("MB").toString());
+            cacheSizeText.setText((new StringBuilder(String.valueOf(f1))).append("MB").toString());
         }
     }
 
