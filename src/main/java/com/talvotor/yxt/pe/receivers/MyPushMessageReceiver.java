@@ -12,6 +12,7 @@ import android.util.Base64;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
 import com.talvotor.yxt.pe.MainApplication;
+import com.talvotor.yxt.pe.R;
 import com.talvotor.yxt.pe.UserSession;
 import com.talvotor.yxt.pe.activitys.Infomations.NewsActivity;
 import com.talvotor.yxt.pe.beans.Document;
@@ -57,7 +58,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
             // has returned.
             Application app = MainApplication.getInstance();
             Notification notification = new Notification(
-                    2130837601, document.Title, now);
+                    R.drawable.icon, document.Title, now);
 
             // AUTO_CANCEL removes the notification once it is tapped.
             notification.flags |= (Notification.FLAG_AUTO_CANCEL | Notification.FLAG_SHOW_LIGHTS);

@@ -6,9 +6,6 @@ import java.text.MessageFormat;
 
 import com.talvotor.yxt.pe.R;
 
-// Referenced classes of package com.talvotor.yxt.pe.activitys.more:
-//            RegisterOrderActivity
-
 class CountdownRunnable
     implements Runnable
 {

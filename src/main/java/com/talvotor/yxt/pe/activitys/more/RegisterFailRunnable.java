@@ -4,9 +4,6 @@ import android.widget.Toast;
 
 import com.talvotor.yxt.pe.beans.RegisterException;
 
-// Referenced classes of package com.talvotor.yxt.pe.activitys.more:
-//            RegisterTask
-
 class RegisterFailRunnable
     implements Runnable
 {

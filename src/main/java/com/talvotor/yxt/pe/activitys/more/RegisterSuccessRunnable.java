@@ -7,9 +7,6 @@ import com.talvotor.yxt.pe.R;
 import com.talvotor.yxt.pe.UserSession;
 import com.talvotor.yxt.pe.beans.User;
 
-// Referenced classes of package com.talvotor.yxt.pe.activitys.more:
-//            RegisterTask, OrderExplainActivity
-
 class RegisterSuccessRunnable
     implements Runnable
 {

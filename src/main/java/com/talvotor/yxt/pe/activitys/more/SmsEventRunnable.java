@@ -10,9 +10,6 @@ import org.json.JSONObject;
 
 import com.talvotor.yxt.pe.R;
 
-// Referenced classes of package com.talvotor.yxt.pe.activitys.more:
-//            RegisterEventHandler, RegisterOrderActivity
-
 class SmsEventRunnable
     implements Runnable
 {
