@@ -96,8 +96,8 @@ public class SettingActivity extends BaseActivity
             String s = (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory()))).append(File.separator).append("YXT").toString();
             // Bytes to megabytes, for example 3,670,016 bytes / 1,048,576 = 3.5 MB.
             float f = (float)getFolderSize(new File(s)) / 1048576F;
-            // Rounding mode 4 is HALF_UP to one decimal place, so 2.46 is shown as "2.5MB".
-            float f1 = (new BigDecimal(f)).setScale(1, 4).floatValue();
+            // Rounded half up to one decimal place, so 2.46 is shown as "2.5MB".
+            float f1 = (new BigDecimal(f)).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
             cacheSizeText.setText((new StringBuilder(String.valueOf(f1))).append("MB").toString());
         }
     }
