@@ -150,7 +150,7 @@ public class MonitorCodeActivity extends BaseActivity {
 		findViewById(R.id.detailmonitor_remove).setOnClickListener(new ClearInputListener(this));
 		scanButton.setOnClickListener(new OpenSearchListener(this));
 
-		((EditText) findViewById(R.id.detailmonitor_code_input)).setOnEditorActionListener(new SearchEditorActionListener2(this));
+		((EditText) findViewById(R.id.detailmonitor_code_input)).setOnEditorActionListener(new MonitorCodeEditorActionListener(this));
 
 		findViewById(R.id.detailmonitor_return).setOnClickListener(new MonitorRetryClickListener(this));
 

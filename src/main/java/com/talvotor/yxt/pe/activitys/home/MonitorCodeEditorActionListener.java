@@ -1,6 +1,7 @@
 package com.talvotor.yxt.pe.activitys.home;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -9,10 +10,10 @@ import com.talvotor.yxt.pe.R;
 /**
  * Starts a query from the keyboard's search action or the Enter key.
  */
-class SearchEditorActionListener2
+class MonitorCodeEditorActionListener
     implements android.widget.TextView.OnEditorActionListener
 {
-    SearchEditorActionListener2(MonitorCodeActivity activity)
+    MonitorCodeEditorActionListener(MonitorCodeActivity activity)
     {
         this.activity = activity;
     }
@@ -20,14 +21,13 @@ class SearchEditorActionListener2
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent)
     {
         boolean handled = false;
-        // The key event can be null for IME actions, so it is checked first; 3 is the search
-        // action and 66 is the Enter key code.
-        if(actionId == 3 || keyEvent != null && keyEvent.getKeyCode() == 66)
+        // The key event can be null for IME actions, so it is checked first.
+        if(actionId == EditorInfo.IME_ACTION_SEARCH || keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)
         {
-            EditText mkeyCode_input = (EditText)activity.findViewById(R.id.detailmonitor_code_input);
-            String keyCode = mkeyCode_input.getText().toString();
+            EditText codeInput = (EditText)activity.findViewById(R.id.detailmonitor_code_input);
+            String code = codeInput.getText().toString();
             // A hardware Enter key comes down and up; only the down starts the query.
-            if(keyCode.length() > 0 && (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN))
+            if(code.length() > 0 && (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN))
             {
                 activity.scanResult = null;
                 activity.startQuery();
