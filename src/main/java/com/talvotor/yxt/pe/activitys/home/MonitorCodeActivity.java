@@ -147,7 +147,7 @@ public class MonitorCodeActivity extends BaseActivity {
 		inputLayout.setOnClickListener(new OpenMapListener(this));
 		scanLayout.setOnClickListener(new OpenDetailListener(this));
 
-		findViewById(R.id.detailmonitor_remove).setOnClickListener(new ClearInputListener(this));
+		findViewById(R.id.detailmonitor_remove).setOnClickListener(new MonitorQueryClickListener(this));
 		scanButton.setOnClickListener(new OpenSearchListener(this));
 
 		((EditText) findViewById(R.id.detailmonitor_code_input)).setOnEditorActionListener(new MonitorCodeEditorActionListener(this));
