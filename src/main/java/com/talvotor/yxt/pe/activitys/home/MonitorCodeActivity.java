@@ -56,19 +56,19 @@ public class MonitorCodeActivity extends BaseActivity {
 			batchNumberView.setText(scanResult.Batchnumber);
 			expiredDateView.setText(scanResult.ExpiredDate);
 
-			String warnS = "";
+			String warning = "";
 			if (scanResult.prodExpired) {
-				warnS += getString(R.string.search_product_expired);
+				warning += getString(R.string.search_product_expired);
 			}
 
 			if (scanResult.firstQuery != null && scanResult.firstQuery.length() > 0) {
-				warnS += getString(R.string.search_firstname);
+				warning += getString(R.string.search_firstname);
 				// The first-query value is appended after both label strings.
-				warnS += getString(R.string.search_lastname) + scanResult.firstQuery;
+				warning += getString(R.string.search_lastname) + scanResult.firstQuery;
 			}
 
-			if (warnS.length() > 0) {
-				warningView.setText(warnS);
+			if (warning.length() > 0) {
+				warningView.setText(warning);
 				warningView.setVisibility(View.VISIBLE);
 			}
 			else {
@@ -108,11 +108,11 @@ public class MonitorCodeActivity extends BaseActivity {
 			searchLayout.setVisibility(View.VISIBLE);
 			resultLayout.setVisibility(View.GONE);
 			if (resultCode == RESULT_OK) {
-				String scanResult = intent.getStringExtra("SCAN_RESULT");
+				String code = intent.getStringExtra("SCAN_RESULT");
 
 				// Only 16- or 20-character results are queried; anything else is ignored silently.
-				if (scanResult != null && (scanResult.length() == 16 || scanResult.length() == 20)) {
-					((EditText) findViewById(R.id.detailmonitor_code_input)).setText(scanResult);
+				if (code != null && (code.length() == 16 || code.length() == 20)) {
+					((EditText) findViewById(R.id.detailmonitor_code_input)).setText(code);
 					startQuery();
 				}
 			}
