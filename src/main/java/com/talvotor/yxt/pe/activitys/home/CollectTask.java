@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.talvotor.yxt.pe.R;
 import com.talvotor.yxt.pe.activitys.more.LoginActivity;
 import com.talvotor.yxt.pe.beans.Collect;
 import com.talvotor.yxt.pe.beans.User;
@@ -49,18 +50,18 @@ class CollectTask extends AsyncTask
             if(collect.addCollect)
             {
                 activity.collectButton.setTag(Boolean.valueOf(true));
-                activity.collectButton.setText(activity.getString(2131427441));
-                Toast.makeText(activity.getApplicationContext(), activity.getString(2131427472), Toast.LENGTH_LONG).show();
+                activity.collectButton.setText(activity.getString(R.string.collected));
+                Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.collect_success), Toast.LENGTH_LONG).show();
             } else
             {
                 activity.collectButton.setTag(Boolean.valueOf(false));
-                activity.collectButton.setText(activity.getString(2131427440));
+                activity.collectButton.setText(activity.getString(R.string.collect));
                 // An id of -1 marks the activity's record as no longer stored.
                 activity.collect.id = -1;
             }
         } else
         {
-            Toast.makeText(activity.getApplicationContext(), activity.getString(2131427473), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.collect_failed), Toast.LENGTH_LONG).show();
         }
     }
 

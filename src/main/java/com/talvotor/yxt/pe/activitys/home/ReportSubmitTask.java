@@ -3,6 +3,7 @@ package com.talvotor.yxt.pe.activitys.home;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.talvotor.yxt.pe.R;
 import com.talvotor.yxt.pe.beans.UserReport;
 
 /**
@@ -33,7 +34,7 @@ class ReportSubmitTask extends AsyncTask
         if(result.booleanValue())
             activity.finish();
         else
-            Toast.makeText(activity, activity.getString(2131427471), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.report_failed), Toast.LENGTH_SHORT).show();
     }
 
     protected Object doInBackground(Object aobj[])
@@ -48,7 +49,7 @@ class ReportSubmitTask extends AsyncTask
 
     protected void onPreExecute()
     {
-        activity.showMessage(activity.getString(2131427468));
+        activity.showMessage(activity.getString(R.string.report_submitting));
     }
 
     final InfoReportActivity activity;

@@ -1,5 +1,6 @@
 package com.talvotor.yxt.pe.activitys.home;
 
+import com.talvotor.yxt.pe.R;
 import com.talvotor.yxt.pe.beans.Collect;
 
 import java.util.List;
@@ -20,7 +21,7 @@ class UpdateCollectStateRunnable implements Runnable
     {
         if(collects != null && collects.size() > 0)
         {
-            parent.activity.collectButton.setText(parent.activity.getString(2131427441));
+            parent.activity.collectButton.setText(parent.activity.getString(R.string.collected));
             // The first stored record replaces the activity's collect, so a later removal acts on
             // that record.
             parent.activity.collect = (Collect)collects.get(0);
