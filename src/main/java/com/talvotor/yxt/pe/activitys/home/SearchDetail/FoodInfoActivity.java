@@ -34,7 +34,7 @@ public class FoodInfoActivity extends MediaViewerActivity {
 	protected void onDataLoaded(Object result) {
 		
 		if (result == null) {
-			// Shown for the long duration, while the sibling screens pass 0.
+			// Shown for the long duration, while the medicine and health food screens use the short one.
 			Toast.makeText(this, "没有相关信息！", Toast.LENGTH_LONG).show();
 
 		} else {

@@ -34,8 +34,7 @@ public class HealthFoodInfoActivity extends MediaViewerActivity {
 	protected void onDataLoaded(Object result) {
 		
 		if (result == null) {
-			// Duration 0 equals Toast.LENGTH_SHORT.
-			Toast.makeText(this, "没有相关信息！", 0).show();
+			Toast.makeText(this, "没有相关信息！", Toast.LENGTH_SHORT).show();
 
 		} else {
 			HealthFood food = (HealthFood) result;

@@ -37,8 +37,7 @@ public class MedicineInfoActivity extends MediaViewerActivity {
 		}
 
 		if (result == null) {
-			// Toast duration 0 is LENGTH_SHORT.
-			Toast.makeText(this, "没有相关信息！", 0).show();
+			Toast.makeText(this, "没有相关信息！", Toast.LENGTH_SHORT).show();
 		} else {
 			Medicine medicine = (Medicine) result;
 			Collect collect = new Collect();
