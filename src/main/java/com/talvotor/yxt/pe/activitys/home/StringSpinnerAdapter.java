@@ -18,7 +18,7 @@ class StringSpinnerAdapter extends ArrayAdapter
         super(context, layoutId, objects);
         items = new String[0];
         // This default is overwritten a few lines below by layoutId.
-        layoutResId = 0x1090008;
+        layoutResId = android.R.layout.simple_spinner_item;
         this.activity = activity;
         items = objects;
         this.context = context;
@@ -29,12 +29,12 @@ class StringSpinnerAdapter extends ArrayAdapter
     {
         if(convertView == null)
         {
-            LayoutInflater layoutInflator = LayoutInflater.from(context);
-            convertView = layoutInflator.inflate(layoutResId, parent, false);
+            LayoutInflater inflater = LayoutInflater.from(context);
+            convertView = inflater.inflate(layoutResId, parent, false);
         }
         // The layout must contain a TextView with this id, or setText throws a
         // NullPointerException.
-        TextView textView = (TextView)convertView.findViewById(0x1020014);
+        TextView textView = (TextView)convertView.findViewById(android.R.id.text1);
         textView.setText(items[position]);
         // Drop-down rows get taller padding than the closed spinner so they are easier to tap.
         textView.setPadding(10, 30, 10, 30);
@@ -45,10 +45,10 @@ class StringSpinnerAdapter extends ArrayAdapter
     {
         if(convertView == null)
         {
-            LayoutInflater layoutInflator = LayoutInflater.from(context);
-            convertView = layoutInflator.inflate(layoutResId, parent, false);
+            LayoutInflater inflater = LayoutInflater.from(context);
+            convertView = inflater.inflate(layoutResId, parent, false);
         }
-        TextView textView = (TextView)convertView.findViewById(0x1020014);
+        TextView textView = (TextView)convertView.findViewById(android.R.id.text1);
         textView.setText(items[position]);
         textView.setPadding(5, 5, 5, 5);
         return convertView;
