@@ -59,14 +59,14 @@ public class ImageTouchListener
     {
         // The matrix scale type is needed or the image view ignores setImageMatrix.
         imageView.setScaleType(android.widget.ImageView.ScaleType.MATRIX);
-        // The mask drops the pointer index so that a second finger going down or up reads as 5 or
-        // 6.
-        int action = event.getAction() & 0xff;
+        // The mask drops the pointer index so that a second finger going down or up reads as
+        // ACTION_POINTER_DOWN or ACTION_POINTER_UP.
+        int action = event.getAction() & MotionEvent.ACTION_MASK;
         // mode: 0 idle, 1 touched, 2 zooming, 3 dragging
         switch(action)
         {
         // Finger down: the current image matrix becomes the base that later moves are applied to.
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             matrix.set(imageView.getImageMatrix());
             savedMatrix.set(matrix);
             startPoint.set(event.getX(), event.getY());
@@ -76,7 +76,7 @@ public class ImageTouchListener
             lastDy = 0.0F;
             mode = 1;
             break;
-        case 1:
+        case MotionEvent.ACTION_UP:
             // a plain tap closes the viewer
             if(mode == 1)
                 activity.finish();
@@ -95,7 +95,7 @@ public class ImageTouchListener
                 saveScale *= scaleFactor;
             mode = 0;
             break;
-        case 2:
+        case MotionEvent.ACTION_MOVE:
             if(mode == 1 || mode == 3)
             {
                 // Any movement after touching turns a tap into a drag, so lifting then no longer
@@ -133,7 +133,7 @@ public class ImageTouchListener
             }
             break;
         // Second finger down: zooming starts only if the fingers are more than 10 px apart.
-        case 5:
+        case MotionEvent.ACTION_POINTER_DOWN:
             oldDist = spacing(event);
             if(oldDist > 10F)
             {
@@ -143,7 +143,7 @@ public class ImageTouchListener
                 mode = 2;
             }
             break;
-        case 6:
+        case MotionEvent.ACTION_POINTER_UP:
             // A finger lifting during a zoom keeps the scale; mode 0 then ignores moves until a
             // new touch starts.
             if(mode == 2 && saveScale * scaleFactor > 0.5F && saveScale * scaleFactor < 5F)
