@@ -46,7 +46,7 @@ public class SearchActivity extends BaseActivity {
 	int		page = 0;			// 当前页
 	
 	private ImageView clearButton = null;
-	private ImageView backButton = null;
+	private ImageView scanButton = null;
 	private TextView	typeLabel = null;	// 类型标签
 	EditText	searchInput = null;			// 查询编辑框
 	private TextView	hintView = null;	// 提示信息控件
@@ -107,11 +107,11 @@ public class SearchActivity extends BaseActivity {
 	void showTypePopup(Context context) {
 		// The popup is made as wide as the filter bar. It is measured here, after layout, so it is
 		// not zero on a click.
-		int naeWidth = 0;
+		int popupWidth = 0;
 		dropdownArrow.setImageDrawable(getResources().getDrawable(R.drawable.fixed_input_dropdown_arrow_up));
-		naeWidth = filterBar.getMeasuredWidth();
+		popupWidth = filterBar.getMeasuredWidth();
 		View popupView = LayoutInflater.from(context).inflate(R.layout.popup_dropdown_list, null);
-		PopupWindow popupWindow = new PopupWindow(popupView, naeWidth, ViewGroup.LayoutParams.WRAP_CONTENT, false);
+		PopupWindow popupWindow = new PopupWindow(popupView, popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT, false);
 		
 		String[] items = getResources().getStringArray(R.array.search_type_array);
 		ListView list = (ListView)popupView.findViewById(R.id.listview);
@@ -331,7 +331,7 @@ public class SearchActivity extends BaseActivity {
 			startActivityForResult(intent, 0);
 		}
 		
-		backButton = (ImageView) findViewById(R.id.search_scan_button);
+		scanButton = (ImageView) findViewById(R.id.search_scan_button);
 		clearButton = (ImageView) findViewById(R.id.search_input_clear_button);
 		resultList = (ListView) findViewById(R.id.list);
 		searchInput = (EditText) findViewById(R.id.search_input);
@@ -358,7 +358,7 @@ public class SearchActivity extends BaseActivity {
 		searchButton.setOnClickListener(new SearchButtonClickListener(this));
 		searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
 		clearButton.setOnClickListener(new SearchBackClickListener(this));
-		backButton.setOnClickListener(new SearchScanClickListener(this));
+		scanButton.setOnClickListener(new SearchScanClickListener(this));
 		resultList.setOnItemClickListener(new SearchResultItemClickListener(this));
 		resultList.setOnScrollListener(new SearchScrollListener(this));
 		
