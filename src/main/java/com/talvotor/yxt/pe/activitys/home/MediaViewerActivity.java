@@ -44,7 +44,7 @@ public abstract class MediaViewerActivity extends BaseActivity {
 	TextView		collectButton = null;
 	
 	private List<ImageView>	views = null;
-	private ImageLoader		fileManager = null;
+	private ImageLoader		imageLoader = null;
 	private List<FileInfo>	images = null;
 	
 	Collect			collect = null;
@@ -96,7 +96,7 @@ public abstract class MediaViewerActivity extends BaseActivity {
 	/**
 	 * 新增一张图片
 	 */
-	protected void addImage(FileInfo filePath) {
+	protected void addImage(FileInfo file) {
 
 		if (contentFrame == null 
 				|| viewPager == null) {
@@ -113,9 +113,9 @@ public abstract class MediaViewerActivity extends BaseActivity {
 		
 		// The drawable is handed to the ImageView, and the field is cleared so the FileInfo no
 		// longer holds on to the bitmap.
-		imageView.setImageDrawable(filePath.drawable);
-		filePath.drawable = null;
-		imageView.setOnClickListener(new ImageClickListener(this, filePath));
+		imageView.setImageDrawable(file.drawable);
+		file.drawable = null;
+		imageView.setOnClickListener(new ImageClickListener(this, file));
 		
 		views.add(imageView);
 		
@@ -137,13 +137,13 @@ public abstract class MediaViewerActivity extends BaseActivity {
 		images = filterImages(files);		// 只保留图片文件
 		if (images != null && images.size() > 0) {
 
-			if (fileManager != null) {
+			if (imageLoader != null) {
 				// 2: 显示图片区域
 				Message message = handler.obtainMessage(2,
 						images.size(), 0);
 				handler.sendMessage(message);
 
-				fileManager.loadDrawables(images, new FileInfoForwarder(this));
+				imageLoader.loadDrawables(images, new FileInfoForwarder(this));
 			}
 		}
 	}
@@ -215,7 +215,7 @@ public abstract class MediaViewerActivity extends BaseActivity {
 		
 		// 初始变量
 		views = new ArrayList<ImageView>();
-		fileManager = ImageLoader.create(this);
+		imageLoader = ImageLoader.create(this);
 		handler = new MediaHandler(this);
 		
 		// 创建控件关联
