@@ -25,14 +25,14 @@ class CollectTask extends AsyncTask
      * Only the first array element is used. Without a user it opens login with request code 701
      * and returns null, which shows the failure toast.
      */
-    protected Collect toggleCollect(Collect cts[])
+    protected Collect toggleCollect(Collect collects[])
     {
         User user = UserSession.getUserInfo(activity);
         if(user != null)
         {
             // A failed save also returns null, so it cannot be told apart from the no-user case.
-            if(com.talvotor.yxt.pe.repository.CollectService.getInstance().saveCollect(cts[0], user.UID))
-                return cts[0];
+            if(com.talvotor.yxt.pe.repository.CollectService.getInstance().saveCollect(collects[0], user.UID))
+                return collects[0];
         } else
         {
             Intent it = new Intent(activity, LoginActivity.class);

@@ -13,7 +13,6 @@ public class ImageClickListener implements android.view.View.OnClickListener
     public ImageClickListener(MediaViewerActivity activity, FileInfo fileInfo)
     {
         this.activity = activity;
-        this.fileInfo = null;
         this.fileInfo = fileInfo;
     }
 

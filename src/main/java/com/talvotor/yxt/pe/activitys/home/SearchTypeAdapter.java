@@ -34,9 +34,9 @@ import com.talvotor.yxt.pe.R;
 				convertView = LayoutInflater.from(context).inflate(layoutRes, parent, false);
 			}
 			
-			TextView textV = (TextView) convertView.findViewById(android.R.id.text1);
-			textV.setText(items[position]);
-			textV.setPadding(5, 30, 5, 30);
+			TextView textView = (TextView) convertView.findViewById(android.R.id.text1);
+			textView.setText(items[position]);
+			textView.setPadding(5, 30, 5, 30);
 			return convertView;
 		}
 	}
