@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class CosmeticInfoActivity extends MediaViewerActivity {
 
-    private String medicineId = null;
+    private String cosmeticId = null;
     private boolean isImport = false;
     private String name = null;
     private String barCode = null;
@@ -208,7 +208,7 @@ public class CosmeticInfoActivity extends MediaViewerActivity {
         this.setTitle("化妆品信息");
         Intent intent = this.getIntent();
         //接收需要加载的数据参数
-        medicineId = this.getIntent().getStringExtra("ID");
+        cosmeticId = this.getIntent().getStringExtra("ID");
         name = this.getIntent().getStringExtra("Name");
         isImport = this.getIntent().getBooleanExtra("IsImport", false);
         // A missing extra leaves cosmeticType null; this class never reads it afterwards.
@@ -239,7 +239,7 @@ public class CosmeticInfoActivity extends MediaViewerActivity {
 
             }
         }else{
-            cosmeticInfo = CosmeticService.getInstance().getCosmeticInfo(medicineId, isImport);
+            cosmeticInfo = CosmeticService.getInstance().getCosmeticInfo(cosmeticId, isImport);
         }
         // Media files are requested only once a record exists, keyed by the record's own ID rather
         // than the ID from the intent.

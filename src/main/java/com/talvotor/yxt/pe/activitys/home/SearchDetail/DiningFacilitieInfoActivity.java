@@ -31,82 +31,82 @@ public class DiningFacilitieInfoActivity extends MediaViewerActivity {
             return;
         }
 
-        DiningFacilitie deviceInfo = (DiningFacilitie) object;
+        DiningFacilitie facilitie = (DiningFacilitie) object;
 
         //通用名称
         TextView textView = null;
         // Each field either hides its label row or fills its value view, so a value view is never
         // given null text.
-        if(deviceInfo.GenericName == null || deviceInfo.GenericName.length() < 1) {
+        if(facilitie.GenericName == null || facilitie.GenericName.length() < 1) {
             findViewById(R.id.id_tvGenericName).setVisibility(View.GONE) ;
         }else {
             textView = (TextView) findViewById(R.id.id_etxGenericName);
-            textView.setText(deviceInfo.GenericName);
+            textView.setText(facilitie.GenericName);
         }
 
         //规格型号
-        if(deviceInfo.Specification == null || deviceInfo.Specification.length() < 1) {
+        if(facilitie.Specification == null || facilitie.Specification.length() < 1) {
             findViewById(R.id.id_tvSpecification).setVisibility(View.GONE);
         }else {
             textView = (TextView) findViewById(R.id.id_etxSpecification);
-            textView.setText(deviceInfo.Specification);
+            textView.setText(facilitie.Specification);
         }
 
         //条形码
-        if(deviceInfo.BarCode == null || deviceInfo.BarCode.length() < 1) {
+        if(facilitie.BarCode == null || facilitie.BarCode.length() < 1) {
             findViewById(R.id.id_tvBarcode).setVisibility(View.GONE);
         }else{
             textView = (TextView) findViewById(R.id.id_etxBarCode);
-            textView.setText(deviceInfo.BarCode);
+            textView.setText(facilitie.BarCode);
         }
 
 
         //类别
-        if(deviceInfo.DiningFacilitieTypeName == null || deviceInfo.DiningFacilitieTypeName.length() < 1) {
+        if(facilitie.DiningFacilitieTypeName == null || facilitie.DiningFacilitieTypeName.length() < 1) {
             findViewById(R.id.id_tvType).setVisibility(View.GONE);
         }else{
             textView = (TextView) findViewById(R.id.id_etxType);
-            textView.setText(deviceInfo.DiningFacilitieTypeName);
+            textView.setText(facilitie.DiningFacilitieTypeName);
         }
 
         //厂商
-        if(deviceInfo.Manufacturer == null || deviceInfo.Manufacturer.length() < 1) {
+        if(facilitie.Manufacturer == null || facilitie.Manufacturer.length() < 1) {
             findViewById(R.id.id_tvManufacturer).setVisibility(View.GONE);
         }else {
             textView = (TextView) findViewById(R.id.id_etxManufacturer);
-            textView.setText(deviceInfo.Manufacturer);
+            textView.setText(facilitie.Manufacturer);
         }
 
         //厂商地址
-        if(deviceInfo.ManufacturerAddress == null || deviceInfo.ManufacturerAddress.length() < 1) {
+        if(facilitie.ManufacturerAddress == null || facilitie.ManufacturerAddress.length() < 1) {
             findViewById(R.id.id_tvManufacturerAddress).setVisibility(View.GONE);
         }else {
             textView = (TextView) findViewById(R.id.id_etxManufacturerAddress);
-            textView.setText(deviceInfo.ManufacturerAddress);
+            textView.setText(facilitie.ManufacturerAddress);
         }
 
         //邮编
-        if(deviceInfo.ManufacturerPost == null || deviceInfo.ManufacturerPost.length() < 1) {
+        if(facilitie.ManufacturerPost == null || facilitie.ManufacturerPost.length() < 1) {
             findViewById(R.id.id_tvManufacturerPost).setVisibility(View.GONE);
         }else {
             textView = (TextView) findViewById(R.id.id_etxManufacturerPost);
-            textView.setText(deviceInfo.ManufacturerPost);
+            textView.setText(facilitie.ManufacturerPost);
         }
 
         //电话
-        if(deviceInfo.ManufacturerPhone == null || deviceInfo.ManufacturerPhone.length() < 1) {
+        if(facilitie.ManufacturerPhone == null || facilitie.ManufacturerPhone.length() < 1) {
             findViewById(R.id.id_tvManufacturerPhone).setVisibility(View.GONE);
         }else {
             textView = (TextView) findViewById(R.id.id_etxManufacturerPhone);
-            textView.setText(deviceInfo.ManufacturerPhone);
+            textView.setText(facilitie.ManufacturerPhone);
         }
 
         //网址
-        if(deviceInfo.ManufacturerWebUrl == null || deviceInfo.ManufacturerWebUrl.length() < 1) {
+        if(facilitie.ManufacturerWebUrl == null || facilitie.ManufacturerWebUrl.length() < 1) {
             findViewById(R.id.id_tvManufacturerWebUrl).setVisibility(View.GONE);
         }else {
             textView = (TextView) findViewById(R.id.id_etxManufacturerWebUrl);
-            textView.setText(deviceInfo.ManufacturerWebUrl);
+            textView.setText(facilitie.ManufacturerWebUrl);
         }
     }
 
@@ -121,8 +121,8 @@ public class DiningFacilitieInfoActivity extends MediaViewerActivity {
 
         this.setTitle("食品相关项查询");
         LayoutInflater inflater = LayoutInflater.from(this.getApplicationContext());
-        View equipmentInfoView = inflater.inflate(R.layout.food_related_info, null);
-        this.addContentView(equipmentInfoView);
+        View infoView = inflater.inflate(R.layout.food_related_info, null);
+        this.addContentView(infoView);
     }
 
     @Override

@@ -22,7 +22,7 @@ import java.util.List;
 public class FoodInfoActivity extends MediaViewerActivity {
 	private String foodId = null;
 	private boolean isImport = false;
-	private String medName = null;
+	private String foodName = null;
 	private String barCode = null;
 	@SuppressWarnings("rawtypes")
 	private List searchResults = null;
@@ -204,7 +204,7 @@ public class FoodInfoActivity extends MediaViewerActivity {
 	protected void setupViews() {
 		Intent it = getIntent();
 		foodId = it.getStringExtra("ID");
-		medName = it.getStringExtra("Name");
+		foodName = it.getStringExtra("Name");
 		isImport = it.getBooleanExtra("IsImport", false);
 		// The barcode is read as a Serializable extra and cast, so a non-String value under
 		// "barnum" throws ClassCastException.

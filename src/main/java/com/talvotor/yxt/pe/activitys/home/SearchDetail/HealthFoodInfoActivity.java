@@ -21,7 +21,7 @@ import java.util.List;
 public class HealthFoodInfoActivity extends MediaViewerActivity {
 	private String foodId = null;
 	private boolean isImport = false;
-	private String medName = null;
+	private String foodName = null;
 	private String barCode = null;
 	@SuppressWarnings("rawtypes")
 	private List searchResults = null;
@@ -199,7 +199,7 @@ public class HealthFoodInfoActivity extends MediaViewerActivity {
 	protected void setupViews() {
 		Intent it = getIntent();
 		foodId = it.getStringExtra("ID");
-		medName = it.getStringExtra("Name");
+		foodName = it.getStringExtra("Name");
 		isImport = it.getBooleanExtra("IsImport", false);
 		// getSerializableExtra with a cast: a non-String value under "barnum" throws
 		// ClassCastException.
