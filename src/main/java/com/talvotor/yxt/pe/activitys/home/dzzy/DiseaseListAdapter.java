@@ -21,7 +21,7 @@ class DiseaseListAdapter extends BaseExpandableListAdapter implements TreeViewAd
 	final DzzyMainActivity activity;
 	
 	// 各分组对应的状态值
-	private HashMap<Integer, Integer> childCounts = new HashMap<Integer, Integer>();
+	private HashMap<Integer, Integer> groupStatuses = new HashMap<Integer, Integer>();
 	
 	// 是否加载更多
 	private boolean hasLoadMore = true;
@@ -36,7 +36,7 @@ class DiseaseListAdapter extends BaseExpandableListAdapter implements TreeViewAd
 	 */
 	@Override
 	public int getGroupStatus(final int groupPosition) {
-		return this.childCounts.containsKey(groupPosition) ? this.childCounts.get(groupPosition) : 0;
+		return this.groupStatuses.containsKey(groupPosition) ? this.groupStatuses.get(groupPosition) : 0;
 	}
 	
 	// 0: 分组未展开, 1: 普通子项, 2: 最后一个子项
@@ -48,14 +48,14 @@ class DiseaseListAdapter extends BaseExpandableListAdapter implements TreeViewAd
 	}
 	
 	@Override
-	public void configureHeader(final View view, final int groupPosition, final int childPosition, final int showStyle) {
+	public void configureHeader(final View view, final int groupPosition, final int childPosition, final int alpha) {
 		((TextView)view.findViewById(R.id.lblGroupTitle)).setText(((DiseaseType)activity.diseaseTypes.get(groupPosition)).name);
 		((TextView)view.findViewById(R.id.lblDescription)).setText(((DiseaseType)activity.diseaseTypes.get(groupPosition)).description);
 	}
 	
 	@Override
-	public void setGroupStatus(final int groupPosition, final int demoDrawable) {
-		this.childCounts.put(groupPosition, demoDrawable);
+	public void setGroupStatus(final int groupPosition, final int status) {
+		this.groupStatuses.put(groupPosition, status);
 	} 
 
 	/**

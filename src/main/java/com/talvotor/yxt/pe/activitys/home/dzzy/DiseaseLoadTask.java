@@ -23,11 +23,11 @@ public class DiseaseLoadTask extends AsyncTask<Integer, Void, List> {
 		if(params[0] == -1) {
 			activity.diseaseTypes = DiseaseService.getInstance().getDiseaseTypes();
 		} else if(activity.diseaseTypes != null) {
-			DiseaseType diseaseType = (DiseaseType)activity.diseaseTypes.get((int)params[0]);
+			DiseaseType diseaseType = (DiseaseType)activity.diseaseTypes.get(params[0]);
 			if(diseaseType.diseases == null)
 				diseaseType.diseases = new ArrayList<Disease>();
 			// Pages count from 1: with 20 loaded and pageSize 10, page 3 is requested.
-			int childrenSize = ((DiseaseType)activity.diseaseTypes.get((int)params[0])).diseases.size();
+			int childrenSize = ((DiseaseType)activity.diseaseTypes.get(params[0])).diseases.size();
 			// Fetching stops once the loaded count reaches the group's childCount.
 			if(diseaseType.childCount > childrenSize) {
 				List list = DiseaseService.getInstance().getSymptomaticByType(
