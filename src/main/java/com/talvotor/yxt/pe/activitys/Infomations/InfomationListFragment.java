@@ -80,7 +80,7 @@ public class InfomationListFragment extends ProgressFragment implements XListVie
         // the first page's title: documents without a preview image get no page
         title.setText(adapter.getPageTitle(0));
         pager.setAdapter(adapter);
-        pager.setOnPageChangeListener(new TitlePageChangeListener(this, adapter, title));
+        pager.setOnPageChangeListener(new BannerPageChangeListener(this, adapter, title));
         // Replaces the plain handler from onCreate; the banner moves on after 5 seconds via
         // message 1002.
         autoScrollHandler = new AutoScrollHandler(this, adapter, pager);

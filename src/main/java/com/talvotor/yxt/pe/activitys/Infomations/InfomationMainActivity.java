@@ -54,7 +54,7 @@ public class InfomationMainActivity extends BaseActivity implements View.OnClick
         pagerAdapter = new TitlePagerAdapter(this, this.getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.clearAnimation();
-        viewPager.setOnPageChangeListener(new PageChangeListener(this));
+        viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
         inflater = LayoutInflater.from(this);
         // The error view is added beside the list container in the same parent and starts hidden
         // (the layout's root is gone), so it shows only when no titles load.

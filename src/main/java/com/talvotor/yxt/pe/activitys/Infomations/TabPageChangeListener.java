@@ -5,26 +5,26 @@ import android.support.v4.view.ViewPager;
 /**
  * Keeps the tab strip in step when the user swipes pages.
  */
-class PageChangeListener
+class TabPageChangeListener
         implements ViewPager.OnPageChangeListener {
     final InfomationMainActivity activity;
 
-    PageChangeListener(InfomationMainActivity infomationMainActivity) {
+    TabPageChangeListener(InfomationMainActivity infomationMainActivity) {
         this.activity = infomationMainActivity;
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        activity.selectTab(arg0);
+    public void onPageSelected(int position) {
+        activity.selectTab(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

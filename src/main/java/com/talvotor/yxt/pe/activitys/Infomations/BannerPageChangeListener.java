@@ -6,13 +6,13 @@ import android.widget.TextView;
 /**
  * Updates the banner caption and restarts the auto-scroll timer on each page change.
  */
-class TitlePageChangeListener
+class BannerPageChangeListener
         implements ViewPager.OnPageChangeListener {
     final InfomationListFragment fragment;
     private final DocumentPagerAdapter adapter;
     private final TextView titleView;
 
-    TitlePageChangeListener(InfomationListFragment infomationListFragment,
+    BannerPageChangeListener(InfomationListFragment infomationListFragment,
                             DocumentPagerAdapter adapter, TextView title) {
         this.fragment = infomationListFragment;
         this.adapter = adapter;
@@ -20,7 +20,7 @@ class TitlePageChangeListener
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -36,7 +36,7 @@ class TitlePageChangeListener
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }
