@@ -13,10 +13,10 @@ class AutoScrollHandler extends Handler {
     private final DocumentPagerAdapter adapter;
     private final ViewPager pager;
 
-    AutoScrollHandler(InfomationListFragment infomationListFragment,
-                      DocumentPagerAdapter adapter1, ViewPager pager) {
-        this.fragment = infomationListFragment;
-        this.adapter = adapter1;
+    AutoScrollHandler(InfomationListFragment fragment,
+                      DocumentPagerAdapter adapter, ViewPager pager) {
+        this.fragment = fragment;
+        this.adapter = adapter;
         this.pager = pager;
     }
 

@@ -101,21 +101,21 @@ public class InfomationListFragment extends ProgressFragment implements XListVie
         adapter.setData(items);
         // The banner and document tasks run on their own; the banner task always puts its row at
         // index 0.
-        new LoadTopDocumentsTask(InfomationListFragment.this).execute(new Integer[]{2});
-        new LoadDocumentsTask(InfomationListFragment.this).execute(new Integer[]{2});
+        new LoadTopDocumentsTask(this).execute(new Integer[]{2});
+        new LoadDocumentsTask(this).execute(new Integer[]{2});
     }
 
     @Override
     public void onRefresh() {
         pageSize = 10;
         pageIndex = 0;
-        new LoadTopDocumentsTask(InfomationListFragment.this).execute(new Integer[]{2});
-        new LoadDocumentsTask(InfomationListFragment.this).execute(new Integer[]{2});
+        new LoadTopDocumentsTask(this).execute(new Integer[]{2});
+        new LoadDocumentsTask(this).execute(new Integer[]{2});
     }
 
     @Override
     public void onLoadMore() {
-        new LoadDocumentsTask(InfomationListFragment.this).execute(new Integer[]{2});
+        new LoadDocumentsTask(this).execute(new Integer[]{2});
     }
 
     protected void finishRefresh() {
@@ -151,7 +151,7 @@ public class InfomationListFragment extends ProgressFragment implements XListVie
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup
-            container, Bundle savedInstanceStat) {
+            container, Bundle savedInstanceState) {
         // The content view is made once in onCreate; it is detached from any old parent so it can
         // be returned again.
         ViewGroup parent = (ViewGroup) contentView.getParent();

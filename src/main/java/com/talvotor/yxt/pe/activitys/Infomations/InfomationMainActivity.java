@@ -84,15 +84,15 @@ public class InfomationMainActivity extends BaseActivity implements View.OnClick
         tabViews = new ArrayList();
         // Each tab is one fifth of the screen width, so five tabs fill the strip, e.g. 1080 px
         // gives 216 px tabs.
-        int w = this.getWindowManager().getDefaultDisplay().getWidth();
-        w = w / 5;
+        int tabWidth = this.getWindowManager().getDefaultDisplay().getWidth();
+        tabWidth = tabWidth / 5;
         for (int i = 0; i < titles.size(); ++i) {
             InfomationsTitle item = (InfomationsTitle) titles.get(i);
             TextView tabView = new TextView(this);
             tabView.setText(item.Name);
             tabView.setTextSize(17.0f);
             tabView.setTextColor(Color.WHITE);
-            tabView.setWidth(w);
+            tabView.setWidth(tabWidth);
             tabView.setGravity(Gravity.CENTER);
             // The view id is the tab's index, which onClick passes straight to selectTab.
             tabView.setId(i);
@@ -166,11 +166,11 @@ public class InfomationMainActivity extends BaseActivity implements View.OnClick
         }
         this.fragments = new ArrayList();
         for (InfomationsTitle title : (List<InfomationsTitle>) titles) {
-            InfomationListFragment t = new InfomationListFragment();
+            InfomationListFragment fragment = new InfomationListFragment();
             Bundle bundle = new Bundle();
             bundle.putInt(InfomationListFragment.CONST_TITLE_ID, title.ID);
-            t.setArguments(bundle);
-            fragments.add(t);
+            fragment.setArguments(bundle);
+            fragments.add(fragment);
         }
         if (pagerAdapter != null) {
             pagerAdapter.notifyDataSetChanged();
