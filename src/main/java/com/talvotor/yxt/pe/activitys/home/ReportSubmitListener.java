@@ -16,10 +16,10 @@ class ReportSubmitListener implements android.view.View.OnClickListener
 
     public void onClick(View view)
     {
-        UserReport ur = activity.buildReport();
-        if(ur != null)
+        UserReport report = activity.buildReport();
+        if(report != null)
             (new ReportSubmitTask(activity)).execute(new UserReport[] {
-                ur
+                report
             });
     }
 

@@ -263,9 +263,8 @@ public class SearchActivity extends BaseActivity {
 	
 
 	public void onScanResult(String barCode) {
-		Intent intent = null;
 		int length = barCode.length();
-		intent = new Intent();
+		Intent intent = new Intent();
 		intent.putExtra("barnum", barCode);
 		
 		// A code of 16 or 20 characters that starts with two digits opens the monitor-code screen.
