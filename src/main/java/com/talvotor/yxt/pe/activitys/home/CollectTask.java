@@ -65,14 +65,14 @@ class CollectTask extends AsyncTask
         }
     }
 
-    protected Object doInBackground(Object objArr[])
+    protected Object doInBackground(Object params[])
     {
-        return toggleCollect((Collect[])objArr);
+        return toggleCollect((Collect[])params);
     }
 
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        onCollectResult((Collect)obj);
+        onCollectResult((Collect)result);
     }
 
     final MediaViewerActivity activity;

@@ -37,14 +37,14 @@ class ReportSubmitTask extends AsyncTask
             Toast.makeText(activity, activity.getString(R.string.report_failed), Toast.LENGTH_SHORT).show();
     }
 
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object params[])
     {
-        return submitReport((UserReport[])aobj);
+        return submitReport((UserReport[])params);
     }
 
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        onSubmitResult((Boolean)obj);
+        onSubmitResult((Boolean)result);
     }
 
     protected void onPreExecute()
