@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.talvotor.yxt.pe.R;
 import com.talvotor.yxt.pe.activitys.more.LoginActivity;
 import com.talvotor.yxt.pe.beans.Collect;
 import com.talvotor.yxt.pe.beans.User;
@@ -24,14 +25,14 @@ class CollectTask extends AsyncTask
      * Only the first array element is used. Without a user it opens login with request code 701
      * and returns null, which shows the failure toast.
      */
-    protected Collect toggleCollect(Collect cts[])
+    protected Collect toggleCollect(Collect collects[])
     {
         User user = UserSession.getUserInfo(activity);
         if(user != null)
         {
             // A failed save also returns null, so it cannot be told apart from the no-user case.
-            if(com.talvotor.yxt.pe.repository.CollectService.getInstance().saveCollect(cts[0], user.UID))
-                return cts[0];
+            if(com.talvotor.yxt.pe.repository.CollectService.getInstance().saveCollect(collects[0], user.UID))
+                return collects[0];
         } else
         {
             Intent it = new Intent(activity, LoginActivity.class);
@@ -49,29 +50,29 @@ class CollectTask extends AsyncTask
             if(collect.addCollect)
             {
                 activity.collectButton.setTag(Boolean.valueOf(true));
-                activity.collectButton.setText(activity.getString(2131427441));
-                Toast.makeText(activity.getApplicationContext(), activity.getString(2131427472), Toast.LENGTH_LONG).show();
+                activity.collectButton.setText(activity.getString(R.string.collected));
+                Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.collect_success), Toast.LENGTH_LONG).show();
             } else
             {
                 activity.collectButton.setTag(Boolean.valueOf(false));
-                activity.collectButton.setText(activity.getString(2131427440));
+                activity.collectButton.setText(activity.getString(R.string.collect));
                 // An id of -1 marks the activity's record as no longer stored.
                 activity.collect.id = -1;
             }
         } else
         {
-            Toast.makeText(activity.getApplicationContext(), activity.getString(2131427473), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.collect_failed), Toast.LENGTH_LONG).show();
         }
     }
 
-    protected Object doInBackground(Object objArr[])
+    protected Object doInBackground(Object params[])
     {
-        return toggleCollect((Collect[])objArr);
+        return toggleCollect((Collect[])params);
     }
 
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        onCollectResult((Collect)obj);
+        onCollectResult((Collect)result);
     }
 
     final MediaViewerActivity activity;
