@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Parcel;
 
+import com.talvotor.yxt.pe.R;
 import com.talvotor.yxt.pe.UserSession;
 import com.talvotor.yxt.pe.activitys.heart.TakeDrugsRemindActivity;
 import com.talvotor.yxt.pe.activitys.heart.remind.AlarmAlertFullScreen;
@@ -92,12 +93,12 @@ public class AlarmReceiver extends BroadcastReceiver {
 			PendingIntent contentIntent = PendingIntent.getActivity(context,
 					alarm.id, first, 0);
 
-			Notification notification = new Notification(2130837601, context.getString(2131427398),
+			Notification notification = new Notification(R.drawable.icon, context.getString(R.string.app_name),
 					alarm.time);
 			notification.setLatestEventInfo(context,
-					context.getString(2131427503),
-					context.getString(2131427504) + alarm.username + "  " +
-							context.getString(2131427505) + alarm.drugname,
+					context.getString(R.string.alarm_notify_title),
+					context.getString(R.string.alarm_notify_user) + alarm.username + "  " +
+							context.getString(R.string.alarm_notify_drug) + alarm.drugname,
 					contentIntent);
 			// ONGOING_EVENT stops the user from swiping it away. The cancelAll calls in the
 			// branches above remove it.

@@ -14,6 +14,7 @@ import android.os.Vibrator;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
+import com.talvotor.yxt.pe.R;
 import com.talvotor.yxt.pe.activitys.heart.remind.AlarmRemindManager;
 import com.talvotor.yxt.pe.beans.Alarm;
 
@@ -105,7 +106,7 @@ public class AlarmService extends Service {
 				// During a call, play a quieter built-in sound instead of the alert
 				if (telephonyManager.getCallState() != 0) {
 					mediaPlayer.setVolume(0.125F, 0.125F);
-					setRawDataSource(getResources(), mediaPlayer, 2131099650);
+					setRawDataSource(getResources(), mediaPlayer, R.raw.in_call_alarm);
 				} else {
 					mediaPlayer.setDataSource(this, alert);
 				}
@@ -115,7 +116,7 @@ public class AlarmService extends Service {
 				// only vibration is left.
 				try {
 					mediaPlayer.reset();
-					setRawDataSource(getResources(), mediaPlayer, 2131099649);
+					setRawDataSource(getResources(), mediaPlayer, R.raw.fallbackring);
 					startPlayback(mediaPlayer);
 				} catch (Exception localException2) {
 				}

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.talvotor.yxt.pe.R;
 import com.talvotor.yxt.pe.UserSession;
 import com.talvotor.yxt.pe.activitys.BaseActivity;
 import com.talvotor.yxt.pe.beans.AddressComponent;
@@ -52,22 +53,22 @@ public class ComplainActiviy extends BaseActivity {
     final boolean validateInput() {
         if (titleEdit.getText().toString().trim().length() < 1) {
             Toast.makeText(getApplicationContext(),
-                getString(2131427499), Toast.LENGTH_SHORT)
+                getString(R.string.complain_title_empty), Toast.LENGTH_SHORT)
                 .show();
             return false;
         } else if (contentEdit.getText().toString().trim().length() < 1) {
             Toast.makeText(getApplicationContext(),
-                getString(2131427500), Toast.LENGTH_SHORT)
+                getString(R.string.complain_content_empty), Toast.LENGTH_SHORT)
                 .show();
             return false;
         } else if (nameEdit.getText().toString().trim().length() < 1) {
             Toast.makeText(getApplicationContext(),
-                getString(2131427501), Toast.LENGTH_SHORT)
+                getString(R.string.complain_name_empty), Toast.LENGTH_SHORT)
                 .show();
             return false;
         } else if (phoneEdit.getText().toString().trim().length() < 1) {
             Toast.makeText(getApplicationContext(),
-                getString(2131427502), Toast.LENGTH_SHORT)
+                getString(R.string.complain_phone_empty), Toast.LENGTH_SHORT)
                 .show();
             return false;
         }
@@ -87,19 +88,19 @@ public class ComplainActiviy extends BaseActivity {
             complain.District = this.addressComponent.district;
         }
         // The message is shown before the task starts so it is visible during submission.
-        showMessage(getString(2131427507));
+        showMessage(getString(R.string.complain_submitting));
         new ComplainSubmitTask(this).execute(new Complain[] { complain });
     }
 
     public void showAttachmentDialog(Context ctx) {
-        Dialog dlg = new Dialog(ctx, 2131492869);
+        Dialog dlg = new Dialog(ctx, R.style.ChooseFileDialog);
         dlg.setCancelable(true);
         dlg.setCanceledOnTouchOutside(true);
-        View view = LayoutInflater.from(ctx).inflate(2130903096,
+        View view = LayoutInflater.from(ctx).inflate(R.layout.dialog_choose_file,
             null);
-        Button btn = (Button) view.findViewById(2131362301);
-        Button btn2 = (Button) view.findViewById(2131362302);
-        Button btn3 = (Button) view.findViewById(2131362303);
+        Button btn = (Button) view.findViewById(R.id.btn_choose_file_by_camera);
+        Button btn2 = (Button) view.findViewById(R.id.btn_choose_file_by_gallery);
+        Button btn3 = (Button) view.findViewById(R.id.btn_choose_file_by_file);
         btn.setOnClickListener(new ComplainOptionOneListener(this, dlg));
         btn2.setOnClickListener(new ComplainOptionTwoListener(this, dlg));
         btn3.setOnClickListener(new ComplainOptionThreeListener(this, dlg));
@@ -133,7 +134,7 @@ public class ComplainActiviy extends BaseActivity {
                 // total attachment size limited to 10 MB
                 if (size + file.length() > 10485760) {
                     // Too large a total rejects only the new file; files already listed stay.
-                    Toast.makeText(this, getString(2131427510),
+                    Toast.makeText(this, getString(R.string.complain_attach_too_large),
                         Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -142,7 +143,7 @@ public class ComplainActiviy extends BaseActivity {
             }
         } catch (Exception e) {
             AppLog.error(AppLog.TAG,
-                getString(2131427508));
+                getString(R.string.complain_attach_error));
             e.printStackTrace();
         }
     }
@@ -165,18 +166,18 @@ public class ComplainActiviy extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903056);
+        setContentView(R.layout.activity_suggest);
         getWindow().setSoftInputMode(2);
-        this.attachmentGrid = (NoScrollGridView) findViewById(2131361913);
-        this.backImage = (ImageView) findViewById(2131361905);
-        this.submitButton = (Button) findViewById(2131361914);
-        this.titleEdit = (EditText) findViewById(2131361908);
-        this.contentEdit = (EditText) findViewById(2131361909);
-        this.nameEdit = (EditText) findViewById(2131361910);
-        this.phoneEdit = (EditText) findViewById(2131361911);
-        this.addressEdit = (EditText) findViewById(2131361912);
-        this.changeCityText = (TextView) findViewById(2131361906);
-        this.cityText = (TextView) findViewById(2131361907);
+        this.attachmentGrid = (NoScrollGridView) findViewById(R.id.layout_attach_ment);
+        this.backImage = (ImageView) findViewById(R.id.suggest_btnBack);
+        this.submitButton = (Button) findViewById(R.id.suggest_btnSave);
+        this.titleEdit = (EditText) findViewById(R.id.suggest_title);
+        this.contentEdit = (EditText) findViewById(R.id.suggest_content);
+        this.nameEdit = (EditText) findViewById(R.id.suggest_people);
+        this.phoneEdit = (EditText) findViewById(R.id.suggest_people_phone);
+        this.addressEdit = (EditText) findViewById(R.id.suggest_people_address);
+        this.changeCityText = (TextView) findViewById(R.id.suggest_phone);
+        this.cityText = (TextView) findViewById(R.id.suggest_address);
         this.addressComponent = UserSession.getAddressInfo(this);
         // The city label is set only when a city is known; otherwise it keeps its layout text.
         if (this.addressComponent != null

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.talvotor.yxt.pe.R;
 import com.talvotor.yxt.pe.activitys.BaseActivity;
 import com.talvotor.yxt.pe.activitys.home.SearchDetail.CosmeticInfoActivity;
 import com.talvotor.yxt.pe.activitys.home.SearchDetail.EquipmentInfoActivity;
@@ -65,11 +66,11 @@ public class MyCollectActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903077);
-        findViewById(2131362014)
+        setContentView(R.layout.activity_my_collect);
+        findViewById(R.id.heartMyCollect_btnBack)
             .setOnClickListener(new CloseCollectClickListener(this));
-        this.collectList = (SwipeListView) findViewById(2131362016);
-        this.emptyView = findViewById(2131362015);
+        this.collectList = (SwipeListView) findViewById(R.id.my_collect_list);
+        this.emptyView = findViewById(R.id.my_collect_no_content);
         this.collectList.setEmptyView(this.emptyView);
         this.collectList.setSwipeListViewListener(new CollectSwipeListener(this));
         // The first load uses the same argument as the reload after a detail screen.

@@ -19,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.talvotor.yxt.pe.R;
 import com.talvotor.yxt.pe.UserSession;
 import com.talvotor.yxt.pe.activitys.BaseActivity;
 import com.talvotor.yxt.pe.activitys.heart.remind.AlarmHelper;
@@ -70,10 +71,10 @@ public class SetDrugsRemindActivity extends BaseActivity {
      */
     boolean validateInput(Context ctx) {
         if (usernameEdit.getText().toString().trim().length() < 1) {
-            Toast.makeText(ctx, getString(2131427493),
+            Toast.makeText(ctx, getString(R.string.remind_user_empty),
                 Toast.LENGTH_LONG).show();
         } else if (drugNameEdit.getText().toString().trim().length() < 1) {
-            Toast.makeText(ctx, getString(2131427494),
+            Toast.makeText(ctx, getString(R.string.remind_drug_empty),
                 Toast.LENGTH_LONG).show();
         } else {
             return true;
@@ -101,11 +102,11 @@ public class SetDrugsRemindActivity extends BaseActivity {
         saveButton.setOnClickListener(new CancelRemindClickListener(this));
         // The spinner entries come from one string resource split by another, and the saved
         // daysOfTime index must be in range for that list.
-        List<String> content = Arrays.asList(getString(2131427490)
-            .split(getString(2131427488)));
+        List<String> content = Arrays.asList(getString(R.string.remind_days_options)
+            .split(getString(R.string.remind_days_separator)));
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter(this,
             android.R.layout.simple_spinner_item, content);
-        spinnerAdapter.setDropDownViewResource(17367049);
+        spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         daysSpinner.setAdapter(spinnerAdapter);
         daysSpinner.setSelection(alarm.daysOfTime);
         daysSpinner.setOnItemSelectedListener(new DaysOfTimeSelectListener(
@@ -175,7 +176,7 @@ public class SetDrugsRemindActivity extends BaseActivity {
             // The button shows the count followed by a suffix string, e.g. "2" plus the suffix.
             timesButton
                 .setText(new StringBuilder(String.valueOf(count))
-                    .append(getString(2131427492)).toString());
+                    .append(getString(R.string.times)).toString());
         }
     }
 
@@ -185,7 +186,7 @@ public class SetDrugsRemindActivity extends BaseActivity {
             alarm.startDay = System.currentTimeMillis();
         }
         calendar.setTimeInMillis(alarm.startDay);
-        dateButton.setText(String.format(getString(2131427491),
+        dateButton.setText(String.format(getString(R.string.remind_start_day_format),
             new Object[] { Integer.valueOf(calendar.get(1)),
                 Integer.valueOf(calendar.get(2) + 1),
                 Integer.valueOf(calendar.get(5)) }));
@@ -203,16 +204,16 @@ public class SetDrugsRemindActivity extends BaseActivity {
                 times = new ArrayList(list);
             }
         }
-        View view = LayoutInflater.from(this).inflate(2130903071,
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_remind_times,
             null);
-        TextView txt = (TextView) view.findViewById(2131361991);
-        ImageButton subBtn = (ImageButton) view.findViewById(2131361992);
-        ImageButton addBtn = (ImageButton) view.findViewById(2131361993);
-        ListView list2 = (ListView) view.findViewById(2131361994);
-        list2.setAdapter(new ArrayAdapter(this, 2130903120,
+        TextView txt = (TextView) view.findViewById(R.id.remind_dialog_times);
+        ImageButton subBtn = (ImageButton) view.findViewById(R.id.remind_dialog_minus);
+        ImageButton addBtn = (ImageButton) view.findViewById(R.id.remind_dialog_plus);
+        ListView list2 = (ListView) view.findViewById(R.id.remind_dialog_list);
+        list2.setAdapter(new ArrayAdapter(this, R.layout.drugs_time_item,
             this.times));
         txt.setText(new StringBuilder(String.valueOf(list2.getCount()))
-            .append(getString(2131427492)).toString());
+            .append(getString(R.string.times)).toString());
         list2.setOnItemClickListener(new DrugTimeItemClickListener(this,
             list2, txt));
         subBtn.setOnClickListener(new RemoveDrugTimeClickListener(this,
@@ -220,11 +221,11 @@ public class SetDrugsRemindActivity extends BaseActivity {
         addBtn.setOnClickListener(new AddDrugTimeClickListener(this, list2,
             txt));
         AlertDialog.Builder builder = new ConfirmDialogBuilder(this);
-        builder.setTitle(getString(2131427506));
+        builder.setTitle(getString(R.string.remind_times_title));
         builder.setView(view);
-        builder.setNegativeButton(getString(2131427465),
+        builder.setNegativeButton(getString(R.string.btn_cancel),
             null);
-        builder.setPositiveButton(getString(2131427466),
+        builder.setPositiveButton(getString(R.string.btn_ok),
             new SetDrugsDialogClickListener(this));
         builder.show();
     }
@@ -280,25 +281,25 @@ public class SetDrugsRemindActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(2);
-        setContentView(2130903042);
-        this.titleText = (TextView) findViewById(2131361820);
-        this.iconView = (ImageView) findViewById(2131361819);
-        this.usernameEdit = (EditText) findViewById(2131361822);
-        this.drugNameEdit = (EditText) findViewById(2131361823);
-        this.remarkEdit = (EditText) findViewById(2131361824);
-        this.daysSpinner = (Spinner) findViewById(2131361825);
-        this.dateButton = (Button) findViewById(2131361827);
-        this.timesButton = (Button) findViewById(2131361826);
-        this.ringtoneButton = (Button) findViewById(2131361828);
-        this.deleteButton = (Button) findViewById(2131361830);
-        this.saveButton = (Button) findViewById(2131361821);
-        this.vibrateCheck = (CheckBox) findViewById(2131361829);
+        setContentView(R.layout.activity_adddrugsremind);
+        this.titleText = (TextView) findViewById(R.id.adddrugsremind_title);
+        this.iconView = (ImageView) findViewById(R.id.adddrugsremind_btnBack);
+        this.usernameEdit = (EditText) findViewById(R.id.remind_name);
+        this.drugNameEdit = (EditText) findViewById(R.id.remind_drug_name);
+        this.remarkEdit = (EditText) findViewById(R.id.remind_remark);
+        this.daysSpinner = (Spinner) findViewById(R.id.remind_drug_repeat_day);
+        this.dateButton = (Button) findViewById(R.id.remind_drug_repeat_startDay);
+        this.timesButton = (Button) findViewById(R.id.remind_drug_repeat_time);
+        this.ringtoneButton = (Button) findViewById(R.id.remind_drug_repeat_alert);
+        this.deleteButton = (Button) findViewById(R.id.adddrugsremind_btn_finish);
+        this.saveButton = (Button) findViewById(R.id.remind_drug_del);
+        this.vibrateCheck = (CheckBox) findViewById(R.id.item_drug_remind_vibrate);
         int id = getIntent().getIntExtra("alarm_id", -1);
         if (id == -1) {
             this.alarm = new Alarm();
-            this.titleText.setText(getString(2131427406));
+            this.titleText.setText(getString(R.string.remind_add_title));
         } else {
-            this.titleText.setText(getString(2131427405));
+            this.titleText.setText(getString(R.string.menu_remind));
             this.alarm = AlarmHelper.queryAlarm(this.getContentResolver(), id);
             // A stored alarm that cannot be found closes the screen before the form is filled.
             if (this.alarm == null) {

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
 
+import com.talvotor.yxt.pe.R;
 import com.talvotor.yxt.pe.UserSession;
 import com.talvotor.yxt.pe.activitys.BaseActivity;
 import com.talvotor.yxt.pe.activitys.heart.remind.AlarmHelper;
@@ -114,12 +115,12 @@ public class TakeDrugsRemindActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903057);
-        this.alarmList = (SwipeListView) findViewById(2131361918);
-        this.clearButton = findViewById(2131361916);
-        this.emptyView = findViewById(2131361917);
+        setContentView(R.layout.activity_takedrugsremind);
+        this.alarmList = (SwipeListView) findViewById(R.id.takedrugsremind_list);
+        this.clearButton = findViewById(R.id.takedrugsremind_add);
+        this.emptyView = findViewById(R.id.takedrugsremind_no_content);
         this.alarmList.setEmptyView(this.emptyView);
-        findViewById(2131361915).setOnClickListener(
+        findViewById(R.id.takedrugsremind_btnBack).setOnClickListener(
             new CloseTakeDrugsClickListener(this));
         this.clearButton.setOnClickListener(new OpenSetDrugsRemindClickListener(
             this));

@@ -111,7 +111,7 @@ public class AlarmAlertFullScreen extends Activity {
 			PendingIntent broadcast = PendingIntent.getBroadcast(this,
 					this.alarm.id, cancelSnooze, 0);
 			NotificationManager nm = getNotificationManager();
-			Notification notification = new Notification(2130837601,
+			Notification notification = new Notification(R.drawable.icon,
 					"用药提醒", 0L);
 			notification
 					.setLatestEventInfo(this, "用药提醒", "将在"
