@@ -1,5 +1,6 @@
 package com.talvotor.yxt.pe.service;
 
+import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Message;
 
@@ -21,19 +22,19 @@ class AlarmHandler extends Handler {
 		switch (msg.what) {
 		case 2:
 			switch (msg.arg1) {
-			case 1:
+			case AudioManager.AUDIOFOCUS_GAIN:
 				if (service.alarmPlaying && !service.shouldResume) {
 					service.startAlarm(service.currentAlarm);
 				}
 				break;
-			case -3:
-			case -2:
+			case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
+			case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
 				if (!service.alarmPlaying && service.mediaPlayer != null) {
 					service.mediaPlayer.pause();
 					service.shouldResume = false;
 				}
 				break;
-			case -1:
+			case AudioManager.AUDIOFOCUS_LOSS:
 				if (!service.alarmPlaying && service.mediaPlayer != null) {
 					service.stopAlarm();
 				}

@@ -22,7 +22,7 @@ import com.talvotor.yxt.pe.beans.Alarm;
  */
 public class AlarmReceiver extends BroadcastReceiver {
 	private NotificationManager getNotificationManager(Context context) {
-		return (NotificationManager) context.getSystemService("notification");
+		return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
 	public void onReceive(Context context, Intent intent) {

@@ -58,11 +58,11 @@ public class AlarmService extends Service {
 	}
 
 	private void startPlayback(MediaPlayer player) throws IOException {
-		AudioManager am = (AudioManager) getSystemService("audio");
+		AudioManager am = (AudioManager) getSystemService(AUDIO_SERVICE);
 		// If this stream's volume is zero, nothing is prepared or started, and only vibration
 		// remains.
-		if (am.getStreamVolume(4) != 0) {
-			player.setAudioStreamType(4);
+		if (am.getStreamVolume(AudioManager.STREAM_ALARM) != 0) {
+			player.setAudioStreamType(AudioManager.STREAM_ALARM);
 			player.setLooping(true);
 			player.prepare();
 			player.start();
@@ -97,14 +97,14 @@ public class AlarmService extends Service {
 		if (alarm.alert != null && alarm.alert.length() > 0) {
 			Uri alert = Uri.parse(alarm.alert);
 			if (alert == null) {
-				alert = RingtoneManager.getDefaultUri(4);
+				alert = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
 			}
 
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setOnErrorListener(new PlayerErrorListener(this));
 			try {
 				// During a call, play a quieter built-in sound instead of the alert
-				if (telephonyManager.getCallState() != 0) {
+				if (telephonyManager.getCallState() != TelephonyManager.CALL_STATE_IDLE) {
 					mediaPlayer.setVolume(0.125F, 0.125F);
 					setRawDataSource(getResources(), mediaPlayer, R.raw.in_call_alarm);
 				} else {
@@ -161,17 +161,17 @@ public class AlarmService extends Service {
 	}
 
 	public void onCreate() {
-		vibrator = ((Vibrator) getSystemService("vibrator"));
-		audioManager = (AudioManager) getSystemService("audio");
-		telephonyManager = (TelephonyManager) getSystemService("phone");
-		telephonyManager.listen(phoneStateListener, 32);
+		vibrator = ((Vibrator) getSystemService(VIBRATOR_SERVICE));
+		audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+		telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+		telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 		AlarmRemindManager.acquire(this);
 	}
 
 	public void onDestroy() {
 		stopAlarm();
 		// Removes the call listener registered in onCreate.
-		telephonyManager.listen(phoneStateListener, 0);
+		telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		AlarmRemindManager.release();
 		audioManager.abandonAudioFocus(audioFocusListener);
 	}
@@ -181,13 +181,13 @@ public class AlarmService extends Service {
 		// A null intent or an intent without an alarm stops the service at once.
 		if (intent == null) {
 			stopSelf();
-			result = 2;
+			result = START_NOT_STICKY;
 		} else {
 			Alarm alarm = (Alarm) intent
 					.getParcelableExtra("intent.extra.alarm");
 			if (alarm == null) {
 				stopSelf();
-				result = 2;
+				result = START_NOT_STICKY;
 			} else {
 				// Another alarm already playing is reported killed before it is replaced; the next time
 				// of the same reminder just takes over, as its notification and screen do.
@@ -199,7 +199,7 @@ public class AlarmService extends Service {
 				currentAlarm = alarm;
 				// Recorded so CallStateListener reacts only to a change from this state.
 				initialCallState = telephonyManager.getCallState();
-				result = 1;
+				result = START_STICKY;
 			}
 		}
 

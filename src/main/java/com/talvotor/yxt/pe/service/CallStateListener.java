@@ -1,6 +1,7 @@
 package com.talvotor.yxt.pe.service;
 
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 class CallStateListener extends PhoneStateListener {
 	final AlarmService service;
@@ -13,7 +14,7 @@ class CallStateListener extends PhoneStateListener {
 	public void onCallStateChanged(int state, String incomingNumber) {
 		// State 0 and the state recorded when the alarm started are ignored. Any other state ends
 		// the alarm.
-		if (state != 0 && state != service.initialCallState) {
+		if (state != TelephonyManager.CALL_STATE_IDLE && state != service.initialCallState) {
 			service.sendAlarmKilledBroadcast(service.currentAlarm);			
 			service.stopSelf();
 		}	

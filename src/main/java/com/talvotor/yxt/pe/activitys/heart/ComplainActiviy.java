@@ -3,10 +3,12 @@ package com.talvotor.yxt.pe.activitys.heart;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager.LayoutParams;
 import android.widget.Button;
 import android.widget.EditText;
@@ -104,7 +106,7 @@ public class ComplainActiviy extends BaseActivity {
         btn.setOnClickListener(new ComplainOptionOneListener(this, dlg));
         btn2.setOnClickListener(new ComplainOptionTwoListener(this, dlg));
         btn3.setOnClickListener(new ComplainOptionThreeListener(this, dlg));
-        dlg.getWindow().requestFeature(1);
+        dlg.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dlg.setContentView(view);
         Display d = getWindowManager().getDefaultDisplay();
         LayoutParams p = dlg.getWindow().getAttributes();
@@ -167,7 +169,7 @@ public class ComplainActiviy extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_suggest);
-        getWindow().setSoftInputMode(2);
+        getWindow().setSoftInputMode(LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         this.attachmentGrid = (NoScrollGridView) findViewById(R.id.layout_attach_ment);
         this.backImage = (ImageView) findViewById(R.id.suggest_btnBack);
         this.submitButton = (Button) findViewById(R.id.suggest_btnSave);
@@ -194,8 +196,8 @@ public class ComplainActiviy extends BaseActivity {
         this.backImage.setOnClickListener(new ComplainCloseListener(this));
         this.submitButton.setOnClickListener(new ComplainSubmitClickListener(
             this));
-        // Paint flag 8 draws the link-style text underlined.
-        this.changeCityText.getPaint().setFlags(8);
+        // The underline flag draws the link-style text underlined.
+        this.changeCityText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         this.changeCityText.getPaint().setAntiAlias(true);
         this.changeCityText
             .setOnClickListener(new ComplainCityClickListener(this));

@@ -57,7 +57,7 @@ public class MyCollectActivity extends BaseActivity {
         if (requestCode == 0) {
             new LoadCollectsTask(this).execute(new Integer[] { Integer
                 .valueOf(0) });
-        } else if (requestCode == 701 && resultCode != -1) {
+        } else if (requestCode == 701 && resultCode != RESULT_OK) {
             finish();
         }
         super.onActivityResult(requestCode, resultCode, data);

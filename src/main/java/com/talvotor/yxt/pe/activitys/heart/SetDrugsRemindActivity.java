@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -187,9 +188,9 @@ public class SetDrugsRemindActivity extends BaseActivity {
         }
         calendar.setTimeInMillis(alarm.startDay);
         dateButton.setText(String.format(getString(R.string.remind_start_day_format),
-            new Object[] { Integer.valueOf(calendar.get(1)),
-                Integer.valueOf(calendar.get(2) + 1),
-                Integer.valueOf(calendar.get(5)) }));
+            new Object[] { Integer.valueOf(calendar.get(Calendar.YEAR)),
+                Integer.valueOf(calendar.get(Calendar.MONTH) + 1),
+                Integer.valueOf(calendar.get(Calendar.DAY_OF_MONTH)) }));
     }
 
     /**
@@ -257,7 +258,7 @@ public class SetDrugsRemindActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode,
         Intent data) {
         if (requestCode == 0) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 try {
                     // A missing extra throws here and is ignored, which leaves the previous
                     // ringtone.
@@ -268,7 +269,7 @@ public class SetDrugsRemindActivity extends BaseActivity {
                 } catch (Exception e) {
                 }
             }
-        } else if (requestCode == 701 && resultCode != -1) {
+        } else if (requestCode == 701 && resultCode != RESULT_OK) {
             try {
                 finish();
             } catch (Exception e2) {
@@ -280,7 +281,7 @@ public class SetDrugsRemindActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setSoftInputMode(2);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         setContentView(R.layout.activity_adddrugsremind);
         this.titleText = (TextView) findViewById(R.id.adddrugsremind_title);
         this.iconView = (ImageView) findViewById(R.id.adddrugsremind_btnBack);

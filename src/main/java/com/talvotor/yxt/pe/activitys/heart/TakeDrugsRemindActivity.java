@@ -106,7 +106,7 @@ public class TakeDrugsRemindActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 701 && resultCode != -1) {
+        if (requestCode == 701 && resultCode != RESULT_OK) {
             finish();
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -117,7 +119,7 @@ public class AlarmAlertFullScreen extends Activity {
 					.setLatestEventInfo(this, "用药提醒", "将在"
 							+ AlarmHelper.formatTime(this, calendar)
 							+ "再次提醒， 点击取消", broadcast);
-			notification.flags |= 18;
+			notification.flags |= Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONGOING_EVENT;
 			nm.notify(this.alarm.id, notification);
 			stopService(new Intent("com.talvotor.yxt.pe.ALARM_ALERT").setPackage(getPackageName()));
 			finish();
@@ -125,23 +127,23 @@ public class AlarmAlertFullScreen extends Activity {
 	}
 
 	private NotificationManager getNotificationManager() {
-		return (NotificationManager) getSystemService("notification");
+		return (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
 	private boolean canSnoozeAgain() {
 		// Post-increment: this returns true for counts 0 through 4, so it is true five times in
 		// total.
-		return this.snoozeCount++ < 5;
+		return this.snoozeCount++ < maxSnoozeCount;
 	}
 
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		boolean handled = false;
-		boolean up = event.getAction() == 1;
+		boolean up = event.getAction() == KeyEvent.ACTION_UP;
 		switch (event.getKeyCode()) {
-		case 24:
-		case 25:
-		case 27:
-		case 80:
+		case KeyEvent.KEYCODE_VOLUME_UP:
+		case KeyEvent.KEYCODE_VOLUME_DOWN:
+		case KeyEvent.KEYCODE_CAMERA:
+		case KeyEvent.KEYCODE_FOCUS:
 			if (up) {
 				// keyAction chooses what the handled keys do when released: 1 snoozes, 2
 				// dismisses. These keys are consumed on both down and up.
@@ -177,13 +179,16 @@ public class AlarmAlertFullScreen extends Activity {
 		int returnButton = Integer.parseInt("2");
 		this.keyAction = returnButton;
 
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Window window = getWindow();
-		window.addFlags(4718592);
+		window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+				| WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 		// The extra window flags are applied only when the activity was not restarted from the
 		// keyguard path.
 		if (!intent.getBooleanExtra("screen_off", false)) {
-			window.addFlags(2097281);
+			window.addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON
+					| WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+					| WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 		}
 		initViews();
 

@@ -19,7 +19,7 @@ class ScreenOffReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		KeyguardManager km = (KeyguardManager) context
-				.getSystemService("keyguard");
+				.getSystemService(Context.KEYGUARD_SERVICE);
 		screen.handleKeyguard(km);
 	}
 
