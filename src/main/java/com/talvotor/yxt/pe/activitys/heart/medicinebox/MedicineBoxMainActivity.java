@@ -71,7 +71,7 @@ public class MedicineBoxMainActivity extends BaseActivity {
     }
 
     public void syncMedicineBox(final MedicineBox box, Context context) {
-        new Thread(new SaveMedicineBoxTask2(this, context, box)).start();
+        new Thread(new SaveOrCacheMedicineBoxTask(this, context, box)).start();
     }
 
     /**

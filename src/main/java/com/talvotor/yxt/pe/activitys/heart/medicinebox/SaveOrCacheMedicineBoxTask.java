@@ -11,12 +11,12 @@ import com.talvotor.yxt.pe.repository.MedicineReminderService;
  * Saves a box to the server for the current user. The box is written locally when there is no user
  * or the server save returns false.
  */
-class SaveMedicineBoxTask2 implements Runnable {
+class SaveOrCacheMedicineBoxTask implements Runnable {
 	private final MedicineBox box;
 	private final Context context;
 	final MedicineBoxMainActivity activity;
 
-	SaveMedicineBoxTask2(MedicineBoxMainActivity activity, Context context, MedicineBox box) {
+	SaveOrCacheMedicineBoxTask(MedicineBoxMainActivity activity, Context context, MedicineBox box) {
 		this.activity = activity;
 		this.context = context;
 		this.box = box;
