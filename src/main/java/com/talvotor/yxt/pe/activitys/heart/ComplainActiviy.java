@@ -100,12 +100,12 @@ public class ComplainActiviy extends BaseActivity {
         dlg.setCanceledOnTouchOutside(true);
         View view = LayoutInflater.from(ctx).inflate(R.layout.dialog_choose_file,
             null);
-        Button btn = (Button) view.findViewById(R.id.btn_choose_file_by_camera);
-        Button btn2 = (Button) view.findViewById(R.id.btn_choose_file_by_gallery);
-        Button btn3 = (Button) view.findViewById(R.id.btn_choose_file_by_file);
-        btn.setOnClickListener(new ComplainOptionOneListener(this, dlg));
-        btn2.setOnClickListener(new ComplainOptionTwoListener(this, dlg));
-        btn3.setOnClickListener(new ComplainOptionThreeListener(this, dlg));
+        Button cameraButton = (Button) view.findViewById(R.id.btn_choose_file_by_camera);
+        Button galleryButton = (Button) view.findViewById(R.id.btn_choose_file_by_gallery);
+        Button fileButton = (Button) view.findViewById(R.id.btn_choose_file_by_file);
+        cameraButton.setOnClickListener(new ComplainCameraClickListener(this, dlg));
+        galleryButton.setOnClickListener(new ComplainGalleryClickListener(this, dlg));
+        fileButton.setOnClickListener(new ComplainFileExplorerClickListener(this, dlg));
         dlg.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dlg.setContentView(view);
         Display d = getWindowManager().getDefaultDisplay();

@@ -6,11 +6,11 @@ import android.view.View;
 import com.talvotor.yxt.pe.util.fileexplorer.FilePicker;
 
 /**
- * Opens the file explorer and closes the choice dialog.
+ * Opens the gallery picker and closes the choice dialog.
  */
-class ComplainOptionThreeListener implements View.OnClickListener
+class ComplainGalleryClickListener implements View.OnClickListener
 {
-    ComplainOptionThreeListener(final ComplainActiviy activity, final Dialog dialog)
+    ComplainGalleryClickListener(final ComplainActiviy activity, final Dialog dialog)
     {
         this.activity = activity;
         this.dialog = dialog;
@@ -22,7 +22,7 @@ class ComplainOptionThreeListener implements View.OnClickListener
 
     public void onClick(final View v)
     {
-        FilePicker.startFileExplorer(activity);
+        FilePicker.startGalleryPicker(activity);
         dialog.dismiss();
     }
 }

@@ -6,11 +6,11 @@ import android.view.View;
 import com.talvotor.yxt.pe.util.fileexplorer.FilePicker;
 
 /**
- * Opens the gallery picker and closes the choice dialog.
+ * Opens the camera and closes the choice dialog.
  */
-class ComplainOptionTwoListener implements View.OnClickListener
+class ComplainCameraClickListener implements View.OnClickListener
 {
-    ComplainOptionTwoListener(final ComplainActiviy activity, final Dialog dialog)
+    ComplainCameraClickListener(final ComplainActiviy activity, final Dialog dialog)
     {
         this.activity = activity;
         this.dialog = dialog;
@@ -22,7 +22,7 @@ class ComplainOptionTwoListener implements View.OnClickListener
 
     public void onClick(final View v)
     {
-        FilePicker.startGalleryPicker(activity);
+        FilePicker.startCamera(activity);
         dialog.dismiss();
     }
 }

@@ -6,11 +6,11 @@ import android.view.View;
 import com.talvotor.yxt.pe.util.fileexplorer.FilePicker;
 
 /**
- * Opens the camera and closes the choice dialog.
+ * Opens the file explorer and closes the choice dialog.
  */
-class ComplainOptionOneListener implements View.OnClickListener
+class ComplainFileExplorerClickListener implements View.OnClickListener
 {
-    ComplainOptionOneListener(final ComplainActiviy activity, final Dialog dialog)
+    ComplainFileExplorerClickListener(final ComplainActiviy activity, final Dialog dialog)
     {
         this.activity = activity;
         this.dialog = dialog;
@@ -22,7 +22,7 @@ class ComplainOptionOneListener implements View.OnClickListener
 
     public void onClick(final View v)
     {
-        FilePicker.startCamera(activity);
+        FilePicker.startFileExplorer(activity);
         dialog.dismiss();
     }
 }
