@@ -42,12 +42,12 @@ public class SetDrugsRemindActivity extends BaseActivity {
     private EditText drugNameEdit = null;
     private EditText remarkEdit = null;
     private Spinner daysSpinner = null;
-    private ImageView iconView = null;
+    private ImageView backView = null;
     private Button dateButton = null;
     private Button timesButton = null;
     private Button ringtoneButton = null;
-    private Button deleteButton = null;
     private Button saveButton = null;
+    private Button deleteButton = null;
     private CheckBox vibrateCheck = null;
     Alarm alarm = null;
     Calendar calendar = Calendar.getInstance();
@@ -96,11 +96,10 @@ public class SetDrugsRemindActivity extends BaseActivity {
         // Uri.parse needs a non-null alert, so a new Alarm must already hold a string there.
         updateRingtone(Uri.parse(alarm.alert));
         vibrateCheck.setChecked(alarm.vibrate);
-        iconView.setOnClickListener(new CloseSetDrugsClickListener(this));
-        // The delete button gets the save listener and the save button the cancel listener; keep
-        // the layout IDs and listeners together when changing either.
-        deleteButton.setOnClickListener(new SaveRemindClickListener(this));
-        saveButton.setOnClickListener(new CancelRemindClickListener(this));
+        backView.setOnClickListener(new CloseSetDrugsClickListener(this));
+        // The done button saves the reminder; the delete button removes it and closes the screen.
+        saveButton.setOnClickListener(new SaveRemindClickListener(this));
+        deleteButton.setOnClickListener(new CancelRemindClickListener(this));
         // The spinner entries come from one string resource split by another, and the saved
         // daysOfTime index must be in range for that list.
         List<String> content = Arrays.asList(getString(R.string.remind_days_options)
@@ -284,7 +283,7 @@ public class SetDrugsRemindActivity extends BaseActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         setContentView(R.layout.activity_adddrugsremind);
         this.titleText = (TextView) findViewById(R.id.adddrugsremind_title);
-        this.iconView = (ImageView) findViewById(R.id.adddrugsremind_btnBack);
+        this.backView = (ImageView) findViewById(R.id.adddrugsremind_btnBack);
         this.usernameEdit = (EditText) findViewById(R.id.remind_name);
         this.drugNameEdit = (EditText) findViewById(R.id.remind_drug_name);
         this.remarkEdit = (EditText) findViewById(R.id.remind_remark);
@@ -292,8 +291,8 @@ public class SetDrugsRemindActivity extends BaseActivity {
         this.dateButton = (Button) findViewById(R.id.remind_drug_repeat_startDay);
         this.timesButton = (Button) findViewById(R.id.remind_drug_repeat_time);
         this.ringtoneButton = (Button) findViewById(R.id.remind_drug_repeat_alert);
-        this.deleteButton = (Button) findViewById(R.id.adddrugsremind_btn_finish);
-        this.saveButton = (Button) findViewById(R.id.remind_drug_del);
+        this.saveButton = (Button) findViewById(R.id.adddrugsremind_btn_finish);
+        this.deleteButton = (Button) findViewById(R.id.remind_drug_del);
         this.vibrateCheck = (CheckBox) findViewById(R.id.item_drug_remind_vibrate);
         int id = getIntent().getIntExtra("alarm_id", -1);
         if (id == -1) {
