@@ -29,7 +29,7 @@ class AlarmSyncRunnable implements Runnable
         if (!isOnline) {
             return;
         }
-        activity.clearTakenAlarms(activity);
+        activity.uploadCachedAlarms(activity);
         final User user = UserSession.getUserInfo(activity);
         if (user != null) {
             final Date since = new Date(activity.lastChangedTime);

@@ -41,7 +41,7 @@ public class TakeDrugsRemindActivity extends BaseActivity {
      * Uploads each cached alarm; only the ones saved successfully are removed, and the rest stay
      * in the cache for a later try.
      */
-    public void clearTakenAlarms(Context ctx) {
+    public void uploadCachedAlarms(Context ctx) {
         List<Alarm> alarms = UserSession.getRemindList(ctx);
         if (alarms != null && alarms.size() > 0) {
             User user = UserSession.getUserInfo(ctx);

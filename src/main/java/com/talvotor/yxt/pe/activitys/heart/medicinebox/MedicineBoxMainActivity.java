@@ -78,7 +78,7 @@ public class MedicineBoxMainActivity extends BaseActivity {
      * Retries every cached box against the server; only the ones that fail stay in the cache. The
      * network calls run on the calling thread.
      */
-    public void removeDeletedBoxes(Context context) {
+    public void uploadCachedBoxes(Context context) {
         List<MedicineBox> boxList = UserSession.getDrugBoxList(context);
         if (boxList != null && boxList.size() > 0) {
             User user = UserSession.getUserInfo(context);

@@ -24,8 +24,8 @@ class SyncMedicineBoxTask implements Runnable {
 
 	public void run() {
 		if (NetworkChecker.isNetworkAvailable(this.context)) {
-			// Deleted boxes are removed first, so the reload below does not see them again.
-			this.activity.removeDeletedBoxes(this.context);
+			// Cached boxes are uploaded first, before the local list is read.
+			this.activity.uploadCachedBoxes(this.context);
 
 			// The first row's ChangedTime is used as the "since" mark for the server request. An
 			// empty list leaves lastUpdateTime unchanged.
