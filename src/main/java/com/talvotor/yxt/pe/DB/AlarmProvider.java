@@ -105,10 +105,10 @@ public class AlarmProvider extends ContentProvider {
 			throw new SQLException("Failed to insert row into " + url);
 		}
 		// The returned URI is built from Alarm.Columns.CONTENT_URI, not from the incoming URL.
-		Uri madeuri = ContentUris.withAppendedId(Alarm.Columns.CONTENT_URI, rowID);
-		getContext().getContentResolver().notifyChange(madeuri, null);
+		Uri newUri = ContentUris.withAppendedId(Alarm.Columns.CONTENT_URI, rowID);
+		getContext().getContentResolver().notifyChange(newUri, null);
 
-		return madeuri;
+		return newUri;
 	}
 
 	@Override

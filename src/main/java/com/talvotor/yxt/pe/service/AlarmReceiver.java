@@ -33,7 +33,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 		if ("cancel_snooze".equals(intent.getAction())) {
 			NotificationManager mgr = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
-			intent.getIntExtra("alarm_id", -1);
 			mgr.cancelAll();
 			AlarmHelper.cancelAlarm(context);
 			AlarmHelper.updateNextAlarm(context);
@@ -46,7 +45,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			// An alarm named here was replaced by a newer one, which keeps ringing; only its own
 			// notification goes.
-			Alarm killed = (Alarm) intent.getParcelableExtra("intent.extra.alarm");
+			Alarm killed = intent.getParcelableExtra("intent.extra.alarm");
 			if (killed != null) {
 				nm.cancel(killed.id);
 				return;
@@ -86,12 +85,12 @@ public class AlarmReceiver extends BroadcastReceiver {
 			playAlarm.putExtra("intent.extra.alarm", alarm);
 			context.startService(playAlarm);
 
-			Intent first = new Intent();
-			first.setClass(context, TakeDrugsRemindActivity.class);
+			Intent remindListIntent = new Intent();
+			remindListIntent.setClass(context, TakeDrugsRemindActivity.class);
 			// alarm.id is both the request code and the notification id, which keeps each alarm's
 			// tap intent and notification separate.
 			PendingIntent contentIntent = PendingIntent.getActivity(context,
-					alarm.id, first, 0);
+					alarm.id, remindListIntent, 0);
 
 			Notification notification = new Notification(R.drawable.icon, context.getString(R.string.app_name),
 					alarm.time);

@@ -111,14 +111,14 @@ public class AlarmService extends Service {
 					mediaPlayer.setDataSource(this, alert);
 				}
 				startPlayback(mediaPlayer);
-			} catch (Exception localException1) {
+			} catch (Exception e) {
 				// Falls back to a built-in sound. If that fails too, the error is swallowed and
 				// only vibration is left.
 				try {
 					mediaPlayer.reset();
 					setRawDataSource(getResources(), mediaPlayer, R.raw.fallbackring);
 					startPlayback(mediaPlayer);
-				} catch (Exception localException2) {
+				} catch (Exception ignored) {
 				}
 
 			}
@@ -156,7 +156,7 @@ public class AlarmService extends Service {
 		removeTimeoutMessage();
 	}
 
-	public IBinder onBind(Intent paramIntent) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -183,8 +183,7 @@ public class AlarmService extends Service {
 			stopSelf();
 			result = START_NOT_STICKY;
 		} else {
-			Alarm alarm = (Alarm) intent
-					.getParcelableExtra("intent.extra.alarm");
+			Alarm alarm = intent.getParcelableExtra("intent.extra.alarm");
 			if (alarm == null) {
 				stopSelf();
 				result = START_NOT_STICKY;

@@ -83,9 +83,9 @@ public class AlarmAlertFullScreen extends Activity {
 	private void initViews() {
 		setContentView(R.layout.alarm_main);
 
-		Button snoozButton = (Button) findViewById(R.id.snooze_button);
-		snoozButton.requestFocus();
-		snoozButton.setOnClickListener(new SnoozeClickListener(this));
+		Button snoozeButton = (Button) findViewById(R.id.snooze_button);
+		snoozeButton.requestFocus();
+		snoozeButton.setOnClickListener(new SnoozeClickListener(this));
 		findViewById(R.id.dismiss_button).setOnClickListener(
 				new DismissClickListener(this));
 
@@ -98,7 +98,7 @@ public class AlarmAlertFullScreen extends Activity {
 		if (!findViewById(R.id.snooze_button).isEnabled()) {
 			dismissAlarm(false);
 		} else {
-			int snoozeMinutes = Integer.parseInt("10");
+			int snoozeMinutes = 10;
 			// Snooze is 10 minutes: 10 × 60000 = 600,000 ms from now.
 			long time = System.currentTimeMillis() + snoozeMinutes * 60000;
 
@@ -173,11 +173,10 @@ public class AlarmAlertFullScreen extends Activity {
 		Log.d(TAG, "oncreate....");
 		super.onCreate(bundle);
 		Intent intent = getIntent();
-		this.alarm = ((Alarm) intent.getParcelableExtra("intent.extra.alarm"));
+		this.alarm = intent.getParcelableExtra("intent.extra.alarm");
 
 		// keyAction is fixed at 2, so the handled keys dismiss the alarm.
-		int returnButton = Integer.parseInt("2");
-		this.keyAction = returnButton;
+		this.keyAction = 2;
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Window window = getWindow();
@@ -211,7 +210,7 @@ public class AlarmAlertFullScreen extends Activity {
 	protected void onNewIntent(Intent intent) {
 		Log.d(TAG, "onNewIntent....");
 		super.onNewIntent(intent);
-		this.alarm = ((Alarm) intent.getParcelableExtra("intent.extra.alarm"));
+		this.alarm = intent.getParcelableExtra("intent.extra.alarm");
 		showAlarmInfo();
 	}
 

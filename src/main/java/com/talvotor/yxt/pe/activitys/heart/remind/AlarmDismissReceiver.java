@@ -22,8 +22,7 @@ class AlarmDismissReceiver extends BroadcastReceiver {
 		if (intent.getAction().equals("com.cn.daming.deskclock.ALARM_DISMISS")) {
 			screen.dismissAlarm(false);
 		} else {
-			Alarm alarm = (Alarm) intent
-					.getParcelableExtra("intent.extra.alarm");
+			Alarm alarm = intent.getParcelableExtra("intent.extra.alarm");
 			if ((alarm != null) && (screen.alarm.id == alarm.id))
 				screen.dismissAlarm(true);
 		}

@@ -33,44 +33,44 @@ public class AlarmHelper {
 	}
 
 	/**
-	 * With dayrange > 0 the result is the next cycle day at hour:minutes, counted from month, the
+	 * With dayRange > 0 the result is the next cycle day at hour:minutes, counted from startDay, the
 	 * start day in millis. Otherwise it is that time on the start day itself, even if already
 	 * past.
 	 */
-	static Calendar computeTrigger(int hour, int minutes, int dayrange,
-			long month) {
+	static Calendar computeTrigger(int hour, int minutes, int dayRange,
+			long startDay) {
 		final Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(System.currentTimeMillis());
 
-		Calendar c = Calendar.getInstance();
-		c.setTimeInMillis(month);
-		c.set(Calendar.HOUR_OF_DAY, hour);
-		c.set(Calendar.MINUTE, minutes);
-		c.set(Calendar.SECOND, 0);
-		c.set(Calendar.MILLISECOND, 0);
+		Calendar startDayTime = Calendar.getInstance();
+		startDayTime.setTimeInMillis(startDay);
+		startDayTime.set(Calendar.HOUR_OF_DAY, hour);
+		startDayTime.set(Calendar.MINUTE, minutes);
+		startDayTime.set(Calendar.SECOND, 0);
+		startDayTime.set(Calendar.MILLISECOND, 0);
 
-		if (dayrange > 0) {
+		if (dayRange > 0) {
 			final int nowHour = calendar.get(Calendar.HOUR_OF_DAY);
 			final int nowMinute = calendar.get(Calendar.MINUTE);
 
 			// days until the next day of the repeat cycle counted from the start day
-			final int days = (int) ((calendar.getTimeInMillis() - month) / (24L * 60L * 60L * 1000L));
-			// Days left to the next cycle day. Example: dayrange 3, 4 whole days since start gives
-			// (3 - (7 % 3)) % 3 = 2. Adding dayrange before the modulo keeps a negative days value
+			final int days = (int) ((calendar.getTimeInMillis() - startDay) / (24L * 60L * 60L * 1000L));
+			// Days left to the next cycle day. Example: dayRange 3, 4 whole days since start gives
+			// (3 - (7 % 3)) % 3 = 2. Adding dayRange before the modulo keeps a negative days value
 			// (start day in the future) from yielding a negative remainder.
-			int d = (dayrange - ((days + dayrange) % dayrange)) % dayrange;
-			if (d == 0) {
+			int daysAhead = (dayRange - ((days + dayRange) % dayRange)) % dayRange;
+			if (daysAhead == 0) {
 				// On a cycle day a time already reached this minute or earlier moves to the next
 				// cycle, so the trigger is never now or in the past.
 				if (hour < nowHour || hour == nowHour && minutes <= nowMinute) {
-					d = dayrange;
+					daysAhead = dayRange;
 				}
 			}
 
 			// The day offset is added before the time fields are set, so the hour and minute land
 			// on the target day.
-			if (d != 0)
-				calendar.add(Calendar.DAY_OF_YEAR, d);
+			if (daysAhead != 0)
+				calendar.add(Calendar.DAY_OF_YEAR, daysAhead);
 
 			calendar.set(Calendar.HOUR_OF_DAY, hour);
 			calendar.set(Calendar.MINUTE, minutes);
@@ -80,7 +80,7 @@ public class AlarmHelper {
 			return calendar;
 		}
 
-		return c;
+		return startDayTime;
 	}
 
 	static boolean is24HourFormat(final Context context) {
@@ -128,17 +128,17 @@ public class AlarmHelper {
 							// otherwise this throws and stops the search.
 							int hour = Integer.valueOf(args[0]);
 							int minute = Integer.valueOf(args[1]);
-							long l = computeTrigger(hour, minute,
+							long trigger = computeTrigger(hour, minute,
 									alarm.daysOfTime, alarm.startDay)
 									.getTimeInMillis();
 							// Only strictly future triggers count; past one-off alarms are
 							// skipped.
-							if (l > currentTimeMillis && l < earliest) {
-								earliest = l;
+							if (trigger > currentTimeMillis && trigger < earliest) {
+								earliest = trigger;
 								nextalarm = alarm;
 								// Set only when this trigger wins, so alarm.time holds the soonest
 								// time of the returned alarm.
-								alarm.time = l;
+								alarm.time = trigger;
 							}
 						}
 					}
@@ -357,9 +357,9 @@ public class AlarmHelper {
 	/**
 	 * Broadcasts whether an alarm is currently set.
 	 */
-	private static void sendAlarmChanged(Context context, boolean addorremove) {
+	private static void sendAlarmChanged(Context context, boolean alarmSet) {
 		Intent intent = new Intent("android.intent.action.ALARM_CHANGED");
-		intent.putExtra("alarmSet", addorremove);
+		intent.putExtra("alarmSet", alarmSet);
         context.sendBroadcast(intent);
         
 	}
@@ -368,8 +368,8 @@ public class AlarmHelper {
 	 * Reschedules one alarm at a given time, for example a snooze, without running the next-alarm
 	 * search.
 	 */
-	static void updateAlarmTime(Context context, int alarmid, long time) {
-		Alarm alarm = queryAlarm(context.getContentResolver(), alarmid);
+	static void updateAlarmTime(Context context, int alarmId, long time) {
+		Alarm alarm = queryAlarm(context.getContentResolver(), alarmId);
 		if (alarm != null) {
 			alarm.time = time;
 			scheduleAlarm(context, alarm, alarm.time);
