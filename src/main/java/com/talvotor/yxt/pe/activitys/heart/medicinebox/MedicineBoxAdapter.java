@@ -33,7 +33,7 @@ class MedicineBoxAdapter extends BaseListAdapter {
 			view = convertView;
 		}
 		MedicineBox medicine = (MedicineBox) getItem(position);
-		TextView textView = (TextView) view.findViewById(R.id.emdicinename);
+		TextView nameText = (TextView) view.findViewById(R.id.emdicinename);
 		TextView user = (TextView) view.findViewById(R.id.user);
 		TextView quantity = (TextView) view.findViewById(R.id.quantity);
 		TextView expired = (TextView) view.findViewById(R.id.expired);
@@ -59,7 +59,7 @@ class MedicineBoxAdapter extends BaseListAdapter {
 		}
 		String userName = medicine.medUser;
 		String quantityValue = TextFormatter.formatFloat(medicine.Quantity);
-		textView.setText(medicine.medName);
+		nameText.setText(medicine.medName);
 		user.setText("使用人：" + userName + "     数量：" + quantityValue);
 		quantity.setText("购买日期：" + dateStr);
 

@@ -99,24 +99,24 @@ public class MedicineBoxAddActivity extends BaseActivity {
         switch (viewId) {
             case R.id.textProductDate:
                 date.setTimeInMillis(medicineBox.ProductDate);
-                String date1 = String.format(getString(R.string.date_format),
+                String productDateText = String.format(getString(R.string.date_format),
                         date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1,
                         date.get(Calendar.DATE));
-                productDateInput.setText(date1);
+                productDateInput.setText(productDateText);
                 break;
             case R.id.textExpirationDate:
                 date.setTimeInMillis(medicineBox.ExpirationDate);
-                String date2 = String.format(getString(R.string.date_format),
+                String expirationDateText = String.format(getString(R.string.date_format),
                         date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1,
                         date.get(Calendar.DATE));
-                expirationDateInput.setText(date2);
+                expirationDateInput.setText(expirationDateText);
                 break;
             case R.id.textPurchaseDate:
                 date.setTimeInMillis(medicineBox.PurchaseDate);
-                String date3 = String.format(getString(R.string.date_format),
+                String purchaseDateText = String.format(getString(R.string.date_format),
                         date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1,
                         date.get(Calendar.DATE));
-                purchaseDateInput.setText(date3);
+                purchaseDateInput.setText(purchaseDateText);
                 break;
         }
     }
@@ -280,8 +280,8 @@ public class MedicineBoxAddActivity extends BaseActivity {
 
         Iterator<MedicineBox> iterator = boxList.iterator();
         while (iterator.hasNext()) {
-            MedicineBox box1 = iterator.next();
-            if (box1.id == box.id) {
+            MedicineBox cached = iterator.next();
+            if (cached.id == box.id) {
                 iterator.remove();
             }
         }

@@ -109,8 +109,8 @@ public class MedicineBoxMainActivity extends BaseActivity {
 
         Iterator<MedicineBox> iterator = boxList.iterator();
         while (iterator.hasNext()) {
-            MedicineBox box1 = iterator.next();
-            if (box1.id == box.id) {
+            MedicineBox cached = iterator.next();
+            if (cached.id == box.id) {
                 iterator.remove();
             }
         }

@@ -11,7 +11,6 @@ import com.talvotor.yxt.pe.R;
 import com.talvotor.yxt.pe.DB.MedicineBoxDbHelper;
 import com.talvotor.yxt.pe.beans.MedicineBox;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -56,8 +55,8 @@ public class MedicineBoxStore {
 	public static MedicineBox notifyExpiringMedicines(Context context) {
 		List medicineBoxes = queryMedicineBoxes(context, null);
 		if (medicineBoxes != null && medicineBoxes.size() > 0) {
-			for (Iterator localIterator = medicineBoxes.iterator(); localIterator.hasNext();) {
-				MedicineBox box = (MedicineBox) localIterator.next();
+			for (Iterator iterator = medicineBoxes.iterator(); iterator.hasNext();) {
+				MedicineBox box = (MedicineBox) iterator.next();
 				if (box.enabled) {
 					long diff = box.ExpirationDate - System.currentTimeMillis();
 					// 432000000 ms equals 5 days (5 × 86,400,000). Boxes already expired also
@@ -69,10 +68,10 @@ public class MedicineBoxStore {
 						// box.id serves as both the request code and the notification id. Each box
 						// therefore gets its own PendingIntent and notification, and repeats
 						// replace the earlier one.
-						PendingIntent pendingintent = PendingIntent.getActivity(context, box.id, intent, 0);
+						PendingIntent pendingIntent = PendingIntent.getActivity(context, box.id, intent, 0);
 						Notification notification = new Notification(R.drawable.pele_icon, context.getString(R.string.shop),
 								System.currentTimeMillis());
-						notification.setLatestEventInfo(context, "提醒", "你的药箱中" + box.medName + "即将过期", pendingintent);
+						notification.setLatestEventInfo(context, "提醒", "你的药箱中" + box.medName + "即将过期", pendingIntent);
 						notification.flags = Notification.FLAG_AUTO_CANCEL;
 						notification.defaults = (notification.defaults | Notification.DEFAULT_LIGHTS | Notification.DEFAULT_SOUND
 								| Notification.DEFAULT_VIBRATE);
@@ -118,7 +117,6 @@ public class MedicineBoxStore {
 	public static List queryMedicineBoxes(Context context, MedicineBox box) {
 		int id;
 
-		List result = new ArrayList();
 		if (box != null) {
 			id = box.id;
 		} else {

@@ -24,9 +24,9 @@ class MedicineBoxSwipeListener extends SwipeListListener {
 	public void onFrontClick(int position) {
 		// Opens the tapped box read-only. Editable=false tells MedicineBoxAddActivity to show the
 		// entry rather than edit it.
-		final MedicineBox m = (MedicineBox) this.activity.adapter.getItem(position);
+		final MedicineBox box = (MedicineBox) this.activity.adapter.getItem(position);
 		final Intent intent = new Intent();
-		intent.putExtra("MedicineBox_Id", m.id);
+		intent.putExtra("MedicineBox_Id", box.id);
 		intent.putExtra("Editable", false);
 		intent.setClass(this.activity, MedicineBoxAddActivity.class);
 		this.activity.startActivity(intent);

@@ -23,12 +23,12 @@ class SaveOrCacheMedicineBoxTask implements Runnable {
 	}
 
 	public void run() {
-		User u = UserSession.getUserInfo(this.context);
-		boolean flg = false;
-		if (u != null) {
-			flg = MedicineReminderService.getInstance().saveMedicineBox(this.box, u.UID);
+		User user = UserSession.getUserInfo(this.context);
+		boolean saved = false;
+		if (user != null) {
+			saved = MedicineReminderService.getInstance().saveMedicineBox(this.box, user.UID);
 		}
-		if (!flg) {
+		if (!saved) {
 			this.activity.saveMedicineBoxLocally(this.box, this.context);
 		}
 	}

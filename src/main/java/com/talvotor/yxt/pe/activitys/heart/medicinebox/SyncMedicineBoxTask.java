@@ -33,20 +33,20 @@ class SyncMedicineBoxTask implements Runnable {
 			if (this.activity.medicineList != null && this.activity.medicineList.size() > 0) {
 				this.activity.lastUpdateTime = ((MedicineBox) this.activity.medicineList.get(0)).ChangedTime;
 			}
-			User u = UserSession.getUserInfo(this.context);
+			User user = UserSession.getUserInfo(this.context);
 
-			if (u != null) {
+			if (user != null) {
 				// Without a logged-in user the local list is still reloaded, but the server is not
 				// asked.
-				List<MedicineBox> medList = MedicineReminderService.getInstance().getMedicineBoxes(u.UID,
+				List<MedicineBox> medList = MedicineReminderService.getInstance().getMedicineBoxes(user.UID,
 						this.activity.lastUpdateTime);
 
 				// 如果有服务器中有更新内容，则重新读取本地列表
 				if (medList != null && medList.size() > 0) {
-					for (MedicineBox m : medList) {
+					for (MedicineBox box : medList) {
 						// Server rows are upserted one by one, so rows with an existing id are
 						// updated, not duplicated.
-						MedicineBoxStore.upsertMedicineBox(this.context, m);
+						MedicineBoxStore.upsertMedicineBox(this.context, box);
 					}
 
 					// The toast and the list reload touch views, so they must run on the UI
