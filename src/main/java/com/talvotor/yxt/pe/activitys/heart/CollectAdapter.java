@@ -47,9 +47,9 @@ class CollectAdapter extends BaseListAdapter
         return name;
     }
 
-    public View getView(final int position, final View contentView, final ViewGroup parent)
+    public View getView(final int position, final View convertView, final ViewGroup parent)
     {
-        View view = contentView;
+        View view = convertView;
         if (view == null) {
             final LayoutInflater inflater = LayoutInflater.from(activity);
             view = inflater.inflate(R.layout.collect_item, null);

@@ -162,12 +162,10 @@ public class SetDrugsRemindActivity extends BaseActivity {
             alarm.timeStr = "";
             int count = times.size();
             for (int i = 0; i < count; i++) {
-                Alarm alarm = this.alarm;
                 alarm.timeStr = new StringBuilder(String
                     .valueOf(alarm.timeStr)).append(
-                    (String) this.times.get(i)).toString();
+                    this.times.get(i)).toString();
                 if (i + 1 < count) {
-                    alarm = this.alarm;
                     alarm.timeStr = new StringBuilder(String
                         .valueOf(alarm.timeStr))
                         .append(",").toString();
@@ -206,20 +204,20 @@ public class SetDrugsRemindActivity extends BaseActivity {
         }
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_remind_times,
             null);
-        TextView txt = (TextView) view.findViewById(R.id.remind_dialog_times);
-        ImageButton subBtn = (ImageButton) view.findViewById(R.id.remind_dialog_minus);
-        ImageButton addBtn = (ImageButton) view.findViewById(R.id.remind_dialog_plus);
-        ListView list2 = (ListView) view.findViewById(R.id.remind_dialog_list);
-        list2.setAdapter(new ArrayAdapter(this, R.layout.drugs_time_item,
+        TextView countText = (TextView) view.findViewById(R.id.remind_dialog_times);
+        ImageButton minusButton = (ImageButton) view.findViewById(R.id.remind_dialog_minus);
+        ImageButton plusButton = (ImageButton) view.findViewById(R.id.remind_dialog_plus);
+        ListView timeList = (ListView) view.findViewById(R.id.remind_dialog_list);
+        timeList.setAdapter(new ArrayAdapter(this, R.layout.drugs_time_item,
             this.times));
-        txt.setText(new StringBuilder(String.valueOf(list2.getCount()))
+        countText.setText(new StringBuilder(String.valueOf(timeList.getCount()))
             .append(getString(R.string.times)).toString());
-        list2.setOnItemClickListener(new DrugTimeItemClickListener(this,
-            list2, txt));
-        subBtn.setOnClickListener(new RemoveDrugTimeClickListener(this,
-            list2, txt));
-        addBtn.setOnClickListener(new AddDrugTimeClickListener(this, list2,
-            txt));
+        timeList.setOnItemClickListener(new DrugTimeItemClickListener(this,
+            timeList, countText));
+        minusButton.setOnClickListener(new RemoveDrugTimeClickListener(this,
+            timeList, countText));
+        plusButton.setOnClickListener(new AddDrugTimeClickListener(this, timeList,
+            countText));
         AlertDialog.Builder builder = new ConfirmDialogBuilder(this);
         builder.setTitle(getString(R.string.remind_times_title));
         builder.setView(view);

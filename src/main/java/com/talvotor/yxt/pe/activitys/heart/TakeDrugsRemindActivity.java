@@ -25,7 +25,7 @@ import java.util.List;
 public class TakeDrugsRemindActivity extends BaseActivity {
     Cursor alarmCursor;
     SwipeListView alarmList = null;
-    private View clearButton = null;
+    private View addButton = null;
     long lastChangedTime = 0;
     private View emptyView = null;
 
@@ -49,9 +49,9 @@ public class TakeDrugsRemindActivity extends BaseActivity {
             if (user != null) {
                 Iterator<Alarm> iterator = alarms.iterator();
                 while (iterator.hasNext()) {
-                    Alarm al = iterator.next();
+                    Alarm cached = iterator.next();
                     if (MedicineReminderService.getInstance()
-                        .saveReminder(al, user.UID)) {
+                        .saveReminder(cached, user.UID)) {
                         iterator.remove();
                     }
                 }
@@ -117,12 +117,12 @@ public class TakeDrugsRemindActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_takedrugsremind);
         this.alarmList = (SwipeListView) findViewById(R.id.takedrugsremind_list);
-        this.clearButton = findViewById(R.id.takedrugsremind_add);
+        this.addButton = findViewById(R.id.takedrugsremind_add);
         this.emptyView = findViewById(R.id.takedrugsremind_no_content);
         this.alarmList.setEmptyView(this.emptyView);
         findViewById(R.id.takedrugsremind_btnBack).setOnClickListener(
             new CloseTakeDrugsClickListener(this));
-        this.clearButton.setOnClickListener(new OpenSetDrugsRemindClickListener(
+        this.addButton.setOnClickListener(new OpenSetDrugsRemindClickListener(
             this));
         loadAlarms();
         // Shows local data first, then refreshes in the background.
