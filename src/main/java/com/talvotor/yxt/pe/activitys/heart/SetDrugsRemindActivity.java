@@ -260,7 +260,7 @@ public class SetDrugsRemindActivity extends BaseActivity {
                     // A missing extra throws here and is ignored, which leaves the previous
                     // ringtone.
                     this.alarm.alert = ((Uri) data
-                        .getParcelableExtra("android.intent.extra.ringtone.PICKED_URI"))
+                        .getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI))
                         .toString();
                     updateRingtone(Uri.parse(alarm.alert));
                 } catch (Exception e) {
@@ -269,7 +269,7 @@ public class SetDrugsRemindActivity extends BaseActivity {
         } else if (requestCode == 701 && resultCode != RESULT_OK) {
             try {
                 finish();
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -17,7 +17,7 @@ class StartDayClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         final Calendar today = Calendar.getInstance();
         today.setTimeInMillis(System.currentTimeMillis());
 

@@ -195,7 +195,7 @@ public class AlarmAlertFullScreen extends Activity {
 		filter.addAction("com.cn.daming.deskclock.ALARM_DISMISS");
 		registerReceiver(this.alarmKilledReceiver, filter);
 		registerReceiver(this.screenOffReceiver, new IntentFilter(
-				"android.intent.action.SCREEN_OFF"));
+				Intent.ACTION_SCREEN_OFF));
 	}
 
 	public void onDestroy() {
