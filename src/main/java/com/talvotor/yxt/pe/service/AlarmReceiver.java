@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Parcel;
 
+import com.talvotor.yxt.pe.R;
 import com.talvotor.yxt.pe.UserSession;
 import com.talvotor.yxt.pe.activitys.heart.TakeDrugsRemindActivity;
 import com.talvotor.yxt.pe.activitys.heart.remind.AlarmAlertFullScreen;
@@ -21,7 +22,7 @@ import com.talvotor.yxt.pe.beans.Alarm;
  */
 public class AlarmReceiver extends BroadcastReceiver {
 	private NotificationManager getNotificationManager(Context context) {
-		return (NotificationManager) context.getSystemService("notification");
+		return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
 	public void onReceive(Context context, Intent intent) {
@@ -32,7 +33,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 		if ("cancel_snooze".equals(intent.getAction())) {
 			NotificationManager mgr = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
-			intent.getIntExtra("alarm_id", -1);
 			mgr.cancelAll();
 			AlarmHelper.cancelAlarm(context);
 			AlarmHelper.updateNextAlarm(context);
@@ -45,7 +45,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			// An alarm named here was replaced by a newer one, which keeps ringing; only its own
 			// notification goes.
-			Alarm killed = (Alarm) intent.getParcelableExtra("intent.extra.alarm");
+			Alarm killed = intent.getParcelableExtra("intent.extra.alarm");
 			if (killed != null) {
 				nm.cancel(killed.id);
 				return;
@@ -85,19 +85,19 @@ public class AlarmReceiver extends BroadcastReceiver {
 			playAlarm.putExtra("intent.extra.alarm", alarm);
 			context.startService(playAlarm);
 
-			Intent first = new Intent();
-			first.setClass(context, TakeDrugsRemindActivity.class);
+			Intent remindListIntent = new Intent();
+			remindListIntent.setClass(context, TakeDrugsRemindActivity.class);
 			// alarm.id is both the request code and the notification id, which keeps each alarm's
 			// tap intent and notification separate.
 			PendingIntent contentIntent = PendingIntent.getActivity(context,
-					alarm.id, first, 0);
+					alarm.id, remindListIntent, 0);
 
-			Notification notification = new Notification(2130837601, context.getString(2131427398),
+			Notification notification = new Notification(R.drawable.icon, context.getString(R.string.app_name),
 					alarm.time);
 			notification.setLatestEventInfo(context,
-					context.getString(2131427503),
-					context.getString(2131427504) + alarm.username + "  " +
-							context.getString(2131427505) + alarm.drugname,
+					context.getString(R.string.alarm_notify_title),
+					context.getString(R.string.alarm_notify_user) + alarm.username + "  " +
+							context.getString(R.string.alarm_notify_drug) + alarm.drugname,
 					contentIntent);
 			// ONGOING_EVENT stops the user from swiping it away. The cancelAll calls in the
 			// branches above remove it.

@@ -3,10 +3,12 @@ package com.talvotor.yxt.pe.activitys.heart;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager.LayoutParams;
 import android.widget.Button;
 import android.widget.EditText;
@@ -14,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.talvotor.yxt.pe.R;
 import com.talvotor.yxt.pe.UserSession;
 import com.talvotor.yxt.pe.activitys.BaseActivity;
 import com.talvotor.yxt.pe.beans.AddressComponent;
@@ -52,22 +55,22 @@ public class ComplainActiviy extends BaseActivity {
     final boolean validateInput() {
         if (titleEdit.getText().toString().trim().length() < 1) {
             Toast.makeText(getApplicationContext(),
-                getString(2131427499), Toast.LENGTH_SHORT)
+                getString(R.string.complain_title_empty), Toast.LENGTH_SHORT)
                 .show();
             return false;
         } else if (contentEdit.getText().toString().trim().length() < 1) {
             Toast.makeText(getApplicationContext(),
-                getString(2131427500), Toast.LENGTH_SHORT)
+                getString(R.string.complain_content_empty), Toast.LENGTH_SHORT)
                 .show();
             return false;
         } else if (nameEdit.getText().toString().trim().length() < 1) {
             Toast.makeText(getApplicationContext(),
-                getString(2131427501), Toast.LENGTH_SHORT)
+                getString(R.string.complain_name_empty), Toast.LENGTH_SHORT)
                 .show();
             return false;
         } else if (phoneEdit.getText().toString().trim().length() < 1) {
             Toast.makeText(getApplicationContext(),
-                getString(2131427502), Toast.LENGTH_SHORT)
+                getString(R.string.complain_phone_empty), Toast.LENGTH_SHORT)
                 .show();
             return false;
         }
@@ -87,23 +90,23 @@ public class ComplainActiviy extends BaseActivity {
             complain.District = this.addressComponent.district;
         }
         // The message is shown before the task starts so it is visible during submission.
-        showMessage(getString(2131427507));
+        showMessage(getString(R.string.complain_submitting));
         new ComplainSubmitTask(this).execute(new Complain[] { complain });
     }
 
     public void showAttachmentDialog(Context ctx) {
-        Dialog dlg = new Dialog(ctx, 2131492869);
+        Dialog dlg = new Dialog(ctx, R.style.ChooseFileDialog);
         dlg.setCancelable(true);
         dlg.setCanceledOnTouchOutside(true);
-        View view = LayoutInflater.from(ctx).inflate(2130903096,
+        View view = LayoutInflater.from(ctx).inflate(R.layout.dialog_choose_file,
             null);
-        Button btn = (Button) view.findViewById(2131362301);
-        Button btn2 = (Button) view.findViewById(2131362302);
-        Button btn3 = (Button) view.findViewById(2131362303);
-        btn.setOnClickListener(new ComplainOptionOneListener(this, dlg));
-        btn2.setOnClickListener(new ComplainOptionTwoListener(this, dlg));
-        btn3.setOnClickListener(new ComplainOptionThreeListener(this, dlg));
-        dlg.getWindow().requestFeature(1);
+        Button cameraButton = (Button) view.findViewById(R.id.btn_choose_file_by_camera);
+        Button galleryButton = (Button) view.findViewById(R.id.btn_choose_file_by_gallery);
+        Button fileButton = (Button) view.findViewById(R.id.btn_choose_file_by_file);
+        cameraButton.setOnClickListener(new ComplainCameraClickListener(this, dlg));
+        galleryButton.setOnClickListener(new ComplainGalleryClickListener(this, dlg));
+        fileButton.setOnClickListener(new ComplainFileExplorerClickListener(this, dlg));
+        dlg.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dlg.setContentView(view);
         Display d = getWindowManager().getDefaultDisplay();
         LayoutParams p = dlg.getWindow().getAttributes();
@@ -133,7 +136,7 @@ public class ComplainActiviy extends BaseActivity {
                 // total attachment size limited to 10 MB
                 if (size + file.length() > 10485760) {
                     // Too large a total rejects only the new file; files already listed stay.
-                    Toast.makeText(this, getString(2131427510),
+                    Toast.makeText(this, getString(R.string.complain_attach_too_large),
                         Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -142,7 +145,7 @@ public class ComplainActiviy extends BaseActivity {
             }
         } catch (Exception e) {
             AppLog.error(AppLog.TAG,
-                getString(2131427508));
+                getString(R.string.complain_attach_error));
             e.printStackTrace();
         }
     }
@@ -165,18 +168,18 @@ public class ComplainActiviy extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903056);
-        getWindow().setSoftInputMode(2);
-        this.attachmentGrid = (NoScrollGridView) findViewById(2131361913);
-        this.backImage = (ImageView) findViewById(2131361905);
-        this.submitButton = (Button) findViewById(2131361914);
-        this.titleEdit = (EditText) findViewById(2131361908);
-        this.contentEdit = (EditText) findViewById(2131361909);
-        this.nameEdit = (EditText) findViewById(2131361910);
-        this.phoneEdit = (EditText) findViewById(2131361911);
-        this.addressEdit = (EditText) findViewById(2131361912);
-        this.changeCityText = (TextView) findViewById(2131361906);
-        this.cityText = (TextView) findViewById(2131361907);
+        setContentView(R.layout.activity_suggest);
+        getWindow().setSoftInputMode(LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        this.attachmentGrid = (NoScrollGridView) findViewById(R.id.layout_attach_ment);
+        this.backImage = (ImageView) findViewById(R.id.suggest_btnBack);
+        this.submitButton = (Button) findViewById(R.id.suggest_btnSave);
+        this.titleEdit = (EditText) findViewById(R.id.suggest_title);
+        this.contentEdit = (EditText) findViewById(R.id.suggest_content);
+        this.nameEdit = (EditText) findViewById(R.id.suggest_people);
+        this.phoneEdit = (EditText) findViewById(R.id.suggest_people_phone);
+        this.addressEdit = (EditText) findViewById(R.id.suggest_people_address);
+        this.changeCityText = (TextView) findViewById(R.id.suggest_phone);
+        this.cityText = (TextView) findViewById(R.id.suggest_address);
         this.addressComponent = UserSession.getAddressInfo(this);
         // The city label is set only when a city is known; otherwise it keeps its layout text.
         if (this.addressComponent != null
@@ -193,8 +196,8 @@ public class ComplainActiviy extends BaseActivity {
         this.backImage.setOnClickListener(new ComplainCloseListener(this));
         this.submitButton.setOnClickListener(new ComplainSubmitClickListener(
             this));
-        // Paint flag 8 draws the link-style text underlined.
-        this.changeCityText.getPaint().setFlags(8);
+        // The underline flag draws the link-style text underlined.
+        this.changeCityText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         this.changeCityText.getPaint().setAntiAlias(true);
         this.changeCityText
             .setOnClickListener(new ComplainCityClickListener(this));

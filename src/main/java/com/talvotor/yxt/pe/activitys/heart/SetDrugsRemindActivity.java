@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -19,6 +20,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.talvotor.yxt.pe.R;
 import com.talvotor.yxt.pe.UserSession;
 import com.talvotor.yxt.pe.activitys.BaseActivity;
 import com.talvotor.yxt.pe.activitys.heart.remind.AlarmHelper;
@@ -40,12 +42,12 @@ public class SetDrugsRemindActivity extends BaseActivity {
     private EditText drugNameEdit = null;
     private EditText remarkEdit = null;
     private Spinner daysSpinner = null;
-    private ImageView iconView = null;
+    private ImageView backView = null;
     private Button dateButton = null;
     private Button timesButton = null;
     private Button ringtoneButton = null;
-    private Button deleteButton = null;
     private Button saveButton = null;
+    private Button deleteButton = null;
     private CheckBox vibrateCheck = null;
     Alarm alarm = null;
     Calendar calendar = Calendar.getInstance();
@@ -70,10 +72,10 @@ public class SetDrugsRemindActivity extends BaseActivity {
      */
     boolean validateInput(Context ctx) {
         if (usernameEdit.getText().toString().trim().length() < 1) {
-            Toast.makeText(ctx, getString(2131427493),
+            Toast.makeText(ctx, getString(R.string.remind_user_empty),
                 Toast.LENGTH_LONG).show();
         } else if (drugNameEdit.getText().toString().trim().length() < 1) {
-            Toast.makeText(ctx, getString(2131427494),
+            Toast.makeText(ctx, getString(R.string.remind_drug_empty),
                 Toast.LENGTH_LONG).show();
         } else {
             return true;
@@ -94,18 +96,17 @@ public class SetDrugsRemindActivity extends BaseActivity {
         // Uri.parse needs a non-null alert, so a new Alarm must already hold a string there.
         updateRingtone(Uri.parse(alarm.alert));
         vibrateCheck.setChecked(alarm.vibrate);
-        iconView.setOnClickListener(new CloseSetDrugsClickListener(this));
-        // The delete button gets the save listener and the save button the cancel listener; keep
-        // the layout IDs and listeners together when changing either.
-        deleteButton.setOnClickListener(new SaveRemindClickListener(this));
-        saveButton.setOnClickListener(new CancelRemindClickListener(this));
+        backView.setOnClickListener(new CloseSetDrugsClickListener(this));
+        // The done button saves the reminder; the delete button removes it and closes the screen.
+        saveButton.setOnClickListener(new SaveRemindClickListener(this));
+        deleteButton.setOnClickListener(new CancelRemindClickListener(this));
         // The spinner entries come from one string resource split by another, and the saved
         // daysOfTime index must be in range for that list.
-        List<String> content = Arrays.asList(getString(2131427490)
-            .split(getString(2131427488)));
+        List<String> content = Arrays.asList(getString(R.string.remind_days_options)
+            .split(getString(R.string.remind_days_separator)));
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter(this,
             android.R.layout.simple_spinner_item, content);
-        spinnerAdapter.setDropDownViewResource(17367049);
+        spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         daysSpinner.setAdapter(spinnerAdapter);
         daysSpinner.setSelection(alarm.daysOfTime);
         daysSpinner.setOnItemSelectedListener(new DaysOfTimeSelectListener(
@@ -161,12 +162,10 @@ public class SetDrugsRemindActivity extends BaseActivity {
             alarm.timeStr = "";
             int count = times.size();
             for (int i = 0; i < count; i++) {
-                Alarm alarm = this.alarm;
                 alarm.timeStr = new StringBuilder(String
                     .valueOf(alarm.timeStr)).append(
-                    (String) this.times.get(i)).toString();
+                    this.times.get(i)).toString();
                 if (i + 1 < count) {
-                    alarm = this.alarm;
                     alarm.timeStr = new StringBuilder(String
                         .valueOf(alarm.timeStr))
                         .append(",").toString();
@@ -175,7 +174,7 @@ public class SetDrugsRemindActivity extends BaseActivity {
             // The button shows the count followed by a suffix string, e.g. "2" plus the suffix.
             timesButton
                 .setText(new StringBuilder(String.valueOf(count))
-                    .append(getString(2131427492)).toString());
+                    .append(getString(R.string.times)).toString());
         }
     }
 
@@ -185,10 +184,10 @@ public class SetDrugsRemindActivity extends BaseActivity {
             alarm.startDay = System.currentTimeMillis();
         }
         calendar.setTimeInMillis(alarm.startDay);
-        dateButton.setText(String.format(getString(2131427491),
-            new Object[] { Integer.valueOf(calendar.get(1)),
-                Integer.valueOf(calendar.get(2) + 1),
-                Integer.valueOf(calendar.get(5)) }));
+        dateButton.setText(String.format(getString(R.string.remind_start_day_format),
+            new Object[] { Integer.valueOf(calendar.get(Calendar.YEAR)),
+                Integer.valueOf(calendar.get(Calendar.MONTH) + 1),
+                Integer.valueOf(calendar.get(Calendar.DAY_OF_MONTH)) }));
     }
 
     /**
@@ -203,28 +202,28 @@ public class SetDrugsRemindActivity extends BaseActivity {
                 times = new ArrayList(list);
             }
         }
-        View view = LayoutInflater.from(this).inflate(2130903071,
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_remind_times,
             null);
-        TextView txt = (TextView) view.findViewById(2131361991);
-        ImageButton subBtn = (ImageButton) view.findViewById(2131361992);
-        ImageButton addBtn = (ImageButton) view.findViewById(2131361993);
-        ListView list2 = (ListView) view.findViewById(2131361994);
-        list2.setAdapter(new ArrayAdapter(this, 2130903120,
+        TextView countText = (TextView) view.findViewById(R.id.remind_dialog_times);
+        ImageButton minusButton = (ImageButton) view.findViewById(R.id.remind_dialog_minus);
+        ImageButton plusButton = (ImageButton) view.findViewById(R.id.remind_dialog_plus);
+        ListView timeList = (ListView) view.findViewById(R.id.remind_dialog_list);
+        timeList.setAdapter(new ArrayAdapter(this, R.layout.drugs_time_item,
             this.times));
-        txt.setText(new StringBuilder(String.valueOf(list2.getCount()))
-            .append(getString(2131427492)).toString());
-        list2.setOnItemClickListener(new DrugTimeItemClickListener(this,
-            list2, txt));
-        subBtn.setOnClickListener(new RemoveDrugTimeClickListener(this,
-            list2, txt));
-        addBtn.setOnClickListener(new AddDrugTimeClickListener(this, list2,
-            txt));
+        countText.setText(new StringBuilder(String.valueOf(timeList.getCount()))
+            .append(getString(R.string.times)).toString());
+        timeList.setOnItemClickListener(new DrugTimeItemClickListener(this,
+            timeList, countText));
+        minusButton.setOnClickListener(new RemoveDrugTimeClickListener(this,
+            timeList, countText));
+        plusButton.setOnClickListener(new AddDrugTimeClickListener(this, timeList,
+            countText));
         AlertDialog.Builder builder = new ConfirmDialogBuilder(this);
-        builder.setTitle(getString(2131427506));
+        builder.setTitle(getString(R.string.remind_times_title));
         builder.setView(view);
-        builder.setNegativeButton(getString(2131427465),
+        builder.setNegativeButton(getString(R.string.btn_cancel),
             null);
-        builder.setPositiveButton(getString(2131427466),
+        builder.setPositiveButton(getString(R.string.btn_ok),
             new SetDrugsDialogClickListener(this));
         builder.show();
     }
@@ -256,21 +255,21 @@ public class SetDrugsRemindActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode,
         Intent data) {
         if (requestCode == 0) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 try {
                     // A missing extra throws here and is ignored, which leaves the previous
                     // ringtone.
                     this.alarm.alert = ((Uri) data
-                        .getParcelableExtra("android.intent.extra.ringtone.PICKED_URI"))
+                        .getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI))
                         .toString();
                     updateRingtone(Uri.parse(alarm.alert));
                 } catch (Exception e) {
                 }
             }
-        } else if (requestCode == 701 && resultCode != -1) {
+        } else if (requestCode == 701 && resultCode != RESULT_OK) {
             try {
                 finish();
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -279,26 +278,26 @@ public class SetDrugsRemindActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setSoftInputMode(2);
-        setContentView(2130903042);
-        this.titleText = (TextView) findViewById(2131361820);
-        this.iconView = (ImageView) findViewById(2131361819);
-        this.usernameEdit = (EditText) findViewById(2131361822);
-        this.drugNameEdit = (EditText) findViewById(2131361823);
-        this.remarkEdit = (EditText) findViewById(2131361824);
-        this.daysSpinner = (Spinner) findViewById(2131361825);
-        this.dateButton = (Button) findViewById(2131361827);
-        this.timesButton = (Button) findViewById(2131361826);
-        this.ringtoneButton = (Button) findViewById(2131361828);
-        this.deleteButton = (Button) findViewById(2131361830);
-        this.saveButton = (Button) findViewById(2131361821);
-        this.vibrateCheck = (CheckBox) findViewById(2131361829);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        setContentView(R.layout.activity_adddrugsremind);
+        this.titleText = (TextView) findViewById(R.id.adddrugsremind_title);
+        this.backView = (ImageView) findViewById(R.id.adddrugsremind_btnBack);
+        this.usernameEdit = (EditText) findViewById(R.id.remind_name);
+        this.drugNameEdit = (EditText) findViewById(R.id.remind_drug_name);
+        this.remarkEdit = (EditText) findViewById(R.id.remind_remark);
+        this.daysSpinner = (Spinner) findViewById(R.id.remind_drug_repeat_day);
+        this.dateButton = (Button) findViewById(R.id.remind_drug_repeat_startDay);
+        this.timesButton = (Button) findViewById(R.id.remind_drug_repeat_time);
+        this.ringtoneButton = (Button) findViewById(R.id.remind_drug_repeat_alert);
+        this.saveButton = (Button) findViewById(R.id.adddrugsremind_btn_finish);
+        this.deleteButton = (Button) findViewById(R.id.remind_drug_del);
+        this.vibrateCheck = (CheckBox) findViewById(R.id.item_drug_remind_vibrate);
         int id = getIntent().getIntExtra("alarm_id", -1);
         if (id == -1) {
             this.alarm = new Alarm();
-            this.titleText.setText(getString(2131427406));
+            this.titleText.setText(getString(R.string.remind_add_title));
         } else {
-            this.titleText.setText(getString(2131427405));
+            this.titleText.setText(getString(R.string.menu_remind));
             this.alarm = AlarmHelper.queryAlarm(this.getContentResolver(), id);
             // A stored alarm that cannot be found closes the screen before the form is filled.
             if (this.alarm == null) {

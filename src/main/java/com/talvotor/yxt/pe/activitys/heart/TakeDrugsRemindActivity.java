@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
 
+import com.talvotor.yxt.pe.R;
 import com.talvotor.yxt.pe.UserSession;
 import com.talvotor.yxt.pe.activitys.BaseActivity;
 import com.talvotor.yxt.pe.activitys.heart.remind.AlarmHelper;
@@ -24,7 +25,7 @@ import java.util.List;
 public class TakeDrugsRemindActivity extends BaseActivity {
     Cursor alarmCursor;
     SwipeListView alarmList = null;
-    private View clearButton = null;
+    private View addButton = null;
     long lastChangedTime = 0;
     private View emptyView = null;
 
@@ -40,7 +41,7 @@ public class TakeDrugsRemindActivity extends BaseActivity {
      * Uploads each cached alarm; only the ones saved successfully are removed, and the rest stay
      * in the cache for a later try.
      */
-    public void clearTakenAlarms(Context ctx) {
+    public void uploadCachedAlarms(Context ctx) {
         List<Alarm> alarms = UserSession.getRemindList(ctx);
         if (alarms != null && alarms.size() > 0) {
             User user = UserSession.getUserInfo(ctx);
@@ -48,9 +49,9 @@ public class TakeDrugsRemindActivity extends BaseActivity {
             if (user != null) {
                 Iterator<Alarm> iterator = alarms.iterator();
                 while (iterator.hasNext()) {
-                    Alarm al = iterator.next();
+                    Alarm cached = iterator.next();
                     if (MedicineReminderService.getInstance()
-                        .saveReminder(al, user.UID)) {
+                        .saveReminder(cached, user.UID)) {
                         iterator.remove();
                     }
                 }
@@ -105,7 +106,7 @@ public class TakeDrugsRemindActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 701 && resultCode != -1) {
+        if (requestCode == 701 && resultCode != RESULT_OK) {
             finish();
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -114,14 +115,14 @@ public class TakeDrugsRemindActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903057);
-        this.alarmList = (SwipeListView) findViewById(2131361918);
-        this.clearButton = findViewById(2131361916);
-        this.emptyView = findViewById(2131361917);
+        setContentView(R.layout.activity_takedrugsremind);
+        this.alarmList = (SwipeListView) findViewById(R.id.takedrugsremind_list);
+        this.addButton = findViewById(R.id.takedrugsremind_add);
+        this.emptyView = findViewById(R.id.takedrugsremind_no_content);
         this.alarmList.setEmptyView(this.emptyView);
-        findViewById(2131361915).setOnClickListener(
+        findViewById(R.id.takedrugsremind_btnBack).setOnClickListener(
             new CloseTakeDrugsClickListener(this));
-        this.clearButton.setOnClickListener(new OpenSetDrugsRemindClickListener(
+        this.addButton.setOnClickListener(new OpenSetDrugsRemindClickListener(
             this));
         loadAlarms();
         // Shows local data first, then refreshes in the background.

@@ -71,14 +71,14 @@ public class MedicineBoxMainActivity extends BaseActivity {
     }
 
     public void syncMedicineBox(final MedicineBox box, Context context) {
-        new Thread(new SaveMedicineBoxTask2(this, context, box)).start();
+        new Thread(new SaveOrCacheMedicineBoxTask(this, context, box)).start();
     }
 
     /**
      * Retries every cached box against the server; only the ones that fail stay in the cache. The
      * network calls run on the calling thread.
      */
-    public void removeDeletedBoxes(Context context) {
+    public void uploadCachedBoxes(Context context) {
         List<MedicineBox> boxList = UserSession.getDrugBoxList(context);
         if (boxList != null && boxList.size() > 0) {
             User user = UserSession.getUserInfo(context);
@@ -109,8 +109,8 @@ public class MedicineBoxMainActivity extends BaseActivity {
 
         Iterator<MedicineBox> iterator = boxList.iterator();
         while (iterator.hasNext()) {
-            MedicineBox box1 = iterator.next();
-            if (box1.id == box.id) {
+            MedicineBox cached = iterator.next();
+            if (cached.id == box.id) {
                 iterator.remove();
             }
         }

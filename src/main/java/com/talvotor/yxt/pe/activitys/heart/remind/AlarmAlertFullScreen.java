@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -81,9 +83,9 @@ public class AlarmAlertFullScreen extends Activity {
 	private void initViews() {
 		setContentView(R.layout.alarm_main);
 
-		Button snoozButton = (Button) findViewById(R.id.snooze_button);
-		snoozButton.requestFocus();
-		snoozButton.setOnClickListener(new SnoozeClickListener(this));
+		Button snoozeButton = (Button) findViewById(R.id.snooze_button);
+		snoozeButton.requestFocus();
+		snoozeButton.setOnClickListener(new SnoozeClickListener(this));
 		findViewById(R.id.dismiss_button).setOnClickListener(
 				new DismissClickListener(this));
 
@@ -96,7 +98,7 @@ public class AlarmAlertFullScreen extends Activity {
 		if (!findViewById(R.id.snooze_button).isEnabled()) {
 			dismissAlarm(false);
 		} else {
-			int snoozeMinutes = Integer.parseInt("10");
+			int snoozeMinutes = 10;
 			// Snooze is 10 minutes: 10 × 60000 = 600,000 ms from now.
 			long time = System.currentTimeMillis() + snoozeMinutes * 60000;
 
@@ -111,13 +113,13 @@ public class AlarmAlertFullScreen extends Activity {
 			PendingIntent broadcast = PendingIntent.getBroadcast(this,
 					this.alarm.id, cancelSnooze, 0);
 			NotificationManager nm = getNotificationManager();
-			Notification notification = new Notification(2130837601,
+			Notification notification = new Notification(R.drawable.icon,
 					"用药提醒", 0L);
 			notification
 					.setLatestEventInfo(this, "用药提醒", "将在"
 							+ AlarmHelper.formatTime(this, calendar)
 							+ "再次提醒， 点击取消", broadcast);
-			notification.flags |= 18;
+			notification.flags |= Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONGOING_EVENT;
 			nm.notify(this.alarm.id, notification);
 			stopService(new Intent("com.talvotor.yxt.pe.ALARM_ALERT").setPackage(getPackageName()));
 			finish();
@@ -125,23 +127,23 @@ public class AlarmAlertFullScreen extends Activity {
 	}
 
 	private NotificationManager getNotificationManager() {
-		return (NotificationManager) getSystemService("notification");
+		return (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
 	private boolean canSnoozeAgain() {
 		// Post-increment: this returns true for counts 0 through 4, so it is true five times in
 		// total.
-		return this.snoozeCount++ < 5;
+		return this.snoozeCount++ < maxSnoozeCount;
 	}
 
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		boolean handled = false;
-		boolean up = event.getAction() == 1;
+		boolean up = event.getAction() == KeyEvent.ACTION_UP;
 		switch (event.getKeyCode()) {
-		case 24:
-		case 25:
-		case 27:
-		case 80:
+		case KeyEvent.KEYCODE_VOLUME_UP:
+		case KeyEvent.KEYCODE_VOLUME_DOWN:
+		case KeyEvent.KEYCODE_CAMERA:
+		case KeyEvent.KEYCODE_FOCUS:
 			if (up) {
 				// keyAction chooses what the handled keys do when released: 1 snoozes, 2
 				// dismisses. These keys are consumed on both down and up.
@@ -171,19 +173,21 @@ public class AlarmAlertFullScreen extends Activity {
 		Log.d(TAG, "oncreate....");
 		super.onCreate(bundle);
 		Intent intent = getIntent();
-		this.alarm = ((Alarm) intent.getParcelableExtra("intent.extra.alarm"));
+		this.alarm = intent.getParcelableExtra("intent.extra.alarm");
 
 		// keyAction is fixed at 2, so the handled keys dismiss the alarm.
-		int returnButton = Integer.parseInt("2");
-		this.keyAction = returnButton;
+		this.keyAction = 2;
 
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Window window = getWindow();
-		window.addFlags(4718592);
+		window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+				| WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 		// The extra window flags are applied only when the activity was not restarted from the
 		// keyguard path.
 		if (!intent.getBooleanExtra("screen_off", false)) {
-			window.addFlags(2097281);
+			window.addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON
+					| WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+					| WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 		}
 		initViews();
 
@@ -191,7 +195,7 @@ public class AlarmAlertFullScreen extends Activity {
 		filter.addAction("com.cn.daming.deskclock.ALARM_DISMISS");
 		registerReceiver(this.alarmKilledReceiver, filter);
 		registerReceiver(this.screenOffReceiver, new IntentFilter(
-				"android.intent.action.SCREEN_OFF"));
+				Intent.ACTION_SCREEN_OFF));
 	}
 
 	public void onDestroy() {
@@ -206,7 +210,7 @@ public class AlarmAlertFullScreen extends Activity {
 	protected void onNewIntent(Intent intent) {
 		Log.d(TAG, "onNewIntent....");
 		super.onNewIntent(intent);
-		this.alarm = ((Alarm) intent.getParcelableExtra("intent.extra.alarm"));
+		this.alarm = intent.getParcelableExtra("intent.extra.alarm");
 		showAlarmInfo();
 	}
 

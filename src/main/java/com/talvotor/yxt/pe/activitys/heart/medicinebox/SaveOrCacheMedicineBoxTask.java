@@ -11,24 +11,24 @@ import com.talvotor.yxt.pe.repository.MedicineReminderService;
  * Saves a box to the server for the current user. The box is written locally when there is no user
  * or the server save returns false.
  */
-class SaveMedicineBoxTask2 implements Runnable {
+class SaveOrCacheMedicineBoxTask implements Runnable {
 	private final MedicineBox box;
 	private final Context context;
 	final MedicineBoxMainActivity activity;
 
-	SaveMedicineBoxTask2(MedicineBoxMainActivity activity, Context context, MedicineBox box) {
+	SaveOrCacheMedicineBoxTask(MedicineBoxMainActivity activity, Context context, MedicineBox box) {
 		this.activity = activity;
 		this.context = context;
 		this.box = box;
 	}
 
 	public void run() {
-		User u = UserSession.getUserInfo(this.context);
-		boolean flg = false;
-		if (u != null) {
-			flg = MedicineReminderService.getInstance().saveMedicineBox(this.box, u.UID);
+		User user = UserSession.getUserInfo(this.context);
+		boolean saved = false;
+		if (user != null) {
+			saved = MedicineReminderService.getInstance().saveMedicineBox(this.box, user.UID);
 		}
-		if (!flg) {
+		if (!saved) {
 			this.activity.saveMedicineBoxLocally(this.box, this.context);
 		}
 	}
