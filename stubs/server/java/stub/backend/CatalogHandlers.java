@@ -142,7 +142,7 @@ class CatalogHandlers {
 
 	// ---- products ----
 
-	/** #9: keyword over medicines, equipment, cosmetics, health foods and foods (Type 0 = all). */
+	/** Keyword over medicines, equipment, cosmetics, health foods and foods (Type 0 = all). */
 	private String search(BackendServer.Call c) {
 		String filter = c.params.getString("filter");
 		int type = c.params.getIntValue("Type");
@@ -166,7 +166,7 @@ class CatalogHandlers {
 		return ok(page(hits, c.params.getIntValue("count"), c.params.getIntValue("pageSize")));
 	}
 
-	/** #10/13/16/19/22/24/26: AND of barnum (whole BarCode), tradename (names), approvalnum. */
+	/** One kind's search list: AND of barnum (whole BarCode), tradename (names), approvalnum. */
 	private String searchKind(String kind, BackendServer.Call c) {
 		String bar = c.params.getString("barnum");
 		List<JSONObject> hits = new ArrayList<>();
@@ -221,7 +221,7 @@ class CatalogHandlers {
 		return list;
 	}
 
-	/** #29: RequestParams is a FileInfo; the reply is the file's bytes in base64. */
+	/** RequestParams is a FileInfo; the reply is the file's bytes in base64. */
 	private String imageData(BackendServer.Call c) {
 		byte[] bytes = store.fileBytes(String.valueOf(c.params.getString("FileID")));
 		return bytes == null ? fail("文件不存在") : ok(Base64.getEncoder().encodeToString(bytes));
