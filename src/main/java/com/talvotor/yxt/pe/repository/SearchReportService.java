@@ -27,7 +27,7 @@ public class SearchReportService extends BaseService {
 
 	/**
 	 * Returns null when the call throws, when State is false, or when JsonData is null. Otherwise
-	 * it returns the raw List from a_2.b with SearchInfo.class.
+	 * it returns the raw List from JSON.parseArray with SearchInfo.class.
 	 */
 	@SuppressWarnings("rawtypes")
 	public List searchProducts(int start, int count, String filter, int type) {
