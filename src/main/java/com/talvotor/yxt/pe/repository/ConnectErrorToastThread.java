@@ -9,9 +9,9 @@ import com.talvotor.yxt.pe.R;
 class ConnectErrorToastThread extends Thread {
     final HttpConnector connector;
 
-    ConnectErrorToastThread(HttpConnector paramHttpConnector) {
+    ConnectErrorToastThread(HttpConnector connector) {
         super();
-        connector = paramHttpConnector;
+        this.connector = connector;
     }
 
     @Override

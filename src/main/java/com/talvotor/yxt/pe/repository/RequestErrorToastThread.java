@@ -9,9 +9,9 @@ import com.talvotor.yxt.pe.R;
 class RequestErrorToastThread extends Thread {
     final HttpConnector connector;
 
-    RequestErrorToastThread(HttpConnector paramHttpConnector) {
+    RequestErrorToastThread(HttpConnector connector) {
         super();
-        connector = paramHttpConnector;
+        this.connector = connector;
     }
 
     @Override

@@ -9,9 +9,9 @@ import com.talvotor.yxt.pe.R;
 class TimeoutToastThread extends Thread {
     final HttpConnector connector;
 
-    TimeoutToastThread(HttpConnector paramHttpConnector) {
+    TimeoutToastThread(HttpConnector connector) {
         super();
-        connector = paramHttpConnector;
+        this.connector = connector;
     }
 
     @Override
