@@ -33,7 +33,7 @@ public class DocumentService extends BaseService {
 					"BaseDataService.ashx");
 			// Unlike the other services, JsonData is not checked for null before parsing.
 			if (resp.State) {
-				return (Document) JSON.parseObject(resp.JsonData,
+				return JSON.parseObject(resp.JsonData,
 						Document.class);
 			}
 		} catch (Exception e) {

@@ -293,7 +293,7 @@ public class DrugScanService extends BaseService {
 				// resp is dereferenced without a null check; an exception here is caught and null
 				// is returned.
 				if(resp.State && resp.JsonData != null) {
-					info = (ScanResultInfo) JSON.parseObject(resp.JsonData, ScanResultInfo.class);
+					info = JSON.parseObject(resp.JsonData, ScanResultInfo.class);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

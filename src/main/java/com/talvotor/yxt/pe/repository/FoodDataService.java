@@ -32,8 +32,7 @@ public class FoodDataService extends BaseService{
 			CustomRequest req = new CustomRequest("get_sfda_food_info", params.toJSONString());
 			CustomResponse resp = HttpConnector.getInstance().request(req, "FDABaseDataService.ashx");
 			if(resp.State && resp.JsonData != null){
-				Food e = (Food) JSON.parseObject(resp.JsonData, Food.class);
-				return e;
+				return JSON.parseObject(resp.JsonData, Food.class);
 			}
 		}catch (Exception e){
 			e.printStackTrace();
@@ -75,8 +74,7 @@ public class FoodDataService extends BaseService{
 			CustomRequest req = new CustomRequest("get_sfda_food_additive_info", params.toJSONString());
 			CustomResponse resp = HttpConnector.getInstance().request(req, "FDABaseDataService.ashx");
 			if(resp.State && resp.JsonData != null){
-				FoodAdditive e = (FoodAdditive) JSON.parseObject(resp.JsonData, FoodAdditive.class);
-				return e;
+				return JSON.parseObject(resp.JsonData, FoodAdditive.class);
 			}
 		}catch (Exception e){
 			e.printStackTrace();
@@ -116,8 +114,7 @@ public class FoodDataService extends BaseService{
 			CustomRequest req = new CustomRequest("get_sfda_dining_facilitie_info", params.toJSONString());
 			CustomResponse resp = HttpConnector.getInstance().request(req, "FDABaseDataService.ashx");
 			if(resp.State && resp.JsonData != null){
-				DiningFacilitie e = (DiningFacilitie) JSON.parseObject(resp.JsonData, DiningFacilitie.class);
-				return e;
+				return JSON.parseObject(resp.JsonData, DiningFacilitie.class);
 			}
 		}catch (Exception e){
 			e.printStackTrace();

@@ -31,8 +31,7 @@ public class HealthFoodService extends BaseService{
 			CustomRequest req = new CustomRequest("get_sfda_healthfood_info", params.toJSONString());
 			CustomResponse resp = HttpConnector.getInstance().request(req, "FDABaseDataService.ashx");
 			if(resp.State && resp.JsonData != null){
-				HealthFood e = (HealthFood) JSON.parseObject(resp.JsonData, HealthFood.class);
-				return e;
+				return JSON.parseObject(resp.JsonData, HealthFood.class);
 			}
 		}catch (Exception e){
 			e.printStackTrace();

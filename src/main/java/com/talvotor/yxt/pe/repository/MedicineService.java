@@ -31,8 +31,7 @@ public class MedicineService extends BaseService{
 			CustomRequest req = new CustomRequest("get_sfda_medicine_info", params.toJSONString());
 			CustomResponse resp = HttpConnector.getInstance().request(req, "FDABaseDataService.ashx");
 			if(resp.State && resp.JsonData != null){
-				Medicine e = (Medicine) JSON.parseObject(resp.JsonData, Medicine.class);
-				return e;
+				return JSON.parseObject(resp.JsonData, Medicine.class);
 			}
 		}catch (Exception e){
 			e.printStackTrace();

@@ -40,7 +40,7 @@ public class UserAccountService extends BaseService {
 			CustomResponse response = HttpConnector.getInstance()
 					.postFormData(params, null, "UserAccountService.ashx");
 			if (response.State) {
-				return (User) JSON.parseObject(response.JsonData, User.class);
+				return JSON.parseObject(response.JsonData, User.class);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -76,7 +76,7 @@ public class UserAccountService extends BaseService {
 		if (response.State) {
 			User user = null;
 			try {
-				user = (User) JSON.parseObject(response.JsonData, User.class);
+				user = JSON.parseObject(response.JsonData, User.class);
 			} catch (Exception e) {
 				// 解析失败时返回 null
 			}
@@ -129,7 +129,7 @@ public class UserAccountService extends BaseService {
 			CustomResponse response = HttpConnector.getInstance().postFormData(
 					params, null, "UserAccountService.ashx");
 			if (response.State) {
-				User user = (User) JSON.parseObject(response.JsonData,
+				User user = JSON.parseObject(response.JsonData,
 						User.class);
 				return user;
 			} else {

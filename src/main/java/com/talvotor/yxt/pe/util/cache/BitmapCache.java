@@ -44,7 +44,7 @@ public class BitmapCache{
 		// The LRU and the soft map are locked one after the other, never nested here, so this
 		// method cannot deadlock on the pair by itself.
 		synchronized (memoryCache){
-		    final Bitmap bitmap = (Bitmap) memoryCache.get(key);
+		    final Bitmap bitmap = memoryCache.get(key);
 	        if (bitmap != null) {
 	        	// Removing then re-adding makes entryRemoved push a SoftReference to this same
 	        	// bitmap into softCache, so a stale soft entry can be left behind for this key.

@@ -137,7 +137,7 @@ public class ImageFileCache {
      * Name built from the parsed info's id and size, so each size of one image gets its own file.
      */
     private String toInfoFileName(String fileInfo){
-        FileInfo info = (FileInfo) JSON.parseObject(fileInfo, FileInfo.class);
+        FileInfo info = JSON.parseObject(fileInfo, FileInfo.class);
         StringBuilder sb = new StringBuilder();
         sb.append(info.FileID).append("-").append(info.width).append("-").append(info.height)
                 .append(".cach");

@@ -77,7 +77,7 @@ public class FileExplorerActivity extends ListActivity {
 	@Override
 	public void finish() {
 		//return selected files
-        String[] result = (String[]) selectedPaths.toArray(new String[selectedPaths.size()]);
+        String[] result = selectedPaths.toArray(new String[selectedPaths.size()]);
         Intent resultIntent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putStringArray("data", result);
