@@ -37,8 +37,8 @@ public class DrugScanService extends BaseService {
 	private Context context = null;
 	private static DrugScanService instance = null;
 	
-	private DrugScanService(Context _context) {
-		context = _context;
+	private DrugScanService(Context context) {
+		this.context = context;
 	}
 	
 	/**
@@ -125,8 +125,8 @@ public class DrugScanService extends BaseService {
 			NodeList list = root.getChildNodes();
 			for (int i = 0; i < list.getLength(); i++) {				
 				Node ch = list.item(i);
-				// Node type 1 is ELEMENT_NODE; whitespace text nodes between elements are skipped.
-				if (ch.getNodeType() == 1) {
+				// Only elements count; whitespace text nodes between elements are skipped.
+				if (ch.getNodeType() == Node.ELEMENT_NODE) {
 					Element e = (Element) ch;
 					if ("result".equals(e.getNodeName())) {
 						Node c = e.getFirstChild();
@@ -167,7 +167,7 @@ public class DrugScanService extends BaseService {
 						if (infoList != null && infoList.getLength() > 0) {
 							for (int j = 0; j < infoList.getLength(); j++) {
 								Node cn = infoList.item(j);
-								if (cn.getNodeType() == 1) {
+								if (cn.getNodeType() == Node.ELEMENT_NODE) {
 									Element ec = (Element)cn;
 									NodeList items = ec.getChildNodes();
 									if (items != null && items.getLength() > 0) {
@@ -175,7 +175,7 @@ public class DrugScanService extends BaseService {
 										String value = null;
 										for(int m=0;m<items.getLength();m++) {
 											Node pc = items.item(m);
-											if (pc.getNodeType() == 1) {									
+											if (pc.getNodeType() == Node.ELEMENT_NODE) {									
 												if ("name".equals(pc.getNodeName())) {
 													Node c = pc.getFirstChild();
 													if (c != null)
@@ -216,7 +216,7 @@ public class DrugScanService extends BaseService {
 						if (infoList != null && infoList.getLength() > 0) {
 							for (int j = 0; j < infoList.getLength(); j++) {
 								Node cn = infoList.item(j);
-								if (cn.getNodeType() == 1) {
+								if (cn.getNodeType() == Node.ELEMENT_NODE) {
 									Element ec = (Element)cn;
 									NodeList items = ec.getChildNodes();
 									if (items != null && items.getLength() > 0) {
@@ -224,7 +224,7 @@ public class DrugScanService extends BaseService {
 										String value = null;
 										for(int m=0;m<items.getLength();m++) {
 											Node pc = items.item(m);
-											if (pc.getNodeType() == 1) {									
+											if (pc.getNodeType() == Node.ELEMENT_NODE) {									
 												if ("name".equals(pc.getNodeName())) {
 													Node c = pc.getFirstChild();
 													if (c != null)
