@@ -1,5 +1,6 @@
 package com.talvotor.yxt.pe.repository;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.alibaba.fastjson.JSON;
@@ -26,9 +27,9 @@ class LoaderThread extends Thread {
 			FileInfo item = (FileInfo)files.get(i);
 
 			// The whole FileInfo serialized as JSON is passed as the key given to loadBitmap.
-			String url = JSON.toJSONString(item);
-			android.graphics.Bitmap mp = com.talvotor.yxt.pe.util.cache.ImageLoader.getInstance(loader.context).loadBitmap(url);
-			BitmapDrawable d = new BitmapDrawable(loader.context.getResources(), mp);				
+			String fileInfo = JSON.toJSONString(item);
+			Bitmap bitmap = com.talvotor.yxt.pe.util.cache.ImageLoader.getInstance(loader.context).loadBitmap(fileInfo);
+			BitmapDrawable d = new BitmapDrawable(loader.context.getResources(), bitmap);				
 			// new never yields null, so every item is posted, even when the bitmap is null.
 			if(d != null) {
 				item.drawable = d;				
