@@ -39,11 +39,11 @@ class DownloadThread extends Thread {
 				if (is != null) {
 					fileOutputStream = new FileOutputStream(targetFile);
 					byte[] buf = new byte[1024 * 5];
-					int ch = -1;
+					int read = -1;
 					long count = 0;
-					while ((ch = is.read(buf)) != -1) {
-						fileOutputStream.write(buf, 0, ch);
-						count += ch;
+					while ((read = is.read(buf)) != -1) {
+						fileOutputStream.write(buf, 0, read);
+						count += read;
 
 						if (fileLength > 0)
 							HttpUtils.listener.onProgress(count / (float) fileLength * 100);

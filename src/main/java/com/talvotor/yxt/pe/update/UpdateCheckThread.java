@@ -3,32 +3,32 @@ package com.talvotor.yxt.pe.update;
 import android.util.Log;
 
 /**
- * The auto flag is stored as force: when set, "up to date" and failure toasts are suppressed.
+ * When auto is set, "up to date" and failure toasts are suppressed.
  */
 class UpdateCheckThread extends Thread {
 	final UpdateManager manager;
-	private final boolean force;
+	private final boolean auto;
 
-	UpdateCheckThread(UpdateManager manager, boolean force) {
+	UpdateCheckThread(UpdateManager manager, boolean auto) {
 		this.manager = manager;
-		this.force = force;
+		this.auto = auto;
 	}
 
 	@Override
 	public void run() {
 		try {
-			boolean is = this.manager.checkVersion(force);
+			boolean hasUpdate = this.manager.checkVersion(auto);
 
 			// An update is offered only when the server also sent both a URL and a version.
-			if (is && manager.downloadUrl != null && manager.newVersion != null) {
+			if (hasUpdate && manager.downloadUrl != null && manager.newVersion != null) {
 				this.manager.handler.sendEmptyMessage(2);
-			} else if (!force) {
+			} else if (!auto) {
 				this.manager.handler.sendEmptyMessage(0);
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			if (!force) {
+			if (!auto) {
 				this.manager.handler.sendEmptyMessage(1);
 			}
 			Log.w("UpdateMain", "获取最新版本失败！");

@@ -122,17 +122,17 @@ public class UpdateManager implements DownloadListener {
 	}
 
 	/**
-	 * Progress v is a percent from 0 to 100; notification id 0 is reused, so each call replaces
+	 * The percent runs from 0 to 100; notification id 0 is reused, so each call replaces
 	 * the last one and InstallRunnable cancels it.
 	 */
-	void showProgressNotification(int v) {
-		Notification notification = new Notification(2130837601, context.getString(2131427398),
+	void showProgressNotification(int percent) {
+		Notification notification = new Notification(R.drawable.icon, context.getString(R.string.app_name),
 				System.currentTimeMillis());
 		notification.flags |= Notification.FLAG_ONGOING_EVENT;
-		RemoteViews rv = new RemoteViews(context.getPackageName(), 2130903137);
-		rv.setTextViewText(R.id.tvTitle, context.getString(2131427398));
-		rv.setTextViewText(R.id.tvProgress, context.getString(2131427411) + v + "% ");
-		rv.setProgressBar(R.id.pbUpdate, 100, v, false);
+		RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.notification_update);
+		rv.setTextViewText(R.id.tvTitle, context.getString(R.string.app_name));
+		rv.setTextViewText(R.id.tvProgress, context.getString(R.string.update_downloaded) + percent + "% ");
+		rv.setProgressBar(R.id.pbUpdate, 100, percent, false);
 		notification.contentView = rv;
 		notificationManager.notify(0, notification);
 	}
@@ -175,10 +175,10 @@ public class UpdateManager implements DownloadListener {
 	}
 
 	@Override
-	public void onProgress(float p) {
-		AppLog.debug("UpdateMain", "already down percent:" + p);
+	public void onProgress(float percent) {
+		AppLog.debug("UpdateMain", "already down percent:" + percent);
 		// The percent is truncated to an int in arg1, so 99.7 reports as 99.
-		handler.sendMessage(handler.obtainMessage(3, (int) p, 0));
+		handler.sendMessage(handler.obtainMessage(3, (int) percent, 0));
 	}
 
 	@Override
