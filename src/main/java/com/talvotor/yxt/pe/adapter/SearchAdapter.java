@@ -9,6 +9,8 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
+import com.talvotor.yxt.pe.R;
+
 import java.util.List;
 
 /**
@@ -56,11 +58,11 @@ implements Filterable
     {
         // A fresh view is inflated on every call and convertView is never reused. The row is
         // tagged with its SearchItem.
-        LayoutInflater li = (LayoutInflater)context.getSystemService("layout_inflater");
-        View view = li.inflate(0x7f03004f, null);
+        LayoutInflater li = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View view = li.inflate(R.layout.list_item_search_suggest, null);
         SearchItem item = (SearchItem)items.get(position);
         view.setTag(item);
-        ((TextView)view.findViewById(0x7f0a0238)).setText(item.label);
+        ((TextView)view.findViewById(R.id.simple_item_0)).setText(item.label);
         return view;
     }
 

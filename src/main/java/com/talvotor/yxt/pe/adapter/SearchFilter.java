@@ -24,9 +24,9 @@ class SearchFilter extends Filter {
         return super.convertResultToString(((SearchItem)resultValue).label);
     }
 
-    protected android.widget.Filter.FilterResults performFiltering(CharSequence constraint)
+    protected FilterResults performFiltering(CharSequence constraint)
     {
-        android.widget.Filter.FilterResults results = new android.widget.Filter.FilterResults();
+        FilterResults results = new FilterResults();
         // A null constraint yields an empty list, not a null one.
         if(constraint != null)
         {
@@ -41,7 +41,7 @@ class SearchFilter extends Filter {
         return results;
     }
 
-    protected void publishResults(CharSequence constraint, android.widget.Filter.FilterResults results)
+    protected void publishResults(CharSequence constraint, FilterResults results)
     {
         // An empty result invalidates the list instead of reporting a data change.
         adapter.items = (List)results.values;
