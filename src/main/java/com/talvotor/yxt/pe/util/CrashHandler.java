@@ -78,7 +78,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		result = fileName;
 		// Without mounted external storage nothing is written or uploaded, yet the file name is
 		// still returned.
-		if(Environment.getExternalStorageState().equals("mounted")) {
+		if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			String path = (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory()))).append(File.separator).append("YXT").toString();
 			File dir = new File(path);
 			if(!dir.exists()) {

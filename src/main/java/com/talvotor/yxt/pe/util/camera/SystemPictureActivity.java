@@ -140,9 +140,9 @@ public class SystemPictureActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
-		// Request code 0 is the camera request from onCreate, and -1 is RESULT_OK. Any other
-		// outcome closes the activity.
-		if(requestCode == 0 && resultCode == -1){
+		// Request code 0 is the camera request from onCreate. Any other outcome closes the
+		// activity.
+		if(requestCode == 0 && resultCode == RESULT_OK){
 			prepareStorageDir();
 			try {
 				// decodeFile returns null for an unreadable file, and then the view shows no
