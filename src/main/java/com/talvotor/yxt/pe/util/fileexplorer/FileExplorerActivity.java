@@ -113,7 +113,7 @@ public class FileExplorerActivity extends ListActivity {
 			// At the root, Back clears the selection and falls through to the default Back
 			// behaviour, which closes the activity. In a subdirectory it goes to the parent held
 			// in slot 0.
-			if (adapter == null || adapter.showsParentEntry()) {
+			if (adapter == null || adapter.isAtRoot()) {
 				selectedPaths.clear();
 			} else {
 				listDirectory(currentFiles[0].getAbsolutePath());

@@ -19,17 +19,17 @@ class FileListAdapter extends BaseAdapter {
 	private File[] files;
 	private LayoutInflater inflater;
 	private Context context;
-	private boolean showParentEntry;
+	private boolean atRoot;
 
 	public FileListAdapter(FileExplorerActivity activity, Context context,
-            File[] children, boolean showParentEntry)
+            File[] children, boolean atRoot)
     {
 		super();
 		this.activity = activity;
         files = children;
         inflater = LayoutInflater.from(context);
         this.context = context;
-        this.showParentEntry = showParentEntry;
+        this.atRoot = atRoot;
     }
 
     private void bindView(FileViewHolder holder, int position)
@@ -41,9 +41,9 @@ class FileListAdapter extends BaseAdapter {
         holder.checkBox.setOnClickListener(null);	
         holder.checkBox.setChecked(false);	
         
-        // The flag is false when the list has a parent row at index 0, so that row gets the parent
-        // icon and no checkbox.
-        if (position == 0 && !showParentEntry) {
+        // Below the root, row 0 is the parent directory, so that row gets the parent icon and no
+        // checkbox.
+        if (position == 0 && !atRoot) {
         	holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.parent_folder));
             holder.checkBox.setVisibility(View.GONE);
         } else if (file.isDirectory()) {
@@ -63,9 +63,9 @@ class FileListAdapter extends BaseAdapter {
         }
     }
 
-    public boolean showsParentEntry()
+    public boolean isAtRoot()
     {
-        return showParentEntry;
+        return atRoot;
     }
 
     @Override
