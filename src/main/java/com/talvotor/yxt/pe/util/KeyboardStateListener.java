@@ -26,7 +26,7 @@ class KeyboardStateListener implements VoiceInputListener {
     }
 
     @Override
-    public void onShown(int param){
+    public void onShown(int keyboardHeight){
         helper.showFloatView();
     }
 }

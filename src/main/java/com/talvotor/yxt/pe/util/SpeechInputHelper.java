@@ -64,8 +64,8 @@ public class SpeechInputHelper implements ViewTreeObserver.OnGlobalLayoutListene
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
 
-    public SpeechInputHelper(final Activity activity_, final boolean isShowing){
-        activity = activity_;
+    public SpeechInputHelper(final Activity activity, final boolean isShowing){
+        this.activity = activity;
         keyboardShown = isShowing;
         // Needs setContentView to have run already; otherwise the content root has no child and
         // the next calls throw.
@@ -86,8 +86,8 @@ public class SpeechInputHelper implements ViewTreeObserver.OnGlobalLayoutListene
     /**
      * Stores the height before notifying so listeners can read it back from the helper.
      */
-    private void notifyKeyboardShown(final int keyboardHeight_) {
-        keyboardHeight = keyboardHeight_;
+    private void notifyKeyboardShown(final int keyboardHeight) {
+        this.keyboardHeight = keyboardHeight;
         for (VoiceInputListener listener : (List<VoiceInputListener>)listeners) {
             if (listener != null) {
                 listener.onShown(keyboardHeight);
@@ -261,10 +261,10 @@ public class SpeechInputHelper implements ViewTreeObserver.OnGlobalLayoutListene
     {
         Rect r = new Rect();
         contentView.getWindowVisibleDisplayFrame(r);
-        // Despite the name, this is the root view height in pixels.
-        int orientation = contentView.getRootView().getHeight();
+        // The root view height in pixels.
+        int rootHeight = contentView.getRootView().getHeight();
         // Example: root 1920, visible frame 0..1100 gives 820, read as a keyboard of that height.
-        int heightDiff = orientation - (r.bottom - r.top);
+        int heightDiff = rootHeight - (r.bottom - r.top);
         // The 100 px threshold avoids treating status or navigation bar changes as a keyboard. A
         // diff of exactly 100 changes nothing.
         if (!keyboardShown && heightDiff > 100) {

@@ -2,6 +2,6 @@ package com.talvotor.yxt.pe.util;
 
 //键盘显示/隐藏回调
 public interface VoiceInputListener {
-    void onShown(int param);
+    void onShown(int keyboardHeight);
     void onHidden();
 }
