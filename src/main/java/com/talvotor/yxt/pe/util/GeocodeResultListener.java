@@ -58,12 +58,12 @@ class GeocodeResultListener implements MKSearchListener{
 	}
 
 	@Override
-	public void onGetPoiResult(MKPoiResult result, int iError, int type) {
+	public void onGetPoiResult(MKPoiResult result, int type, int iError) {
 		
 	}
 
 	@Override
-	public void onGetPoiDetailSearchResult(int iError, int type) { 
+	public void onGetPoiDetailSearchResult(int type, int iError) { 
 		  
 	}
 
@@ -100,7 +100,7 @@ class GeocodeResultListener implements MKSearchListener{
 	}
 
 	@Override
-	public void onGetShareUrlResult(MKShareUrlResult result, int iError, int type) {
+	public void onGetShareUrlResult(MKShareUrlResult result, int type, int iError) {
 		
 	}
 
