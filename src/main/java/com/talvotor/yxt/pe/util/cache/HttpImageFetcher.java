@@ -27,7 +27,7 @@ public class HttpImageFetcher {
      * every path.
      */
     public static Bitmap downloadBitmap(String url) {
-        Object obj = null;
+        Bitmap result = null;
         HttpClient httpClient = new DefaultHttpClient();
         HttpGet httpGet = new HttpGet(url);
         try {
@@ -43,8 +43,7 @@ public class HttpImageFetcher {
                         inputStream = entity.getContent();
                         // The whole body is buffered in memory before decoding.
                         byte[] data = readStreamBytes(new SkipFullyInputStream(inputStream));
-                        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-                        obj = bitmap;
+                        result = BitmapFactory.decodeByteArray(data, 0, data.length);
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
@@ -60,19 +59,19 @@ public class HttpImageFetcher {
         } catch (IOException e) {
             httpGet.abort();
             Log.w("ImageGetFromHttp", "I/O error while retrieving bitmap from " + url, e);
-            obj = null;
+            result = null;
         } catch (IllegalStateException e) {
             httpGet.abort();
             Log.w("ImageGetFromHttp", "Incorrect URL: " + url);
-            obj = null;
+            result = null;
         } catch (Exception e) {
             httpGet.abort();
             Log.w("ImageGetFromHttp", "Error while retrieving bitmap from " + url, e);
-            obj = null;
+            result = null;
         } finally {
             httpClient.getConnectionManager().shutdown();
         }
-        return (Bitmap)obj;
+        return result;
     }
 
     /**
