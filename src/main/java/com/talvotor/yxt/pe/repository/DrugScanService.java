@@ -67,7 +67,7 @@ public class DrugScanService extends BaseService {
             conn.setConnectTimeout(3000);
             conn.setRequestMethod("GET");
             conn.connect(); 
-            if(conn.getResponseCode() == 200){
+            if(conn.getResponseCode() == HttpURLConnection.HTTP_OK){
             	BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));         	
             	StringBuffer sb = new StringBuffer();
             	String line = null;
