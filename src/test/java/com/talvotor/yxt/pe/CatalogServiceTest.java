@@ -176,15 +176,15 @@ public class CatalogServiceTest {
     public void requestFailureToastsAndTheirThreadsEnd() throws Exception {
         CustomRequest request = new CustomRequest("get_home_news", "{}");
         String connectError = RuntimeEnvironment.getApplication().getString(R.string.toastConnectError);
-        toastShownAndThreadEnded(() -> HttpConnector.getInstance().requestWithRetry(request, "Missing.aspx", true), connectError);
-        unreachable(() -> toastShownAndThreadEnded(() -> HttpConnector.getInstance().requestWithRetry(request, "FDABaseDataService.ashx", true), connectError));
+        toastShownAndThreadEnded(() -> HttpConnector.getInstance().request(request, "Missing.aspx", true), connectError);
+        unreachable(() -> toastShownAndThreadEnded(() -> HttpConnector.getInstance().request(request, "FDABaseDataService.ashx", true), connectError));
         List<Socket> queued = new ArrayList<>();
         try (ServerSocket full = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             do {
                 queued.add(new Socket());
             } while (connects(queued.get(queued.size() - 1), full));
             System.setProperty("yxt.host", "127.0.0.1:" + full.getLocalPort());
-            toastShownAndThreadEnded(() -> HttpConnector.getInstance().requestWithRetry(request, "FDABaseDataService.ashx", true),
+            toastShownAndThreadEnded(() -> HttpConnector.getInstance().request(request, "FDABaseDataService.ashx", true),
                     RuntimeEnvironment.getApplication().getString(R.string.toastTimeout));
         } finally {
             for (Socket socket : queued) {

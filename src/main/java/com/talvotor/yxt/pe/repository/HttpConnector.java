@@ -67,8 +67,8 @@ public class HttpConnector {
      * @param request 请求内容
      * @return 请求结果
      */
-    public CustomResponse request(CustomRequest request, String urlType) {
-        return requestWithRetry(request, urlType, false);
+    public CustomResponse request(CustomRequest request, String module) {
+        return request(request, module, false);
     }
 
     /**
@@ -78,14 +78,14 @@ public class HttpConnector {
      * @param showErrorToast 请求错误时是否显示提示
      * @return 请求结果
      */
-    public CustomResponse requestWithRetry(CustomRequest request, String type,
+    public CustomResponse request(CustomRequest request, String module,
         boolean showErrorToast) {
         HttpURLConnection conn = null;
         CustomResponse result = new CustomResponse();
         BufferedReader bufReader;
         try {
             // json请求参数
-            String strCallUrl = new StringBuilder(getBaseUrl(type)).append(
+            String strCallUrl = new StringBuilder(getBaseUrl(module)).append(
                 URLEncoder.encode(JsonUtils.toJson(request), "UTF-8")).append(
                 DeviceInfo.getInstance(MainApplication.getInstance().getApplicationContext())
                     .toQueryString()).toString();
@@ -163,13 +163,13 @@ public class HttpConnector {
     }
 
     public CustomResponse postFormData(Map<String, String> params, Map<String, File> filesList,
-        String type) {
+        String module) {
         CustomResponse result = new CustomResponse();
 
         try {
-            String responseData = postMultipart(getBaseUrl(type), params, filesList);
+            String responseData = postMultipart(getBaseUrl(module), params, filesList);
             AppLog.debug("HttpConnect", "data:" + responseData);
-            result = JSON.parseObject(responseData.toString(), CustomResponse.class);
+            result = JSON.parseObject(responseData, CustomResponse.class);
         } catch (Exception e) {
             e.printStackTrace();
             result.State = false;
