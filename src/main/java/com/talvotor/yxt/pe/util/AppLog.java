@@ -8,7 +8,7 @@ public class AppLog {
 	/**
 	 * With logging off, both methods do nothing.
 	 */
-	private static boolean enabled = false;;
+	private static boolean enabled = false;
 	
 	public AppLog() {
 	}
