@@ -43,12 +43,11 @@ public class DocumentService extends BaseService {
 		return null;
 	}
 
-	public List getHomeNews(int titleID, int number) {
+	public List getHomeNews(int pageSize, int pageNumber) {
 		try {
 			JSONObject params = new JSONObject();
-			// titleID is sent as "PageSize" and number as "PageNumber".
-			params.put("PageSize", titleID);
-			params.put("PageNumber", number);
+			params.put("PageSize", pageSize);
+			params.put("PageNumber", pageNumber);
 			CustomRequest req = new CustomRequest("get_home_list_news",
 					JsonUtils.toJson(params));
 			CustomResponse resp = HttpConnector.getInstance().request(req,

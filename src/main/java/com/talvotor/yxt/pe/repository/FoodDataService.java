@@ -42,14 +42,14 @@ public class FoodDataService extends BaseService{
 	}
 	
 	/**
-	 * pageSize is sent under the key "count" and pageNum under "pageSize"; the server reads these
-	 * keys, so the parameter names do not match the wire names.
+	 * The page is sent under the key "count" and the page size under "pageSize", the keys the
+	 * server reads.
 	 */
-	public List getFoodList(int pageSize, int pageNum, String tradeName, String approvalnum, String barnum){
+	public List getFoodList(int page, int pageSize, String tradeName, String approvalnum, String barnum){
 		try{						
 			JSONObject params = new JSONObject();
-			params.put("count", pageSize);		
-			params.put("pageSize", pageNum);
+			params.put("count", page);		
+			params.put("pageSize", pageSize);
 			params.put("tradename", tradeName);
 			params.put("approvalnum", approvalnum);
 			params.put("barnum", barnum);
@@ -84,13 +84,13 @@ public class FoodDataService extends BaseService{
 	}
 	
 	/**
-	 * Same key mapping as getFoodList: "count" carries pageSize, "pageSize" carries pageNum.
+	 * Same key mapping as getFoodList: "count" carries the page.
 	 */
-	public List getFoodAdditiveList(int pageSize, int pageNum, String tradeName, String approvalnum, String barnum){
+	public List getFoodAdditiveList(int page, int pageSize, String tradeName, String approvalnum, String barnum){
 		try{						
 			JSONObject params = new JSONObject();
-			params.put("count", pageSize);		
-			params.put("pageSize", pageNum);
+			params.put("count", page);		
+			params.put("pageSize", pageSize);
 			params.put("tradename", tradeName);
 			params.put("approvalnum", approvalnum);
 			params.put("barnum", barnum);
@@ -126,11 +126,11 @@ public class FoodDataService extends BaseService{
 	/**
 	 * Same key mapping as getFoodList.
 	 */
-	public List getDiningFacilitieList(int pageSize, int pageNum, String tradeName, String approvalnum, String barnum){
+	public List getDiningFacilitieList(int page, int pageSize, String tradeName, String approvalnum, String barnum){
 		try{						
 			JSONObject params = new JSONObject();
-			params.put("count", pageSize);		
-			params.put("pageSize", pageNum);
+			params.put("count", page);		
+			params.put("pageSize", pageSize);
 			params.put("tradename", tradeName);
 			params.put("approvalnum", approvalnum);
 			params.put("barnum", barnum);

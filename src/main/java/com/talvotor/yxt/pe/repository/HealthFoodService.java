@@ -41,14 +41,14 @@ public class HealthFoodService extends BaseService{
 	}
 	
 	/**
-	 * Same key mapping as the other search lists: "count" carries pageSize, "pageSize" carries
-	 * pageNum.
+	 * Same key mapping as the other search lists: "count" carries the page, "pageSize" the page
+	 * size.
 	 */
-	public List getHealthFoodList(int pageSize, int pageNum, String tradeName, String approvalnum, String barnum){
+	public List getHealthFoodList(int page, int pageSize, String tradeName, String approvalnum, String barnum){
 		try{						
 			JSONObject params = new JSONObject();
-			params.put("count", pageSize);		
-			params.put("pageSize", pageNum);
+			params.put("count", page);		
+			params.put("pageSize", pageSize);
 			params.put("tradename", tradeName);
 			params.put("approvalnum", approvalnum);
 			params.put("barnum", barnum);

@@ -41,13 +41,13 @@ public class MedicineService extends BaseService{
 	}
 	
 	/**
-	 * "count" carries pageSize and "pageSize" carries pageNum, matching the other search lists.
+	 * "count" carries the page and "pageSize" the page size, matching the other search lists.
 	 */
-	public List getMedicineList(int pageSize, int pageNum, String tradeName, String approvalnum, String barnum){
+	public List getMedicineList(int page, int pageSize, String tradeName, String approvalnum, String barnum){
 		try{						
 			JSONObject params = new JSONObject();
-			params.put("count", pageSize);		
-			params.put("pageSize", pageNum);
+			params.put("count", page);		
+			params.put("pageSize", pageSize);
 			params.put("tradename", tradeName);
 			params.put("approvalnum", approvalnum);
 			params.put("barnum", barnum);

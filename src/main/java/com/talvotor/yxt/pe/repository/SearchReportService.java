@@ -30,14 +30,14 @@ public class SearchReportService extends BaseService {
 	 * it returns the raw List from JSON.parseArray with SearchInfo.class.
 	 */
 	@SuppressWarnings("rawtypes")
-	public List searchProducts(int start, int count, String filter, int type) {
+	public List searchProducts(int page, int pageSize, String filter, int type) {
 		List list = null;
 		try {
 			JSONObject builder = new JSONObject();
-			// start is sent under the key "count" and count under "pageSize". Keep these keys
+			// page is sent under the key "count" and pageSize under "pageSize". Keep these keys
 			// paired this way.
-			builder.put("count", start);
-			builder.put("pageSize", count);
+			builder.put("count", page);
+			builder.put("pageSize", pageSize);
 			builder.put("filter", filter);
 			builder.put("Type", type);
 
