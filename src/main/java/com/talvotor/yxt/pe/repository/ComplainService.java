@@ -38,7 +38,7 @@ public class ComplainService extends BaseService {
 		boolean result = false;
 		
 	    try {
-	    	String JsonComplain = JSON.toJSONString(complain);
+	    	String complainJson = JSON.toJSONString(complain);
 
 	    	Map<String, File> filesList = new HashMap<String, File>();
 	    	for(Iterator iter = files.iterator(); iter.hasNext();){  
@@ -50,7 +50,7 @@ public class ComplainService extends BaseService {
 	            		
 			Map<String, String> jsMap = new HashMap<String, String>();
 			jsMap.put("method", "save_Complain");
-			jsMap.put("JSData", JsonComplain);
+			jsMap.put("JSData", complainJson);
 				
 			String jsonData=HttpConnector.getInstance().postMultipart(url, jsMap, filesList);    		
 			CustomResponse response =JSON.parseObject(jsonData, CustomResponse.class);
