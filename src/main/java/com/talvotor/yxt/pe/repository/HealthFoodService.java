@@ -31,8 +31,7 @@ public class HealthFoodService extends BaseService{
 			CustomRequest req = new CustomRequest("get_sfda_healthfood_info", params.toJSONString());
 			CustomResponse resp = HttpConnector.getInstance().request(req, "FDABaseDataService.ashx");
 			if(resp.State && resp.JsonData != null){
-				HealthFood e = (HealthFood) JSON.parseObject(resp.JsonData, HealthFood.class);
-				return e;
+				return JSON.parseObject(resp.JsonData, HealthFood.class);
 			}
 		}catch (Exception e){
 			e.printStackTrace();
@@ -42,14 +41,14 @@ public class HealthFoodService extends BaseService{
 	}
 	
 	/**
-	 * Same key mapping as the other search lists: "count" carries pageSize, "pageSize" carries
-	 * pageNum.
+	 * Same key mapping as the other search lists: "count" carries the page, "pageSize" the page
+	 * size.
 	 */
-	public List getHealthFoodList(int pageSize, int pageNum, String tradeName, String approvalnum, String barnum){
+	public List getHealthFoodList(int page, int pageSize, String tradeName, String approvalnum, String barnum){
 		try{						
 			JSONObject params = new JSONObject();
-			params.put("count", pageSize);		
-			params.put("pageSize", pageNum);
+			params.put("count", page);		
+			params.put("pageSize", pageSize);
 			params.put("tradename", tradeName);
 			params.put("approvalnum", approvalnum);
 			params.put("barnum", barnum);

@@ -77,7 +77,7 @@ public class FileExplorerActivity extends ListActivity {
 	@Override
 	public void finish() {
 		//return selected files
-        String[] result = (String[]) selectedPaths.toArray(new String[selectedPaths.size()]);
+        String[] result = selectedPaths.toArray(new String[selectedPaths.size()]);
         Intent resultIntent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putStringArray("data", result);
@@ -113,7 +113,7 @@ public class FileExplorerActivity extends ListActivity {
 			// At the root, Back clears the selection and falls through to the default Back
 			// behaviour, which closes the activity. In a subdirectory it goes to the parent held
 			// in slot 0.
-			if (adapter == null || adapter.showsParentEntry()) {
+			if (adapter == null || adapter.isAtRoot()) {
 				selectedPaths.clear();
 			} else {
 				listDirectory(currentFiles[0].getAbsolutePath());
