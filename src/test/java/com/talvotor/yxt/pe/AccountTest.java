@@ -42,6 +42,7 @@ import com.talvotor.yxt.pe.activitys.more.UserInfoActivity;
 import com.talvotor.yxt.pe.repository.UserAccountService;
 import com.talvotor.yxt.pe.util.cache.ImageLoader;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,6 +67,11 @@ import java.util.concurrent.TimeUnit;
 /** Login, registration with the SMS code, the service agreement, the profile and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+    @After
+    public void settle() {
+        TestHost.settle();
+    }
+
 
     /** The app from its start with the profile tab shown. */
     static MainActivity profileTab() {

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.talvotor.yxt.pe.activitys.MainActivity;
 import com.talvotor.yxt.pe.activitys.home.SearchActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Symptom lookup: disease groups, paged diseases, the detail tabs and a component's search. */
 @RunWith(RobolectricTestRunner.class)
 public class DzzyTest {
+    @After
+    public void settle() {
+        TestHost.settle();
+    }
+
     /** Scrolls the list to the row that shows the text and taps it as the list does. */
     static void tapRow(ListView list, String text) {
         for (int pos = 0; pos < list.getCount(); pos++) {

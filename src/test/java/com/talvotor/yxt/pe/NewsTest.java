@@ -22,6 +22,7 @@ import com.talvotor.yxt.pe.activitys.Infomations.InfomationMainActivity;
 import com.talvotor.yxt.pe.activitys.Infomations.NewsActivity;
 import com.talvotor.yxt.pe.beans.Document;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +42,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 /** The home feed, the article screen and its share. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
+    @After
+    public void settle() {
+        TestHost.settle();
+    }
+
     public static final String FIRST = "春季过敏高发，专家提醒合理用药";
 
     /** The first view under root that is of the class (and shows the text, when given). */

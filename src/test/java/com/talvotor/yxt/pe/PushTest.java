@@ -17,6 +17,7 @@ import com.baidu.android.pushservice.PushMessageReceiver;
 import com.talvotor.yxt.pe.activitys.Infomations.InfomationMainActivity;
 import com.talvotor.yxt.pe.repository.UserAccountService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import org.robolectric.shadows.ShadowNotificationManager;
 /** Push: the binding at start for a logged-in user, a pushed document, a notification click. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
+    @After
+    public void settle() {
+        TestHost.settle();
+    }
+
     @Test
     public void pushBindsForLoggedInUserAndOpensPushedArticleAndChannels() {
         Application app = RuntimeEnvironment.getApplication();

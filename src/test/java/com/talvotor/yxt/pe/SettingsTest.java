@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.talvotor.yxt.pe.activitys.MainActivity;
 import com.talvotor.yxt.pe.update.UpdateManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,11 @@ import java.util.List;
 /** Settings, feedback, about and the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+    @After
+    public void settle() {
+        TestHost.settle();
+    }
+
 
     static Activity openRow(MainActivity main, int row) {
         main.findViewById(row).performClick();

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.talvotor.yxt.pe.activitys.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 /** From the launcher through the splash to the home screen with the stand-in's news. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @After
+    public void settle() {
+        TestHost.settle();
+    }
+
     @Test
     public void splashLeadsToHomeWithNews() {
         MainActivity main = TestHost.launch();

@@ -23,6 +23,7 @@ import com.talvotor.yxt.pe.util.CrashHandler;
 import com.talvotor.yxt.pe.util.SpeechInputHelper;
 import com.talvotor.yxt.pe.util.cache.ImageLoader;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +43,11 @@ import stub.backend.Store;
 /** Voice input, exit, crash log and image cache upkeep. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemTest {
+    @After
+    public void settle() {
+        TestHost.settle();
+    }
+
 
     /**
      * The soft keyboard comes up: the window's visible display frame (under Robolectric the

@@ -20,7 +20,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stub.backend.BackendServer;
@@ -54,6 +56,49 @@ public final class TestHost {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Ends a test that started screens: the app's threads finish their work and the main looper
+     * runs what they hand it, so none of it reaches the next test's start (at most 10 s).
+     */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        } while (appThreadWorking() && System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A thread other than the test's runs the app's code, and is not a looper waiting for messages. */
+    private static boolean appThreadWorking() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            boolean app = false;
+            for (StackTraceElement frame : thread.getValue()) {
+                String name = frame.getClassName();
+                if (name.equals("android.os.Looper")) {
+                    app = false;
+                    break;
+                }
+                app |= name.startsWith("com.talvotor.yxt.pe.") && !testClass(name);
+            }
+            if (app && thread.getKey() != Thread.currentThread()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static final Map<String, Boolean> TEST_CLASSES = new HashMap<>();
+
+    private static boolean testClass(String name) {
+        return TEST_CLASSES.computeIfAbsent(name, n -> String.valueOf(TestHost.class.getClassLoader()
+                .getResource(n.replaceAll("\\$.*", "").replace('.', '/') + ".class")).contains("test-classes"));
     }
 
     /**

@@ -40,6 +40,7 @@ public class MapTest {
     @After
     public void clearLocation() {
         System.clearProperty("yxt.location");
+        TestHost.settle();
     }
 
     static void assertAt(double lat, double lng, GeoPoint pt) {

@@ -14,6 +14,7 @@ import com.talvotor.yxt.pe.R;
 import com.talvotor.yxt.pe.TestHost;
 import com.talvotor.yxt.pe.activitys.home.SearchDetail.CosmeticInfoActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import stub.backend.Store;
 /** Favourites (menu entry 4): the stand-in's list for a logged-in user; a guest is sent to login. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectTest {
+    @After
+    public void settle() {
+        TestHost.settle();
+    }
+
 
     private static boolean onStandIn(String medId) {
         return Ui.record(Store::collects, 2, "medId", medId) != null;

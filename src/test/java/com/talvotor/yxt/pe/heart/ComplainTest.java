@@ -32,6 +32,7 @@ import com.talvotor.yxt.pe.UserSession;
 import com.talvotor.yxt.pe.activitys.MainActivity;
 import com.talvotor.yxt.pe.beans.AddressComponent;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ import stub.backend.Store;
 /** Complaint (menu entry 7): required fields, the city, attachments from camera, gallery and files, sent with its files. */
 @RunWith(RobolectricTestRunner.class)
 public class ComplainTest {
+    @After
+    public void settle() {
+        TestHost.settle();
+    }
+
     private Activity complain;
     private MediaStoreStandIn media;
 

@@ -23,6 +23,7 @@ import com.talvotor.yxt.pe.UserSession;
 import com.talvotor.yxt.pe.activitys.MainActivity;
 import com.talvotor.yxt.pe.activitys.more.LoginActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,11 @@ import stub.backend.Store;
 /** Medicine box (menu entry 2): add, list, open read-only, delete, the sync with the stand-in, the expiry notice. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicineBoxTest {
+    @After
+    public void settle() {
+        TestHost.settle();
+    }
+
 
     private static JSONObject serverBox(int uid, String name) {
         return Ui.record(Store::medicineBoxes, uid, "medName", name);

@@ -32,6 +32,7 @@ import com.talvotor.yxt.pe.activitys.MainActivity;
 import com.talvotor.yxt.pe.beans.Alarm;
 import com.talvotor.yxt.pe.service.AlarmService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ import stub.backend.Store;
 /** Medication reminders (menu entry 5) on the local provider and the stand-in, and their alarms: armed, ringing, snoozed, dismissed. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindTest {
+    @After
+    public void settle() {
+        TestHost.settle();
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
     private final AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
     private final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

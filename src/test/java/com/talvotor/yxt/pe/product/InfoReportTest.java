@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.talvotor.yxt.pe.R;
 import com.talvotor.yxt.pe.TestHost;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import java.util.List;
 /** Job 6: a product the search does not know is reported from the empty result's footer. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoReportTest {
+    @After
+    public void settle() {
+        TestHost.settle();
+    }
+
     @Test
     public void noResultOffersTheReportWhichTheServerStores() {
         Activity search = Flows.fromHome(TestHost.launch(), R.id.searchHeader);

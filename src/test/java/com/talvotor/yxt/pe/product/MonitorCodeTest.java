@@ -17,6 +17,7 @@ import com.talvotor.yxt.pe.R;
 import com.talvotor.yxt.pe.TestHost;
 import com.talvotor.yxt.pe.activitys.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import java.util.List;
 /** Job 5: the drug traceability code, scanned or typed, and where its result leads. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorCodeTest {
+    @After
+    public void settle() {
+        TestHost.settle();
+    }
+
     /** The monitor-code tile of the menu page; the screen opens the scanner at once. */
     private static Activity openFromMenu() {
         MainActivity main = TestHost.launch();

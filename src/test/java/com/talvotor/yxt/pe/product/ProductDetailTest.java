@@ -18,6 +18,7 @@ import com.talvotor.yxt.pe.R;
 import com.talvotor.yxt.pe.TestHost;
 import com.talvotor.yxt.pe.activitys.home.ImageShowActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import java.util.List;
 /** Jobs 3 and 4: a search result's detail screen with its images, and the favourite toggle. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
+    @After
+    public void settle() {
+        TestHost.settle();
+    }
+
     /** Searches from the home screen and opens the first result. */
     private static Activity open(Activity search, String keyword) {
         Flows.search(search, keyword);

@@ -18,6 +18,7 @@ import com.talvotor.yxt.pe.TestHost;
 import com.talvotor.yxt.pe.activitys.MainActivity;
 import com.talvotor.yxt.pe.beans.SearchInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import java.util.List;
 /** Job 1: product search from the home screen, its types, paging and history. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductSearchTest {
+    @After
+    public void settle() {
+        TestHost.settle();
+    }
+
     @Test
     public void searchBarFindsProductsAndLoadsTheNextPageAtTheEnd() {
         Activity search = Flows.fromHome(TestHost.launch(), R.id.searchHeader);

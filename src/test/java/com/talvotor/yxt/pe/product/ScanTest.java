@@ -14,6 +14,7 @@ import com.talvotor.yxt.pe.R;
 import com.talvotor.yxt.pe.TestHost;
 import com.talvotor.yxt.pe.activitys.home.MonitorCodeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import java.util.List;
 /** Job 2: the scanner, opened from the home screen's scan icon or the search's scan button. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
+    @After
+    public void settle() {
+        TestHost.settle();
+    }
+
     @Test
     public void scannedProductBarcodeIsSearched() throws Exception {
         Activity search = Flows.fromHome(TestHost.launch(), R.id.scanBarButton);
