@@ -62,9 +62,9 @@ public class BannerPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are keyed by the view itself, because instantiateItem returns the view.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override

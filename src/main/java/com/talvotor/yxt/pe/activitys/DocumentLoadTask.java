@@ -60,8 +60,8 @@ class DocumentLoadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] arg0) {
-        return loadDocuments((Integer[])arg0);
+    protected Object doInBackground(Object[] params) {
+        return loadDocuments((Integer[])params);
     }
 
     @Override

@@ -52,9 +52,9 @@ class RecommendLoadTask extends AsyncTask
     }
 
     @Override
-    protected Object doInBackground(Object[] arg0)
+    protected Object doInBackground(Object[] params)
     {
-        return loadRecommendations((Integer[])arg0);
+        return loadRecommendations((Integer[])params);
     }
 
     @Override

@@ -19,10 +19,10 @@ public class AboutUSActivity extends BaseActivity
         super.onCreate(bundle);
         setContentView(R.layout.activity_aboutus);
         findViewById(R.id.aboutus_btnBack).setOnClickListener(new AboutUsFinishListener(this));
-        TextView textview = (TextView)findViewById(R.id.aboutus_version);
+        TextView versionText = (TextView)findViewById(R.id.aboutus_version);
         String version = DeviceInfo.getInstance(this).getAppVersion();
         // The label is the string resource followed directly by the version with no separator, so
         // any spacing must live in the resource text.
-        textview.setText((new StringBuilder(String.valueOf(getString(R.string.about_version)))).append(version).toString());
+        versionText.setText((new StringBuilder(String.valueOf(getString(R.string.about_version)))).append(version).toString());
     }
 }

@@ -11,9 +11,9 @@ class AboutUsFinishListener
 
     final AboutUSActivity activity;
 
-    AboutUsFinishListener(AboutUSActivity aboutusactivity)
+    AboutUsFinishListener(AboutUSActivity activity)
     {
-        activity = aboutusactivity;
+        this.activity = activity;
     }
 
     @Override

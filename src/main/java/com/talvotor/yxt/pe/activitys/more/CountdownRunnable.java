@@ -12,9 +12,9 @@ class CountdownRunnable
 
     final RegisterOrderActivity activity;
 
-    CountdownRunnable(RegisterOrderActivity registerorderactivity)
+    CountdownRunnable(RegisterOrderActivity activity)
     {
-        activity = registerorderactivity;
+        this.activity = activity;
     }
 
     @Override

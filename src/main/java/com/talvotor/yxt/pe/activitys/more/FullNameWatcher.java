@@ -16,15 +16,15 @@ class FullNameWatcher implements TextWatcher
         this.activity = activity;
     }
 
-    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3)
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
-    public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3)
+    public void onTextChanged(CharSequence s, int start, int before, int count)
     {
     }
 
-    public void afterTextChanged(Editable arg0)
+    public void afterTextChanged(Editable s)
     {
         // Nothing happens before a user is loaded.
         if (activity.user != null)

@@ -43,15 +43,15 @@ public class LoginActivity extends BaseActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        boolean flag = false;
+        boolean handled = false;
         // The Back key is consumed here and only finishes the screen, and every other key is
         // reported as unhandled.
         if(keyCode == KeyEvent.KEYCODE_BACK)
         {
             exitActivity();
-            flag = true;
+            handled = true;
         }
-        return flag;
+        return handled;
     }
 
     @Override

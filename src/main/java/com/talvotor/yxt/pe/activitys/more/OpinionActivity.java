@@ -25,10 +25,10 @@ public class OpinionActivity extends BaseActivity
 
     final UserOpinion collectOpinion()
     {
-        UserOpinion useropinion = new UserOpinion();
+        UserOpinion opinion = new UserOpinion();
         // Only the typed text is copied; an empty field gives an empty opinion, not null.
-        useropinion.Opinion = opinionInput.getText().toString();
-        return useropinion;
+        opinion.Opinion = opinionInput.getText().toString();
+        return opinion;
     }
 
     final void submitOpinion()

@@ -53,14 +53,14 @@ public class OrderExplainActivity extends BaseActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        boolean flag = false;
+        boolean handled = false;
         // The Back key is consumed and only finishes the screen.
         if(keyCode == KeyEvent.KEYCODE_BACK)
         {
             exitActivity();
-            flag = true;
+            handled = true;
         }
-        return flag;
+        return handled;
     }
 
 }

@@ -7,9 +7,9 @@ class RegisterEventHandler extends EventHandler
 
     final RegisterOrderActivity activity;
 
-    RegisterEventHandler(RegisterOrderActivity registerorderactivity)
+    RegisterEventHandler(RegisterOrderActivity activity)
     {
-        activity = registerorderactivity;
+        this.activity = activity;
     }
 
     @Override

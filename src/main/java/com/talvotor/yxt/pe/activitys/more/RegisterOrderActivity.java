@@ -45,35 +45,35 @@ public class RegisterOrderActivity extends BaseActivity
         handler = new Handler();
     }
 
-    private void onVerificationSubmitted(int i, Object obj)
+    private void onVerificationSubmitted(int result, Object data)
     {
         submitRegister();
     }
 
     // Let the helper classes of this package call the private methods.
-    static void accessVerificationSubmitted(RegisterOrderActivity registerorderactivity, int i, Object obj)
+    static void accessVerificationSubmitted(RegisterOrderActivity activity, int result, Object data)
     {
-        registerorderactivity.onVerificationSubmitted(i, obj);
+        activity.onVerificationSubmitted(result, data);
     }
 
-    static void accessPostDelayed(RegisterOrderActivity registerorderactivity, Runnable runnable, int i)
+    static void accessPostDelayed(RegisterOrderActivity activity, Runnable runnable, int delayMillis)
     {
-        registerorderactivity.postDelayed(runnable, i);
+        activity.postDelayed(runnable, delayMillis);
     }
 
-    static void accessRequestVerificationCode(RegisterOrderActivity registerorderactivity, String phone, String zone)
+    static void accessRequestVerificationCode(RegisterOrderActivity activity, String phone, String zone)
     {
-        registerorderactivity.requestVerificationCode(phone, zone);
+        activity.requestVerificationCode(phone, zone);
     }
 
-    static void accessZoneRulesLoaded(RegisterOrderActivity registerorderactivity, ArrayList arraylist)
+    static void accessZoneRulesLoaded(RegisterOrderActivity activity, ArrayList countries)
     {
-        registerorderactivity.onZoneRulesLoaded(arraylist);
+        activity.onZoneRulesLoaded(countries);
     }
 
-    private void postDelayed(Runnable runnable, int i)
+    private void postDelayed(Runnable runnable, int delayMillis)
     {
-        handler.postDelayed(runnable, i);
+        handler.postDelayed(runnable, delayMillis);
     }
 
     private void requestVerificationCode(String phone, String zone)
@@ -101,13 +101,13 @@ public class RegisterOrderActivity extends BaseActivity
         }
     }
 
-    private void onZoneRulesLoaded(ArrayList arraylist)
+    private void onZoneRulesLoaded(ArrayList countries)
     {
-        for (Iterator iterator = arraylist.iterator(); iterator.hasNext();)
+        for (Iterator iterator = countries.iterator(); iterator.hasNext();)
         {
-            HashMap hashmap = (HashMap)iterator.next();
-            String zone = (String)hashmap.get("zone");
-            String rule = (String)hashmap.get("rule");
+            HashMap country = (HashMap)iterator.next();
+            String zone = (String)country.get("zone");
+            String rule = (String)country.get("rule");
             // Entries missing a zone or rule are skipped; the map is created lazily, so it stays
             // null when no entry is usable.
             if (TextUtils.isEmpty(zone) || TextUtils.isEmpty(rule))
@@ -127,7 +127,7 @@ public class RegisterOrderActivity extends BaseActivity
         requestVerificationCode(phone, "86");
     }
 
-    final void onCodeSent(int i, Object obj)
+    final void onCodeSent(int result, Object data)
     {
         runOnUiThread(new SendCodeSuccessRunnable(this));
     }
@@ -200,13 +200,13 @@ public class RegisterOrderActivity extends BaseActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        boolean flag = false;
+        boolean handled = false;
         if(keyCode == KeyEvent.KEYCODE_BACK)
         {
             exitActivity();
-            flag = true;
+            handled = true;
         }
-        return flag;
+        return handled;
     }
 
     @Override

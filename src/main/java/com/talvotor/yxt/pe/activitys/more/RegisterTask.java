@@ -13,10 +13,10 @@ class RegisterTask
     private final String password;
     private final String mobilePhone;
 
-    RegisterTask(RegisterOrderActivity registerorderactivity, String account, String password,
+    RegisterTask(RegisterOrderActivity activity, String account, String password,
             String mobilePhone)
     {
-        activity = registerorderactivity;
+        this.activity = activity;
         this.account = account;
         this.password = password;
         this.mobilePhone = mobilePhone;

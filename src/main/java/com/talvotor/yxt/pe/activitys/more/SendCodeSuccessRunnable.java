@@ -13,9 +13,9 @@ class SendCodeSuccessRunnable
 
     final RegisterOrderActivity activity;
 
-    SendCodeSuccessRunnable(RegisterOrderActivity registerorderactivity)
+    SendCodeSuccessRunnable(RegisterOrderActivity activity)
     {
-        activity = registerorderactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -37,31 +37,31 @@ public class SettingActivity extends BaseActivity
      */
     private long getFolderSize(File file)
     {
-        long l = 0L;
+        long size = 0L;
         if(file.exists())
         {
             if(file.isDirectory())
             {
-                File afile[] = file.listFiles();
-                int i = afile == null ? 0 : afile.length;
+                File children[] = file.listFiles();
+                int count = children == null ? 0 : children.length;
                 int j = 0;
-                while(j < i) 
+                while(j < count) 
                 {
-                    l += getFolderSize(afile[j]);
+                    size += getFolderSize(children[j]);
                     j++;
                 }
             } else
             {
-                l = file.length();
+                size = file.length();
             }
         }
-        return l;
+        return size;
     }
 
     // Lets the listener classes of this package call the private method.
-    static void accessDeleteRecursively(SettingActivity settingactivity, File file)
+    static void accessDeleteRecursively(SettingActivity activity, File file)
     {
-        settingactivity.deleteRecursively(file);
+        activity.deleteRecursively(file);
     }
 
     /**
@@ -73,13 +73,13 @@ public class SettingActivity extends BaseActivity
         if(file.exists())
             if(file.isDirectory())
             {
-                File afile[] = file.listFiles();
-                int i = afile == null ? 0 : afile.length;
-                for(int j = 0; j < i; j++)
+                File children[] = file.listFiles();
+                int count = children == null ? 0 : children.length;
+                for(int j = 0; j < count; j++)
                 {
-                    File file1 = afile[j];
-                    deleteRecursively(file1);
-                    file1.delete();
+                    File child = children[j];
+                    deleteRecursively(child);
+                    child.delete();
                 }
 
             } else
@@ -91,14 +91,14 @@ public class SettingActivity extends BaseActivity
     final void refreshCacheSize()
     {
         // Only runs when external storage is mounted; otherwise the old text stays.
-        if(Environment.getExternalStorageState().equals("mounted"))
+        if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
         {
-            String s = (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory()))).append(File.separator).append("YXT").toString();
+            String cacheDir = (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory()))).append(File.separator).append("YXT").toString();
             // Bytes to megabytes, for example 3,670,016 bytes / 1,048,576 = 3.5 MB.
-            float f = (float)getFolderSize(new File(s)) / 1048576F;
+            float megabytes = (float)getFolderSize(new File(cacheDir)) / 1048576F;
             // Rounded half up to one decimal place, so 2.46 is shown as "2.5MB".
-            float f1 = (new BigDecimal(f)).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-            cacheSizeText.setText((new StringBuilder(String.valueOf(f1))).append("MB").toString());
+            float rounded = (new BigDecimal(megabytes)).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+            cacheSizeText.setText((new StringBuilder(String.valueOf(rounded))).append("MB").toString());
         }
     }
 

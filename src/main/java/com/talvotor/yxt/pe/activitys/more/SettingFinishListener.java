@@ -11,9 +11,9 @@ class SettingFinishListener
 
     final SettingActivity activity;
 
-    SettingFinishListener(SettingActivity settingactivity)
+    SettingFinishListener(SettingActivity activity)
     {
-        activity = settingactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -20,9 +20,9 @@ class SettingPushListener implements OnCheckedChangeListener
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton settingPush, boolean b)
+    public void onCheckedChanged(CompoundButton settingPush, boolean isChecked)
     {
-        if (b)
+        if (isChecked)
         {
             // Registration starts only when not already bound, so repeated checks do not register
             // twice.

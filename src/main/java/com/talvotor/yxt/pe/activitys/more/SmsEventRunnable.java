@@ -30,15 +30,15 @@ class SmsEventRunnable
     @Override
     public void run()
     {
-        JSONObject jsonobject;
+        JSONObject errorJson;
         // Result -1 means success. Event 1 delivers the zone rules, 3 the verified code, and 2 the
         // code sent.
         if(result == -1)
         {
             if(event == 1)
             {
-                ArrayList arraylist = (ArrayList)data;
-                RegisterOrderActivity.accessZoneRulesLoaded(owner.activity, arraylist);
+                ArrayList countries = (ArrayList)data;
+                RegisterOrderActivity.accessZoneRulesLoaded(owner.activity, countries);
             } else
             if(event == 3)
                 RegisterOrderActivity.accessVerificationSubmitted(owner.activity, result, data);
@@ -59,12 +59,12 @@ class SmsEventRunnable
             {
                 // A message that is not JSON, or none (read as "null"), falls through to the generic
                 // toast.
-                jsonobject = new JSONObject(String.valueOf(throwable.getMessage()));
-                jsonobject.optInt("status");
-                String s = jsonobject.optString("detail");
-                if(!TextUtils.isEmpty(s))
+                errorJson = new JSONObject(String.valueOf(throwable.getMessage()));
+                errorJson.optInt("status");
+                String detail = errorJson.optString("detail");
+                if(!TextUtils.isEmpty(detail))
                 {
-                    Toast.makeText(owner.activity, s, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(owner.activity, detail, Toast.LENGTH_SHORT).show();
                     return;
                 }
             }

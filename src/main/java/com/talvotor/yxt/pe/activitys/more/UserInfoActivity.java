@@ -76,14 +76,14 @@ public class UserInfoActivity extends BaseActivity
         return Pattern.compile("^([-_]?[a-zA-Z0-9]++)*@([-_]?[a-zA-Z0-9]++)+[\\.][A-Za-z]{2,3}([\\.][A-Za-z]{2})?$").matcher(s).matches();
     }
 
-    final void loadAvatar(String s)
+    final void loadAvatar(String url)
     {
-        if(s != null && s.length() > 0)
+        if(url != null && url.length() > 0)
         {
-            ImageLoader imageloader = ImageLoader.getInstance(this);
+            ImageLoader loader = ImageLoader.getInstance(this);
             // May return a cached bitmap at once; the callback delivers it later if it is not
             // cached.
-            Bitmap bitmap = imageloader.loadBitmapAsync(s, new AvatarLoadCallback(this));
+            Bitmap bitmap = loader.loadBitmapAsync(url, new AvatarLoadCallback(this));
             avatarImage.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
             avatarImage.setImageBitmap(bitmap);
         }
@@ -146,10 +146,10 @@ public class UserInfoActivity extends BaseActivity
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         Display display = getWindowManager().getDefaultDisplay();
-        WindowManager.LayoutParams layoutparams1 = dialog.getWindow().getAttributes();
-        int i = display.getWidth();
+        WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+        int screenWidth = display.getWidth();
         // The dialog is two thirds of the screen width, for example 720 px gives 480 px.
-        layoutparams1.width = i * 2 / 3;
+        params.width = screenWidth * 2 / 3;
         dialog.show();
     }
 
@@ -173,26 +173,26 @@ public class UserInfoActivity extends BaseActivity
                     File file = new File((String)list.get(0));
                     if(file.exists())
                     {
-                        Intent intent1 = new Intent();
-                        intent1.setClass(this, HeadClipActivity.class);
-                        String s = file.getAbsolutePath();
-                        intent1.putExtra("ImagePath", s);
-                        startActivityForResult(intent1, 901);
+                        Intent clipIntent = new Intent();
+                        clipIntent.setClass(this, HeadClipActivity.class);
+                        String imagePath = file.getAbsolutePath();
+                        clipIntent.putExtra("ImagePath", imagePath);
+                        startActivityForResult(clipIntent, 901);
                     }
                 }
             } else
             if(requestCode == 901)
             {
                 // The crop result is read from "Image_path", a different key from the "ImagePath"
-                // sent. A missing extra leaves s1 null.
-                String s1 = intent.getStringExtra("Image_path");
-                avatarFile = new File(s1);
+                // sent. A missing extra leaves croppedPath null.
+                String croppedPath = intent.getStringExtra("Image_path");
+                avatarFile = new File(croppedPath);
                 if(avatarFile.exists())
                 {
                     // A new avatar only enables upload after the cropped file exists.
                     uploadButton.setEnabled(true);
                     uploadButton.setVisibility(View.VISIBLE);
-                    Drawable drawable = Drawable.createFromPath(s1);
+                    Drawable drawable = Drawable.createFromPath(croppedPath);
                     avatarImage.setImageDrawable(drawable);
                 }
             }
