@@ -45,9 +45,25 @@ public final class TestHost {
 
     /** Runs the main looper and lets the app's background threads work until the condition holds. */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        assertTrue("timed out waiting", runUntil(condition, 15000));
+    }
+
+    /**
+     * Ends a test that started screens: the app's threads finish their work and the main looper
+     * runs what they hand it, so none of it reaches the next test's start (at most 10 s).
+     */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        runUntil(() -> !appThreadWorking(), 10000);
+    }
+
+    /** Runs the main looper every 20 ms until the condition holds (true) or the time is up (false). */
+    private static boolean runUntil(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            if (System.currentTimeMillis() >= end) {
+                return false;
+            }
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
@@ -56,23 +72,7 @@ public final class TestHost {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * Ends a test that started screens: the app's threads finish their work and the main looper
-     * runs what they hand it, so none of it reaches the next test's start (at most 10 s).
-     */
-    public static void settle() {
-        long end = System.currentTimeMillis() + 10000;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        } while (appThreadWorking() && System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
+        return true;
     }
 
     /** A thread other than the test's runs the app's code, and is not a looper waiting for messages. */
